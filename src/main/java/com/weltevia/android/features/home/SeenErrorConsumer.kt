@@ -1,0 +1,10 @@
+package com.weltevia.android.features.home
+
+import io.reactivex.functions.Consumer
+
+/**
+ * Drops errors silently; it exists only to fill the subscribe error slot.
+ */
+internal object SeenErrorConsumer : Consumer<Throwable> {
+    override fun accept(throwable: Throwable) {}
+}

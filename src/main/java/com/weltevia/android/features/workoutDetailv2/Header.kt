@@ -1,0 +1,9 @@
+package com.weltevia.android.features.workoutDetailv2
+
+import com.github.vivchar.rendererrecyclerviewadapter.CompositeViewModel
+import com.github.vivchar.rendererrecyclerviewadapter.ViewModel
+
+data class Header(val listItems: List<HeaderItem>) : CompositeViewModel {
+    override val items: MutableList<out ViewModel>
+        get() = listItems.toMutableList()
+}
