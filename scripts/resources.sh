@@ -3,7 +3,7 @@
 # puts their classes on the class path (target/classes), and runs aapt once over the app's and the
 # AARs' resources, giving target/resources.ap_ and the R classes of every package.
 set -euo pipefail
-base="$1"; target="$base/target"
+base="$1"; target="${2:-$base/target}"
 aars="$target/aars"; unpacked="$target/aar"; gen="$target/generated-sources/r"
 classes="$target/classes"; extracted="$target/aar-extracted.txt"
 fwres=/usr/share/android-framework-res/framework-res.apk

@@ -66,13 +66,13 @@ class AnalyticsProviderImpl(
 
     // Common data
     private val platformContext: String
-        get() = if (appConfig.isWhitelabel()) {
+        get() = if (appConfig.isWhitelabel) {
             "WL"
         } else "Android"
 
     override fun initialize(application: Context) {
         val appFlyersKey = appConfig.appFlyersKey
-        if (appFlyersKey.isNotEmpty()) {
+        if (!appFlyersKey.isNullOrEmpty()) {
             appsFlyer.init(
                 appFlyersKey,
                 object : AppsFlyerConversionListener {
@@ -505,7 +505,7 @@ class AnalyticsProviderImpl(
                 // of at the next batch.
                 Analytics.with(context).onIntegrationReady("Mixpanel") { instance: MixpanelAPI ->
 
-                    if (appConfig.mixpanelKey.isNotEmpty()) {
+                    if (!appConfig.mixpanelKey.isNullOrEmpty()) {
                         val people = instance.people
 
                         instance.alias(id, null)

@@ -257,7 +257,7 @@ class CameraActivity : ParentActivity(), UCropFragmentCallback {
             findViewById<MotionView>(R.id.motion_view).isEnabled = false
         }
 
-        findViewById<RecyclerView>(R.id.frame_selector).adapter = FrameViewAdapter(frameToPreview = {
+        findViewById<RecyclerView>(R.id.frame_selector).adapter = FrameViewAdapter(selectFrameListener = {
             findViewById<ImageView>(R.id.frame_view).setImageResource(it)
         })
 
@@ -292,7 +292,7 @@ class CameraActivity : ParentActivity(), UCropFragmentCallback {
                 // Frame1 and adapter position 1 are set together so the preview and the selector
                 // agree.
                 findViewById<ImageView>(R.id.frame_view).setImageResource(R.drawable.frame1)
-                (findViewById<RecyclerView>(R.id.frame_selector).adapter as FrameViewAdapter).setSelectedPosition(1)
+                (findViewById<RecyclerView>(R.id.frame_selector).adapter as FrameViewAdapter).selectedPosition = 1
                 findViewById<RecyclerView>(R.id.frame_selector).adapter?.notifyDataSetChanged()
                 // This opens before the network calls above return, so stickersUrl may still be
                 // empty at that moment.
@@ -333,9 +333,9 @@ class CameraActivity : ParentActivity(), UCropFragmentCallback {
 
     private fun openStickers() {
         val picker = PickStickerDialogFragment.newInstance()
-        picker.setStickersUrl(stickersUrl)
-        picker.setStreakCount(streakCount)
-        picker.setListener {
+        picker.stickersUrl = stickersUrl
+        picker.streakCount = streakCount
+        picker.listener = {
             addSticker(it)
         }
         picker.show(supportFragmentManager, "sticker_list")

@@ -26,7 +26,7 @@ class AppBadgesManagerImpl(
 ) : AppBadgesManager {
 
     override fun loadAndShow() {
-        if (!teamModuleNavigator.isInabled()) return
+        if (!teamModuleNavigator.isInabled) return
 
         // NotificationChannel and Builder(context, channelId) need API 26. Below that, nothing is
         // fetched or posted.

@@ -189,10 +189,10 @@ class BadgeManagerImpl(private val apiService: ApiService, private val context: 
                             progress =
                             if (i % 2 == 0)
 
-                                BadgeProgress(progressDisplay = "$i"+ "0 of 100", progressLevelDisplay = "Level $i", progress = ("0.$i").toDouble()) else null
+                                BadgeProgress(lowerBound = "$i"+ "0 of 100", upperBound = "Level $i", percentage = ("0.$i").toDouble()) else null
                         )
                     ),
-                    estimatedTime = "1",
+                    id = "1",
                     action =
                     CtaAction()
                 )
@@ -232,7 +232,7 @@ class BadgeManagerImpl(private val apiService: ApiService, private val context: 
                         name = "Badge ${i + 1} - ${y + 1}",
                         backgroundColor = backgrounds[y],
                         progress =
-                            BadgeProgress(progressDisplay = "$y"+ "0 of 100", progressLevelDisplay = "Level $y", progress = ("0.$y").toDouble())
+                            BadgeProgress(lowerBound = "$y"+ "0 of 100", upperBound = "Level $y", percentage = ("0.$y").toDouble())
                     )
                 )
             }
@@ -240,16 +240,16 @@ class BadgeManagerImpl(private val apiService: ApiService, private val context: 
             mockResponseList.add(
                 BadgeProgression(
                     progression = badges,
-                    estimatedTime = "1",
+                    id = "1",
                     action =
                     if (i == 0) {
                         CtaAction().copy(
-                            action = com.weltevia.android.core.data.model.ActionType.GOLDEN_STAR,
-                            count = 4
+                            type = com.weltevia.android.core.data.model.ActionType.GOLDEN_STAR,
+                            streakLength = 4
                         )
                     } else if (i == 1) {
                         CtaAction().copy(
-                            action = com.weltevia.android.core.data.model.ActionType.DAILY_STREAK
+                            type = com.weltevia.android.core.data.model.ActionType.DAILY_STREAK
                         )
                     } else {
                         CtaAction()
@@ -290,7 +290,7 @@ class BadgeManagerImpl(private val apiService: ApiService, private val context: 
                     name = "Badge ${i + 1} - 1",
                     backgroundColor = backgrounds[0],
                     progress =
-                    BadgeProgress(progressDisplay = "50 of 100", progressLevelDisplay = "Level 1", progress = ("0.5").toDouble())
+                    BadgeProgress(lowerBound = "50 of 100", upperBound = "Level 1", percentage = ("0.5").toDouble())
                 )
             )
 
@@ -301,7 +301,7 @@ class BadgeManagerImpl(private val apiService: ApiService, private val context: 
                     name = "Badge ${i + 1} - 2",
                     backgroundColor = backgrounds[1],
                     progress =
-                    BadgeProgress(progressDisplay = "30 of 100", progressLevelDisplay = "Level 1", progress = ("0.3").toDouble())
+                    BadgeProgress(lowerBound = "30 of 100", upperBound = "Level 1", percentage = ("0.3").toDouble())
                 )
             )
 
@@ -312,7 +312,7 @@ class BadgeManagerImpl(private val apiService: ApiService, private val context: 
                     name = "Badge ${i + 1} - 3",
                     backgroundColor = backgrounds[1],
                     progress =
-                    BadgeProgress(progressDisplay = "80 of 100", progressLevelDisplay = "Level 2", progress = ("0.8").toDouble())
+                    BadgeProgress(lowerBound = "80 of 100", upperBound = "Level 2", percentage = ("0.8").toDouble())
                 )
             )
 
@@ -322,7 +322,7 @@ class BadgeManagerImpl(private val apiService: ApiService, private val context: 
             mockResponseList.add(
                 BadgeProgression(
                     progression = badges,
-                    estimatedTime = "1",
+                    id = "1",
                     action =
                     CtaAction()
                 )

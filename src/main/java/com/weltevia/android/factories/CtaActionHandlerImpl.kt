@@ -101,14 +101,14 @@ class CtaActionHandlerImpl(
      */
     override fun handleCta(action: CtaAction?) {
         if (action == null) return
-        when (action.getType()) {
-            ActionType.WEB -> action.getUrl()?.let { openUrl(it, false) }
+        when (action.type) {
+            ActionType.WEB -> action.url?.let { openUrl(it, false) }
             ActionType.HOME -> activity.startActivity(intentFactory.newHomeIntent())
             ActionType.SEARCH -> {
                 val searchIntent = Intent(activity, SearchActivityV2::class.java)
                 // With a search id, it is passed as the "KEYWORDS" extra. Without one, search
                 // opens empty.
-                action.getSearchId()?.let { activity.startActivity(searchIntent.putExtra("KEYWORDS", it)) } ?: run {
+                action.searchId?.let { activity.startActivity(searchIntent.putExtra("KEYWORDS", it)) } ?: run {
                     activity.startActivity(searchIntent)
                 }
             }
@@ -128,32 +128,32 @@ class CtaActionHandlerImpl(
             ActionType.WORKOUT_RECOMMENDATION -> activity.startActivity(intentFactory.recommendationsIntent())
             ActionType.BROWSE -> activity.startActivity(intentFactory.newHomeIntent().putExtra("page", "browse"))
             // Without a list id, this falls back to the generic saved-lists screen.
-            ActionType.SAVED_LIST -> action.getListId()?.let { activity.startActivity(Intent(activity, SavedListActivity::class.java).putExtra("listId", it)) } ?: run {
+            ActionType.SAVED_LIST -> action.listId?.let { activity.startActivity(Intent(activity, SavedListActivity::class.java).putExtra("listId", it)) } ?: run {
                 activity.startActivity(Intent(activity, EmptyActivity::class.java).putExtra("type", EmptyActivity.TYPE_SCREEN.SAVED))
             }
             // CATEGORY and NESTED_CATEGORY open the same screen under the same "category_id" key.
             // Only the source id differs.
-            ActionType.CATEGORY -> action.getCategoryId()?.let { activity.startActivity(Intent(activity, CategoryActivity::class.java).putExtra("category_id", it)) }
+            ActionType.CATEGORY -> action.categoryId?.let { activity.startActivity(Intent(activity, CategoryActivity::class.java).putExtra("category_id", it)) }
             ActionType.DISMISS -> activity.finish()
-            ActionType.NESTED_CATEGORY -> action.getSubCategoryId()?.let { activity.startActivity(Intent(activity, CategoryActivity::class.java).putExtra("category_id", it)) }
+            ActionType.NESTED_CATEGORY -> action.subCategoryId?.let { activity.startActivity(Intent(activity, CategoryActivity::class.java).putExtra("category_id", it)) }
             ActionType.PROGRAMS -> activity.startActivity(Intent(activity, EmptyActivity::class.java).putExtra("type", EmptyActivity.TYPE_SCREEN.ALL_PROGRAMS))
-            ActionType.PROGRAM -> action.getProgramId()?.let { activity.startActivity(programsModuleNavigator.getProgramDetailsV2Activity(activity, it, action.userProgramProgressId)) }
+            ActionType.PROGRAM -> action.programId?.let { activity.startActivity(programsModuleNavigator.getProgramDetailsV2Activity(activity, it, action.userProgramProgressId)) }
             ActionType.COLLECTIONS -> activity.startActivity(Intent(activity, EmptyActivity::class.java).putExtra("type", EmptyActivity.TYPE_SCREEN.ALL_COLLECTIONS))
             ActionType.NUTRITION -> activity.startActivity(Intent(activity, EmptyActivity::class.java).putExtra("type", EmptyActivity.TYPE_SCREEN.NUTRITION))
             // This calls the activity's own openUrl, not the openUrl of this class that WEB and
             // MAGAZINE use.
-            ActionType.NUTRITION_ARTICLE -> action.getUrl()?.let { activity.openUrl(it, true) }
+            ActionType.NUTRITION_ARTICLE -> action.url?.let { activity.openUrl(it, true) }
             // Without a trainer id, this falls back to the Home trainers page.
-            ActionType.TRAINER_DETAILS -> action.getTrainerId()?.let { activity.startActivity(Intent(activity, TrainerActivity::class.java).putExtra("TRAINER_ID", it)) } ?: run {
+            ActionType.TRAINER_DETAILS -> action.trainerId?.let { activity.startActivity(Intent(activity, TrainerActivity::class.java).putExtra("TRAINER_ID", it)) } ?: run {
                 activity.startActivity(intentFactory.newHomeIntent().putExtra("page", "trainers"))
             }
-            ActionType.CLASS_DETAIL, ActionType.WORKOUT_DETAILS -> action.getWorkoutId()?.let { activity.startActivity(intentFactory.getWorkoutDetailIntent(activity, it)) }
+            ActionType.CLASS_DETAIL, ActionType.WORKOUT_DETAILS -> action.workoutId?.let { activity.startActivity(intentFactory.getWorkoutDetailIntent(activity, it)) }
             ActionType.DOWNLOADS -> activity.startActivity(intentFactory.newHomeIntent().putExtra("page", "downloads"))
             ActionType.QUICKFIND_FILTER -> activity.startActivity(intentFactory.newHomeIntent().putExtra("page", "quickfind"))
             // Only challengeId is required. bucketId is passed through even when null.
             ActionType.GROUP_CHALLENGE_DETAILS -> {
-                val bucketId = action.getBucketId()
-                action.getChallengeId()?.let { activity.startActivity(programsModuleNavigator.getChallengeDetailActivity(activity, it, bucketId)) }
+                val bucketId = action.bucketId
+                action.challengeId?.let { activity.startActivity(programsModuleNavigator.getChallengeDetailActivity(activity, it, bucketId)) }
             }
             ActionType.COMMUNITY -> activity.startActivity(intentFactory.newHomeIntent().putExtra("page", "team"))
             ActionType.HISTORY, ActionType.PAST -> activity.startActivity(WorkoutHistoryActivity.launchIntent(activity))
@@ -173,15 +173,15 @@ class CtaActionHandlerImpl(
                     else -> activity.startActivity(intentFactory.newHomeIntent())
                 }
             }
-            ActionType.MAGAZINE -> action.getUrl()?.let { openUrl(it, true) }
+            ActionType.MAGAZINE -> action.url?.let { openUrl(it, true) }
             ActionType.SHOW_CHALLENGE_INFORMATION -> {
-                val challengeId = action.getChallengeId()
+                val challengeId = action.challengeId
                 if (challengeId != null) {
-                    activity.startActivity(programsModuleNavigator.getChallengeDetailActivity(activity, challengeId, action.getBucketId()))
+                    activity.startActivity(programsModuleNavigator.getChallengeDetailActivity(activity, challengeId, action.bucketId))
                 }
             }
             ActionType.QUIT_CHALLENGE -> {
-                action.getChallengeId()?.let {
+                action.challengeId?.let {
                     // Fire-and-forget: the returned subscription is not kept, and both outcomes
                     // are only logged, so the user sees no result of the quit.
                     apiService.quitGroupChallenge(it)
@@ -445,7 +445,7 @@ class CtaActionHandlerImpl(
             ActionType.COMMUNITY_POST_DETAILS, ActionType.COMMUNITY_POST ->
                 if (Strings.notEmpty(ctaAction.activityId)) {
                     taskStackBuilder.addNextIntent(Intent(activity, HomeActivity::class.java))
-                        .addNextIntent(teamModuleNavigator.getPostDetailActivityIntent(activity, ctaAction.getActivityId()))
+                        .addNextIntent(teamModuleNavigator.getPostDetailActivityIntent(activity, ctaAction.activityId))
                 }
             // Same mapping as in handleCta, plus "programs", which the in-app path sends to plain
             // Home.

@@ -8,5 +8,5 @@ import io.reactivex.functions.Function
  * Stateless singleton; the whole conversion is delegated to SavedListOpRaw.sanitize().
  */
 internal object AddWorkoutToListMapper : Function<SavedListOpRaw, SavedListOp> {
-    override fun apply(it: SavedListOpRaw): SavedListOp = it.sanitize()
+    override fun apply(it: SavedListOpRaw): SavedListOp? = it.sanitize()
 }

@@ -112,13 +112,13 @@ interface ApiService {
             classId: String
     ): Single<WorkoutClass>
 
-    fun getTrainers(): Single<List<Trainer>>
+    val trainers: Single<List<Trainer>>
 
     fun getTrainersV2(): Single<List<TrainerV2>>
 
     fun getTrainerDetailV2(@Path("trainerId") trainerId: String): Single<TrainerV2>
 
-    fun getTrainersHome(): Single<TrainerHome>
+    val trainersHome: Single<TrainerHome>
 
     fun getTrainerDetail(
             trainerId: String
@@ -250,7 +250,7 @@ interface ApiService {
     ): Completable
 
     fun planWorkouts(
-            queryParameter: String,
+            queryParameter: String?,
             options: Map<String, List<String>>
     ): Single<BrowseAllResponse>
 
@@ -260,7 +260,7 @@ interface ApiService {
 
     fun getQuickFindResult(): Single<List<WorkoutClass>>
 
-    fun getQuickFindFilter(): Single<QuickFindFilter>
+    val quickFindFilter: Single<QuickFindFilter>
 
     fun categoryFiltersV3(
         categoryId: String
@@ -443,7 +443,7 @@ interface ApiService {
      */
     fun logExperimentExposure(params: Map<String, @JvmSuppressWildcards Any>): Completable
 
-    fun getUserWorkoutRecommendationsV1(): Single<UserRecommendations>
+    val userWorkoutRecommendationsV1: Single<UserRecommendations>
 
     /**
      * Returns a list of views, while getHomeFeedV2 and getHomeFeedV3 return a single Home. Callers
@@ -481,8 +481,8 @@ interface ApiService {
 
     fun getWorkoutBadges(
             workoutId: String,
-            attributionId: String,
-            attributionType: String
+            attributionId: String?,
+            attributionType: String?
     ): Single<BadgesListResponse>
 
     /**
@@ -531,7 +531,7 @@ interface ApiService {
             userProgramProgressId: String?
     ): Single<ProgramDetailsV2Response>
 
-    fun getProgramsSuggestions(): Single<SuggestPrograms>
+    val programsSuggestions: Single<SuggestPrograms>
 
     fun setNotificationsSeen(): Completable
 
@@ -612,10 +612,10 @@ interface ApiService {
 
     fun getSubScreenV4(): Single<SubscribeScreen>
 
-    fun getTimedOffer(): Single<SubscribeScreen>
+    val timedOffer: Single<SubscribeScreen>
 
     fun getSubScreenDeeplink(
-            promoId: String
+            promoId: String?
     ): Single<SubscribeScreenDeeplink>
 
     fun getPreviousGroupChallenges(): Single<PreviousChallengesResponse>

@@ -62,6 +62,7 @@ import com.weltevia.android.core.data.model.UserStat
 import com.weltevia.android.core.data.model.ValidateWorkouts
 import com.weltevia.android.core.data.model.VisualGuideMoves
 import com.weltevia.android.core.data.model.WorkoutClass
+import com.weltevia.android.core.data.model.toAppModel
 import com.weltevia.android.core.data.model.WorkoutHistoryResponse
 import com.weltevia.android.core.data.model.WorkoutList
 import com.weltevia.android.core.data.model.ediplan.EditPlanResponse
@@ -218,10 +219,10 @@ class CleanApiService(
     /**
      * Trainers for which sanitize() returns null are left out of the result.
      */
-    override fun getTrainers(): Single<List<Trainer>> = apiService.getTrainers()
+    override val trainers: Single<List<Trainer>> get() = apiService.getTrainers()
         .map { trainers -> trainers.mapNotNull { it.sanitize() } }
 
-    override fun getTrainersHome(): Single<TrainerHome> = apiService.getTrainersHome()
+    override val trainersHome: Single<TrainerHome> get() = apiService.getTrainersHome()
 
     override fun getTrainerDetail(trainerId: String): Single<Trainer> =
         apiService.getTrainerDetail(trainerId)
@@ -254,12 +255,12 @@ class CleanApiService(
         canEdit: Boolean,
         firstTime: Boolean
     ): Single<Survey> = apiService.getOnboardingQuestionnaireV3(canEdit)
-        .map { it.sanitize(firstTime) }
+        .map { it.toAppModel(firstTime) }
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
 
     override fun getFitnessProfile(): Single<FitnessProfile> = apiService.getFitnessProfile()
-        .map { it.sanitize() }
+        .map { it.toAppModel() }
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
 
@@ -296,11 +297,11 @@ class CleanApiService(
     override fun getTrainingPrograms(): Single<Home> = apiService.getTrainingPrograms()
         .map { it.sanitize() }
 
-    override fun getProgramsSuggestions(): Single<SuggestPrograms> = apiService.getProgramsSuggestions()
+    override val programsSuggestions: Single<SuggestPrograms> get() = apiService.getProgramsSuggestions()
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
 
-    override fun getQuickFindFilter(): Single<QuickFindFilter> =
+    override val quickFindFilter: Single<QuickFindFilter> get() =
         apiService.getQuickFindFilter()
             .map { it.sanitize() }
 
@@ -403,7 +404,7 @@ class CleanApiService(
     override fun getOfflineInfo(clsId: String, isVideo: Boolean): Single<AudioInfo> =
         if (!isVideo) apiService.getOfflineInfoAudio(clsId)
             .map { it.sanitize() }
-        else apiService.getOfflineInfoVideo(clsId, appSettings.video_quality.getQuality())
+        else apiService.getOfflineInfoVideo(clsId, appSettings.video_quality.quality)
             .map { it.sanitize() }
 
     /**
@@ -434,7 +435,7 @@ class CleanApiService(
     override fun getProfilePrompt(): Single<ProfilePrompt> = apiService.getProfilePrompt()
         .map { it.sanitize() }
 
-    override fun updateProfile(@Body params: Map<String, String>) = apiService.updateProfile(params)
+    override fun updateProfile(@Body params: Map<String, String?>) = apiService.updateProfile(params)
 
     /**
      * Here sanitize runs before the scheduler operators, so it executes on the io thread.
@@ -498,7 +499,7 @@ class CleanApiService(
      * map sits after observeOn, so sanitize() runs on the main thread here, unlike the methods
      * that map first.
      */
-    override fun getUserWorkoutRecommendationsV1(): Single<UserRecommendations> =
+    override val userWorkoutRecommendationsV1: Single<UserRecommendations> get() =
         apiService.getUserWorkoutRecommendationsV1()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -509,7 +510,7 @@ class CleanApiService(
     override fun getSubScreenDeeplink(promoId: String?): Single<SubscribeScreenDeeplink> =
         apiService.getSubScreenDeeplink(promoId)
 
-    override fun getTimedOffer(): Single<SubscribeScreen> = apiService.getTimedOffer()
+    override val timedOffer: Single<SubscribeScreen> get() = apiService.getTimedOffer()
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
 
@@ -525,28 +526,28 @@ class CleanApiService(
      * rather than skipping that item. The mapping runs on the main thread because it follows
      * observeOn.
      */
-    override fun getTaggables(bucketId: String?): Single<List<Taggable>> =
+    override fun getTaggables(bucketId: String): Single<List<Taggable>> =
         apiService.getTaggables(bucketId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .map { taggables ->
-                taggables.map { it!! }
+                taggables.map { it.toTaggable()!! }
             }
 
     /**
      * sanitize runs on the io thread because it comes before observeOn.
      */
-    override fun getDailyAgenda(day: String?): Single<HealthCoachDailyAgenda> = apiService.getDailyAgenda(day)
+    override fun getDailyAgenda(day: String): Single<HealthCoachDailyAgenda> = apiService.getDailyAgenda(day)
         .map { it.sanitize() }
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
 
-    override fun getDailyAgendaV2(day: String?): Single<HealthCoachDailyAgenda> = apiService.getDailyAgendaV2(day)
+    override fun getDailyAgendaV2(day: String): Single<HealthCoachDailyAgenda> = apiService.getDailyAgendaV2(day)
         .map { it.sanitize() }
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
 
-    override fun getCalendarAgenda(day: String?): Single<HealthCoachWeek> =
+    override fun getCalendarAgenda(day: String): Single<HealthCoachWeek> =
         apiService.getCalendarAgenda(day)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -610,7 +611,7 @@ class CleanApiService(
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
-    override fun getChallengeTeamMembers(groupId: String, teamId: String?): Single<GroupMembers> =
+    override fun getChallengeTeamMembers(groupId: String, teamId: String): Single<GroupMembers> =
         apiService.getChallengeTeamMembers(groupId, teamId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -720,7 +721,7 @@ class CleanApiService(
 
     override fun getProgramV2Workouts(
         programId: String,
-        challengeId: String?,
+        challengeId: String,
         bucketId: String?,
         userProgramProgressId: String?
     ): Single<ProgramWorkouts> = apiService.getProgramV2Workouts(

@@ -9,5 +9,5 @@ import io.reactivex.functions.Function
  * changes all three.
  */
 internal object CreateNewListMapper : Function<SavedListRaw, SavedList> {
-    override fun apply(it: SavedListRaw): SavedList = it.sanitize()
+    override fun apply(it: SavedListRaw): SavedList? = it.sanitize()
 }

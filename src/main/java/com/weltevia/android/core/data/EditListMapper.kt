@@ -9,5 +9,5 @@ import io.reactivex.functions.Function
  * too.
  */
 internal object EditListMapper : Function<SavedListRaw, SavedList> {
-    override fun apply(it: SavedListRaw): SavedList = it.sanitize()
+    override fun apply(it: SavedListRaw): SavedList? = it.sanitize()
 }

@@ -8,7 +8,7 @@ internal object GetOfflineInfoAlternateMapper : Function<AudioInfoRaw, AudioInfo
     /**
      * Performs exactly the same conversion as the two numbered offline info mappers.
      */
-    override fun apply(it: AudioInfoRaw): AudioInfo {
+    override fun apply(it: AudioInfoRaw): AudioInfo? {
         return it.sanitize()
     }
 }

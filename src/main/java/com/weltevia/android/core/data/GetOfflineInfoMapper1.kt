@@ -9,7 +9,7 @@ internal object GetOfflineInfoMapper1 : Function<AudioInfoRaw, AudioInfo> {
      * Identical to GetOfflineInfoMapper2 and GetOfflineInfoAlternateMapper; all three call
      * AudioInfoRaw.sanitize().
      */
-    override fun apply(it: AudioInfoRaw): AudioInfo {
+    override fun apply(it: AudioInfoRaw): AudioInfo? {
         return it.sanitize()
     }
 }

@@ -8,7 +8,7 @@ internal object GetOfflineInfoMapper2 : Function<AudioInfoRaw, AudioInfo> {
     /**
      * Same AudioInfoRaw conversion as GetOfflineInfoMapper1, so changes to sanitize() affect both.
      */
-    override fun apply(it: AudioInfoRaw): AudioInfo {
+    override fun apply(it: AudioInfoRaw): AudioInfo? {
         return it.sanitize()
     }
 }

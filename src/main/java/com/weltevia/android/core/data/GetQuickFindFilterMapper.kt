@@ -8,5 +8,5 @@ internal object GetQuickFindFilterMapper : Function<QuickFindFilterRaw, QuickFin
     /**
      * No state is held, and each call depends only on QuickFindFilterRaw.sanitize().
      */
-    override fun apply(it: QuickFindFilterRaw): QuickFindFilter = it.sanitize()
+    override fun apply(it: QuickFindFilterRaw): QuickFindFilter? = it.sanitize()
 }

@@ -8,5 +8,5 @@ internal object GetSavedListMapper : Function<SavedListRaw, SavedList> {
     /**
      * Same single-list conversion as CreateNewListMapper and EditListMapper.
      */
-    override fun apply(it: SavedListRaw): SavedList = it.sanitize()
+    override fun apply(it: SavedListRaw): SavedList? = it.sanitize()
 }

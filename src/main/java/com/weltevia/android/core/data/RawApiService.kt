@@ -206,11 +206,11 @@ interface RawApiService {
 
     @GET("v2/user/groupChallenge/{challengeId}")
     fun getGroupChallengeV2ById(@Path("challengeId") challengeId: String,
-                                @Query("bucketId") bucketId: String): Single<ProgramDetailsV2Response>
+                                @Query("bucketId") bucketId: String?): Single<ProgramDetailsV2Response>
 
     @GET("v2/user/groupChallenge/{challengeId}/info")
     fun getGroupChallengeV2Info(@Path("challengeId") challengeId: String,
-                                @Query("bucketId") bucketId: String): Single<ProgramInfo>
+                                @Query("bucketId") bucketId: String?): Single<ProgramInfo>
 
     /**
      * The server answers with a list of strings. The meaning of the entries depends on the server.
@@ -222,7 +222,7 @@ interface RawApiService {
      * The body is a free-form map, so the keys and value types are not checked at compile time.
      */
     @POST("v1/class/batch/taken")
-    fun classTakenBatch(@Body taken: Map<String, Any>): Single<FinishedClassResponse?>
+    fun classTakenBatch(@Body taken: Map<String, Any>): Single<FinishedClassResponse>
 
     @GET
     fun getDailyRecommendations(@Url url: String): Single<DailyRecommendationsRaw>
@@ -271,7 +271,7 @@ interface RawApiService {
     fun getVisitIds(@Query("count") count: Int): Single<VisitIds>
 
     @PUT("v1/user/profile")
-    fun updateProfile(@Body params: Map<String, String>): Completable
+    fun updateProfile(@Body params: Map<String, String?>): Completable
 
     @GET("v1/user/fitnessProfile")
     fun getFitnessProfile(): Single<FitnessProfileResponse>
@@ -309,11 +309,11 @@ interface RawApiService {
 
     @GET("v1/user/groupChallenge/{groupChallenge}")
     fun getGroupChallenge(@Path("groupChallenge") groupChallenge: String,
-                          @Query("bucketId") bucketId: String): Single<ChallengeDetailRaw>
+                          @Query("bucketId") bucketId: String?): Single<ChallengeDetailRaw>
 
     @GET("v1/user/groupChallenge/{groupChallenge}/teams")
     fun getGroupChallengeTeams(@Path("groupChallenge") groupChallenge: String,
-                               @Query("bucketId") bucketId: String): Single<ChallengeTeams>
+                               @Query("bucketId") bucketId: String?): Single<ChallengeTeams>
 
     @GET("v2/user/groupChallenge/{groupId}/members")
     fun getChallengeTeamMembers(@Path("groupId") groupId: String,
@@ -376,8 +376,8 @@ interface RawApiService {
 
     @GET("v1/user/class/{workoutId}/badges")
     fun getWorkoutBadges(@Path("workoutId") workoutId: String,
-                         @Query("attributionId") attributionId: String,
-                         @Query("attributionType") attributionType: String): Single<BadgesListResponse>
+                         @Query("attributionId") attributionId: String?,
+                         @Query("attributionType") attributionType: String?): Single<BadgesListResponse>
 
     @GET("v1/badges/glossary/{glossaryId}")
     fun getBadgeGlossary(@Path("glossaryId") glossaryId: String): Single<BadgeLevelResponse>
@@ -421,7 +421,7 @@ interface RawApiService {
     fun getTimedOffer(): Single<SubscribeScreen>
 
     @GET("v4/user/subscriptionScreen/deeplink")
-    fun getSubScreenDeeplink(@Query("promoId") promoId: String): Single<SubscribeScreenDeeplink>
+    fun getSubScreenDeeplink(@Query("promoId") promoId: String?): Single<SubscribeScreenDeeplink>
 
     /**
      * This is the same route as getOfflineInfoAudioAlternate without the alternateStreamGenre

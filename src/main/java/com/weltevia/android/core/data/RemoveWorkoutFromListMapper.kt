@@ -9,6 +9,6 @@ internal object RemoveWorkoutFromListMapper : Function<SavedListOpRaw, SavedList
     /**
      * Converts the raw saved-list operation result via sanitize(); nothing else.
      */
-    override fun apply(savedListOp: SavedListOpRaw): SavedListOp =
+    override fun apply(savedListOp: SavedListOpRaw): SavedListOp? =
         savedListOp.sanitize()
 }

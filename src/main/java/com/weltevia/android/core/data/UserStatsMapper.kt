@@ -9,5 +9,5 @@ import io.reactivex.functions.Function
  * Stateless object, so one instance can be shared across RxJava streams.
  */
 internal object UserStatsMapper : Function<UserStatRaw, UserStat> {
-    override fun apply(userStatRaw: UserStatRaw): UserStat = userStatRaw.sanitize()
+    override fun apply(userStatRaw: UserStatRaw): UserStat? = userStatRaw.sanitize()
 }

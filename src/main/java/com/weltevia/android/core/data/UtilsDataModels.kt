@@ -1,5 +1,3 @@
-@file:JvmName("UtilsDataModels")
-
 package com.weltevia.android.core.data
 
 import com.weltevia.android.core.data.model.Offline
@@ -9,6 +7,8 @@ import com.weltevia.android.core.util.Strings
 
 import java.util.Locale
 import java.util.concurrent.TimeUnit
+
+object UtilsDataModels {
 
 /**
  * 125000 ms gives "02m 05s"; a null duration gives "00m 00s".
@@ -86,4 +86,5 @@ fun isNotValidSet(offline: Offline): Boolean {
     return Strings.isEmpty(offline.s3Key) || Strings.isEmpty(offline.bucket)
             || offline.extension == null || offline.extension.isEmpty()
             || !offline.extension.contains("mp3")
+}
 }

@@ -14,6 +14,6 @@ internal object WorkoutHistoryMapper :
      * Single delegation to sanitize(); the mapper holds no state, so one instance serves every
      * call.
      */
-    override fun apply(workoutsHistory: WorkoutHistoryResponseRaw): WorkoutHistoryResponse =
+    override fun apply(workoutsHistory: WorkoutHistoryResponseRaw): WorkoutHistoryResponse? =
         workoutsHistory.sanitize()
 }

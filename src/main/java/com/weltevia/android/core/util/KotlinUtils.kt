@@ -57,6 +57,9 @@ var actionBarHeight = -1
 
 fun String?.notEmpty() = !this.isNullOrEmpty()
 
+@JvmName("notEmptyString")
+fun notEmpty(s: String?) = s.notEmpty()
+
 fun String?.hasContent() = !this.isNullOrBlank()
 
 fun <T> Collection<T>?.notEmpty() = this != null && this.isNotEmpty()
@@ -68,6 +71,9 @@ fun Disposable.autoDispose(compositeDisposable: CompositeDisposable) {
     require(this !is CompositeDisposable) { "Cannot put a composite disposable into another one." }
     this.addTo(compositeDisposable)
 }
+
+@JvmName("autoDisposeInto")
+fun autoDispose(disposable: Disposable, compositeDisposable: CompositeDisposable) = disposable.autoDispose(compositeDisposable)
 
 fun JsonElement?.optJsonObject(): JsonObject? {
     return if (this != null && isJsonObject) asJsonObject else null

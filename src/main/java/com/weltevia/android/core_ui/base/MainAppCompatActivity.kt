@@ -74,7 +74,7 @@ open class MainAppCompatActivity : ParentActivity(), ViewSalesPricesClickListene
                     )
                     analyticsProvider.apply {
                         properties.putValue("status", "failure")
-                        properties.putValue("has-moves", hasMoves(cls))
+                        properties.putValue("has-moves", cls.hasMoves())
                         track("workoutPlay", properties)
                     }
                     appSettings.keepWorkoutIdBeforeSub(cls.id)
@@ -208,7 +208,7 @@ open class MainAppCompatActivity : ParentActivity(), ViewSalesPricesClickListene
 
         analyticsProvider.apply {
             properties.putValue("status", "success")
-            properties.putValue("has-moves", hasMoves(cls))
+            properties.putValue("has-moves", cls.hasMoves())
             track("workoutPlay", properties)
         }
 

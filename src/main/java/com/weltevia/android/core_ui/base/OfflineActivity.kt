@@ -50,7 +50,7 @@ class OfflineActivity : ParentActivity() {
                 .setOnClickListener {
                     // All three offline flags are cleared before the splash starts, so the
                     // relaunch runs in online mode.
-                    ParentActivity.setConnectedToInternetForce(true)
+                    ParentActivity.isConnectedToInternetForce = true
                     ParentActivity.isOffline = false
                     appConfig.appFlags.isOffline = false
                     startActivity(intentFactory.newSplashIntent())

@@ -74,7 +74,7 @@ class OfflineFragment : ParentFragment(), Observer {
             offlineRepository,
             userRepository,
             appConfig, this,
-            isOfflineScreen = true
+            isOfflineList = true
         )
     adapter.setItems(offlineClasses)
 

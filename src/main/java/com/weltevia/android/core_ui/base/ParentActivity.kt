@@ -53,6 +53,7 @@ import com.weltevia.android.core.data.room.user.data.model.ReferralFlags
 import com.weltevia.android.core.data.room.workoutinfo.repository.WorkoutInfoDataSource
 import com.weltevia.android.core.util.Strings
 import com.weltevia.android.core.util.Utils
+import com.weltevia.android.core_ui.R
 import com.weltevia.android.core_ui.dialog.RateAppDialog
 import com.weltevia.android.core_ui.utils.autoDispose
 import com.weltevia.android.core_ui.web.CustomTabActivityHelper
@@ -197,7 +198,7 @@ open class ParentActivity : AppCompatActivity(), View.OnClickListener, CustomTab
 		val productsList = appConfig.appFlags.productsList
 		// Mock plans are loaded only in debug builds, and only when no products are present, so a
 		// real list is never replaced.
-		if ((productsList == null || productsList.isEmpty()) && appConfig.isDebug()) {
+		if ((productsList == null || productsList.isEmpty()) && appConfig.isDebug) {
 			useMockPlans()
 		}
 	}
@@ -456,7 +457,7 @@ open class ParentActivity : AppCompatActivity(), View.OnClickListener, CustomTab
 		// even that. The flag is written to both the companion and appFlags.
 		if (Utils.isAirplaneModeOn(this) && !isConnectedToInternetForce) {
 			isOffline = true
-			appConfig.appFlags.setOffline(isOffline)
+			appConfig.appFlags.isOffline = isOffline
 			startActivity(intentFactory.offlineActivity())
 			return
 		}

@@ -15,7 +15,7 @@ import com.weltevia.android.core.util.Utils
 import com.weltevia.android.core_ui.R
 import com.weltevia.android.core_ui.utils.toColor
 import com.weltevia.android.core_ui.utils.visibility
-import com.weltevia.android.core_ui.utils.widthScreen
+import com.weltevia.android.core_ui.utils.getWidthScreen
 import com.weltevia.android.listener.OnItemClickListener
 import com.squareup.picasso.Picasso
 
@@ -28,10 +28,10 @@ class ChallengesCardHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             if (multiItems) {
                 // Outside the full list with several cards, each card is 70% of the screen width,
                 // so a 1080 px screen gives 756 px.
-                itemView.layoutParams.width = (itemView.context.widthScreen * 0.7F).toInt()
+                itemView.layoutParams.width = (getWidthScreen(itemView.context) * 0.7F).toInt()
             } else {
                 // A lone card spans the screen minus the start and end margin on both sides.
-                itemView.layoutParams.width = itemView.context.widthScreen - itemView.context.resources.getDimensionPixelSize(R.dimen.margin_start_end) * 2
+                itemView.layoutParams.width = getWidthScreen(itemView.context) - itemView.context.resources.getDimensionPixelSize(R.dimen.margin_start_end) * 2
             }
         }
 

@@ -409,7 +409,7 @@ class WorkoutCardViewHolder(override val containerView: View,
                 else
                     R.drawable.ic_saved_line_r
             )
-            tintIt(this, ContextCompat.getColor(context, if (viewModel.bookmarkAction.visibility) R.color.red3 else R.color.neutral4))
+            tintIt(ContextCompat.getColor(context, if (viewModel.bookmarkAction.visibility) R.color.red3 else R.color.neutral4))
 
             setOnClickListener(object : OnSingleClickListener() {
                 override fun onSingleClick(v: View) {
@@ -435,7 +435,7 @@ class WorkoutCardViewHolder(override val containerView: View,
                 else
                     R.drawable.ic_calendar_add_r
             )
-            tintIt(this, ContextCompat.getColor(context, if (viewModel.scheduleAction.visibility) R.color.colorPrimary else R.color.neutral4))
+            tintIt(ContextCompat.getColor(context, if (viewModel.scheduleAction.visibility) R.color.colorPrimary else R.color.neutral4))
 
             setOnClickListener(object : OnSingleClickListener() {
                 override fun onSingleClick(v: View) {
@@ -463,7 +463,7 @@ class WorkoutCardViewHolder(override val containerView: View,
         containerView.findViewById<TextView>(R.id.text_duration).text = viewModel.subtitle.duration
 
         containerView.findViewById<TextView>(R.id.text_intensity).text = viewModel.intensity.intensity
-        tintIt(containerView.findViewById<AppCompatImageView>(R.id.icon_intensity), ContextCompat.getColor(containerView.findViewById<AppCompatImageView>(R.id.icon_intensity).context,
+        containerView.findViewById<AppCompatImageView>(R.id.icon_intensity).tintIt(ContextCompat.getColor(containerView.findViewById<AppCompatImageView>(R.id.icon_intensity).context,
                 viewModel.intensity.intensityColor))
 
         containerView.findViewById<TextView>(R.id.text_intensity).visibility = viewModel.intensity.visibility

@@ -70,9 +70,9 @@ class WorkoutCardViewModel(context: Context,
      * The online check runs once at construction. Later changes to the offline flag do not update
      * this visibility.
      */
-    val moreAction = MoreAction { !appConfig.appFlags.isOffline() }
+    val moreAction = MoreAction { !appConfig.appFlags.isOffline }
     val scheduleAction = ScheduleAction()
-    val offlineAction = OfflineAction(cls, offlineRepository) { !appConfig.appFlags.isOffline() }
+    val offlineAction = OfflineAction(cls, offlineRepository) { !appConfig.appFlags.isOffline }
     val bookmarkAction = BookmarkAction()
 
     /**

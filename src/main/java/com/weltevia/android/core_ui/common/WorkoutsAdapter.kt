@@ -23,7 +23,7 @@ open class WorkoutsAdapter(val offlineRepository: OfflineRepository,
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): WorkoutCardViewHolder {
         val v = LayoutInflater.from(parent.context)
                 .inflate(
-                        getWorkoutCardLayout(isWGpager = isWGpager), parent, false)
+                        getWorkoutCardLayout(isWgPager = isWGpager), parent, false)
         return WorkoutCardViewHolder(v, offlineRepository, userRepository, appConfig, isOfflineList = isOfflineList)
     }
 

@@ -52,7 +52,7 @@ class MembershipRequiredDialogActivity : MainAppCompatActivity() {
     private fun tryApptiv() {
         if (timerScreenViewModel.canShowTimerScreen()) {
             val user = userRepository.getUser()
-            if (user != null && !user.isActiveMember()) {
+            if (user != null && !user.isActiveMember) {
                 startActivity(intentFactory.newLowerPriceDialogIntent())
                 overridePendingTransition(R.anim.slide_in, R.anim.stay)
                 return

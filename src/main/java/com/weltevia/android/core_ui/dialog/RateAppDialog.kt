@@ -32,7 +32,7 @@ class RateAppDialog : ParentDialogFragment() {
         binding = FragmentRateAppBinding.inflate(inflater, container, false)
         val view = binding.root
         // Called on every view creation, so it also runs again when the view is recreated.
-        getAppSettings().showRate()
+        appSettings.showRate()
 
         binding.rateYes.setOnClickListener { yes() }
         binding.rateNoLater.setOnClickListener { rateLater() }

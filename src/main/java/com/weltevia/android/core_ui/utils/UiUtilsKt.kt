@@ -584,11 +584,12 @@ private fun getRainbow(view: KonfettiView, type: CONFETTI_TYPE): Array<String> {
     return rainbow
 }
 
-fun showKonfetti(view: KonfettiView, type: CONFETTI_TYPE) {
-    showKonfetti(view, type, CONFETTI_SPEED.NORMAL)
+fun KonfettiView.showKonfetti(type: CONFETTI_TYPE) {
+    showKonfetti(type, CONFETTI_SPEED.NORMAL)
 }
 
-fun showKonfetti(view: KonfettiView, type: CONFETTI_TYPE, speed : CONFETTI_SPEED) {
+fun KonfettiView.showKonfetti(type: CONFETTI_TYPE, speed : CONFETTI_SPEED) {
+    val view = this
     val colorList = ArrayList<Int>()
     val rainbow = getRainbow(view, type)
     val rainbowTTL = when(speed) {
@@ -668,7 +669,8 @@ fun showKonfettiBurst(view: KonfettiView, parent: View, type: CONFETTI_TYPE) {
             .burst(1000)
 }
 
-fun showKonfettiForever(view: KonfettiView, type: CONFETTI_TYPE) {
+fun KonfettiView.showKonfettiForever(type: CONFETTI_TYPE) {
+    val view = this
     val colorList = ArrayList<Int>()
     val rainbow = getRainbow(view, type)
     rainbow.forEach { colorList.add(Color.parseColor(it)) }
@@ -838,3 +840,11 @@ val Boolean.visibility get() = if (this) View.VISIBLE else View.GONE
  * INVISIBLE keeps the view's layout space, while GONE in the line above removes it.
  */
 val Boolean.visibilityInvisibility get() = if (this) View.VISIBLE else View.INVISIBLE
+
+@JvmName("visibilityOf")
+fun Boolean.getVisibility() = visibility
+@JvmName("visibilityOfBoolean")
+fun getVisibility(visible: Boolean) = visible.visibility
+
+@JvmName("dpToPxOf")
+fun getDpToPx(dp: Int) = dp.dpToPx

@@ -21,7 +21,7 @@ class DayHolder(itemView: View, val appConfig: AppConfig) : RecyclerView.ViewHol
         title.text = day.day.toString()
         title.isEnabled = !day.isFutureDate
         title.isSelected = day.isSelected
-        title.applyHighLight(day.isSelected, day.isCurrentDate, day.highlight, appConfig)
+        applyHighLight(title, day.isSelected, day.isCurrentDate, day.highlight, appConfig)
 
         // The handler keeps the item and position from this bind, so it must be rebound when
         // either changes.
@@ -37,7 +37,7 @@ class DayHolder(itemView: View, val appConfig: AppConfig) : RecyclerView.ViewHol
         title.text = simpleDay.label
 
         // A SimpleDateItem is never shown as the current date.
-        title.applyHighLight(simpleDay.isSelected, false, simpleDay.highLight, appConfig)
+        applyHighLight(title, simpleDay.isSelected, false, simpleDay.highLight, appConfig)
 
         listener?.let {
             itemView.setOnClickListener {

@@ -60,7 +60,7 @@ class MonthHolder(
                 { result ->
                     result.first.dispatchUpdatesTo(monthAdapter)
                     // Items are replaced only after the updates are dispatched from the old list.
-                    monthAdapter.items = result.second
+                    monthAdapter.setItems(result.second)
                 },
                 MonthBindErrorConsumer
             )

@@ -7,7 +7,7 @@ import com.weltevia.android.core.data.model.Plan
 import com.weltevia.android.listener.OnItemClickListener
 
 class ModalPlanAdapter(
-  var plans: MutableList<Plan>,
+  var plans: List<Plan>,
   var listener: OnItemClickListener<Plan>,
   val appConfig: AppConfig,
   val monthlyProductId: String

@@ -61,7 +61,7 @@ class ModalPlanViewHolder(view: View, val appConfig: AppConfig) : RecyclerView.V
     // Each branch sets the icon, every colour and the stroke so that nothing from the previously
     // bound plan carries over. The frame background must be a GradientDrawable, or the cast throws
     // ClassCastException.
-    if (plan.selected) {
+    if (plan.isSelected) {
       itemView.modal_plan_check.setImageResource(R.mipmap.ic_radio_on)
       itemView.modal_plan_check.tintIt(ContextCompat.getColor(itemView.context, R.color.colorPrimary))
       itemView.modal_plan_subtitle.setTextColor(ContextCompat.getColor(itemView.context, R.color.colorPrimary))

@@ -100,7 +100,7 @@ class SubscribeFragmentV4 : SubFragment(), TextLinkClickListener, OnItemClickLis
         }
 
         analyticsProvider.apply {
-            subType = "postCarouselBulletPointPlansV2"
+            setSubType("postCarouselBulletPointPlansV2")
             screen("subscription", Properties().apply {
                 putValue("viewType", content.viewType)
                 putValue("subSource", analyticsProvider.playSource)
@@ -323,7 +323,7 @@ class SubscribeFragmentV4 : SubFragment(), TextLinkClickListener, OnItemClickLis
         content.viewData?.plans?.let {
             // We select first item by default
             if (it.isNotEmpty()) {
-                viewModel.setCurrentPlan(it[0].productId)
+                viewModel.currentPlan = it[0].productId
                 it[0].isSelected = true
             }
 
@@ -336,7 +336,7 @@ class SubscribeFragmentV4 : SubFragment(), TextLinkClickListener, OnItemClickLis
 
         // The listener reads the current plan when tapped, so it follows the latest selection.
         requireView().findViewById<TextView>(R.id.modal_cta).setOnClickListener {
-            onSubscribeClickListener?.onSubscribeClick(viewModel.getCurrentPlan())
+            onSubscribeClickListener?.onSubscribeClick(viewModel.currentPlan)
         }
     }
 
@@ -347,7 +347,7 @@ class SubscribeFragmentV4 : SubFragment(), TextLinkClickListener, OnItemClickLis
      * holds.
      */
     override fun onItemClicked(item: Plan) {
-        viewModel.setCurrentPlan(item.productId)
+        viewModel.currentPlan = item.productId
 
         viewModel.carouselPlans.value?.let {
             it.viewData?.plans?.let {

@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.weltevia.android.core.data.model.TextWithColors
 
-class SubtitlesAdapter(var subtitles: MutableList<TextWithColors>): RecyclerView.Adapter<SubtitleViewHolder>() {
+class SubtitlesAdapter(var subtitles: List<TextWithColors>): RecyclerView.Adapter<SubtitleViewHolder>() {
 
   override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SubtitleViewHolder =
     SubtitleViewHolder.create(parent)

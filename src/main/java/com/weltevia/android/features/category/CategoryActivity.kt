@@ -93,7 +93,7 @@ class CategoryActivity : MainAppCompatActivity(), FilterDialogResultListener {
 
         val params = toolbar.layoutParams as FrameLayout.LayoutParams
         // A top margin equal to the status bar height keeps the toolbar below it.
-        params.setMargins(0, getStatusbarHeight(this as Activity), 0, 0)
+        params.setMargins(0, (this as Activity).getStatusbarHeight(), 0, 0)
         toolbar.layoutParams = params
         supportActionBar?.setDisplayHomeAsUpEnabled(false)
 
@@ -162,7 +162,7 @@ class CategoryActivity : MainAppCompatActivity(), FilterDialogResultListener {
             userRepository,
             appConfig,
             this,
-            favPosition = { lastFavPosition = it })
+            favSelected = { lastFavPosition = it })
         recycler.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
 
 
@@ -285,7 +285,7 @@ class CategoryActivity : MainAppCompatActivity(), FilterDialogResultListener {
 
 
     private fun openLegacyCategory() {
-        Intent(this, CategoryActivity::class.java)
+        Intent(this, CollectionsActivity::class.java)
             .putExtra(CATEGORY_LOGGING_CONTEXT, intent.getSerializableExtra(CATEGORY_LOGGING_CONTEXT))
             .putExtra(CATEGORY, category)
             .run {
@@ -366,7 +366,7 @@ class CategoryActivity : MainAppCompatActivity(), FilterDialogResultListener {
 
         val colorPrimary = ContextCompat.getColor(this, R.color.colorPrimary)
         val colorBlack = ContextCompat.getColor(this, R.color.black)
-        withNumberCircularPadding(button_filter_text, filters.getSelectedDualTitle())
+        button_filter_text.withNumberCircularPadding(filters.getSelectedDualTitle())
 
         // Filters that differ from the defaults are shown in the primary color, otherwise in
         // black.
@@ -551,14 +551,14 @@ class CategoryActivity : MainAppCompatActivity(), FilterDialogResultListener {
     }
 
     private fun setupNewHeader(bgColor: String) {
-        tintIt(findViewById<AppCompatImageView>(R.id.bg_img), toColor(bgColor))
+        findViewById<AppCompatImageView>(R.id.bg_img).tintIt(bgColor.toColor())
         findViewById<ConstraintLayout>(R.id.category_header)
-            .setBackgroundColor(darken(toColor(bgColor)))
+            .setBackgroundColor(darken(bgColor.toColor()))
 
         val gradientBackground = GradientDrawable()
         // A radial fade from the darkened color out to 0, which is transparent. The 200dp radius
         // is half of the 400dp size.
-        gradientBackground.colors = intArrayOf(darken(toColor(bgColor)), 0)
+        gradientBackground.colors = intArrayOf(darken(bgColor.toColor()), 0)
         gradientBackground.gradientType = GradientDrawable.RADIAL_GRADIENT
         gradientBackground.gradientRadius = getDpToPxFloat(200)
         gradientBackground.shape = GradientDrawable.OVAL

@@ -31,7 +31,7 @@ class PagedCategoryWorkoutAdapter constructor(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): WorkoutCardViewHolder {
         val itemView = LayoutInflater.from(parent.context).inflate(getWorkoutCardLayout(), parent, false)
-        return WorkoutCardViewHolder(itemView = itemView, offlineRepository = offlineRepository, userRepository = userRepository, appConfig = appConfig)
+        return WorkoutCardViewHolder(containerView = itemView, offlineRepository = offlineRepository, userRepository = userRepository, appConfig = appConfig)
     }
 
     /**

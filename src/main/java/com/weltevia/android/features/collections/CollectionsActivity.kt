@@ -260,10 +260,10 @@ class CollectionsActivity : MainAppCompatActivity(), OnCategoryClickListener {
 
 
             // workouts stays a mutable list that refreshClasses clears and refills, while the
-            // adapter gets a separate toList() copy. Changes to workouts therefore reach the
+            // adapter gets a separate toMutableList() copy. Changes to workouts therefore reach the
             // screen only through updateItems.
             workouts  = Utils.getClsList(category.children!!).toMutableList()
-            itemsAdapter = CollectionsDetailAdapter(this, workouts.toList(), offlineRepository, userRepository, appConfig, this, CategoryHeaderutility(category).getHeader(this,isGeneratedCollection))
+            itemsAdapter = CollectionsDetailAdapter(this, workouts.toMutableList(), offlineRepository, userRepository, appConfig, this, CategoryHeaderutility(category).getHeader(this,isGeneratedCollection))
             binding.recycler.adapter = itemsAdapter
             binding.filterWorkouts.visibility = View.VISIBLE
             if(isGeneratedCollection){
@@ -365,7 +365,7 @@ class CollectionsActivity : MainAppCompatActivity(), OnCategoryClickListener {
 
     override fun onClassClicked(cls: WorkoutClass) {
         if (isGeneratedCollection) {
-            analyticsProvider.setPlaySource("generatedCollection")
+            analyticsProvider.playSource = "generatedCollection"
         }
         workoutInfoDatabase.insert(analyticsProvider.getParentInfo(cls.id))
         // The class carries its category, the category images and the filter state into the detail
@@ -396,7 +396,7 @@ class CollectionsActivity : MainAppCompatActivity(), OnCategoryClickListener {
     override fun onStartClicked(cls: WorkoutClass) {
 
         if (isGeneratedCollection) {
-            analyticsProvider.setPlaySource("generatedCollection")
+            analyticsProvider.playSource = "generatedCollection"
         }
         workoutInfoDatabase.insert(analyticsProvider.getParentInfo(cls.id))
         cls.clsCategory = category

@@ -66,7 +66,7 @@ class DebugActivity : ParentActivity() {
         intent.putExtra("badges", badgeManager.mockedBadges())
         // Set before startActivity, so the value is already in place when the summary screen
         // opens.
-        durationManager.mockedValue = 999
+        durationManager.setMockedValue(999)
         startActivity(intent)
     }
 
@@ -77,7 +77,7 @@ class DebugActivity : ParentActivity() {
         val intent = Intent(this, SummaryV3Activity::class.java)
         intent.putExtra("workout_class", mockWorkout())
         intent.putExtra("badges", mockBadgesFirstTime())
-        durationManager.mockedValue = 999999
+        durationManager.setMockedValue(999999)
         startActivity(intent)
     }
 

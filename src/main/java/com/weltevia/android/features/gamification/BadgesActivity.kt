@@ -80,7 +80,7 @@ class BadgesActivity : MainAppCompatActivity() {
             }
 
             // render all badges
-            adapter.items = it.sections
+            adapter.setItems(it.sections)
             // Every badge in every section is marked seen each time a list arrives, which includes
             // each reload on resume.
             badgeManager.setBadgesAsSeen(it.sections.map { section ->

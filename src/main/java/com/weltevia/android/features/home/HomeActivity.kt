@@ -283,7 +283,7 @@ class HomeActivity : BillingActivity(), HomeActivityActions, TeamFeedHost {
                 startActivity(startActivityIntent)
                 return
             }
-            analyticsProvider.setPlaySource(PAGE_COACH)
+            analyticsProvider.playSource = PAGE_COACH
         }
     }
 
@@ -341,7 +341,7 @@ class HomeActivity : BillingActivity(), HomeActivityActions, TeamFeedHost {
      */
     private fun showModalNotification(notification: ModalNotification?) {
         notification?.let {
-            when (it.viewType_2) {
+            when (it.getViewTypeValue()) {
                 ModalNotification.ViewType.NEW_FEATURE ->
                     startActivity(
                             programsModuleNavigator.getGroupAnnouncementDialogActivity(this, notification))
@@ -388,7 +388,7 @@ class HomeActivity : BillingActivity(), HomeActivityActions, TeamFeedHost {
                 (findViewById<View>(R.id.tab_hc_txt) as TextView).setTextColor(
                         ContextCompat.getColor(this, R.color.colorPrimary))
                 (findViewById<View>(R.id.tab_hc_img) as ImageView).setImageResource(R.mipmap.tab_home_selected)
-                tintIt(findViewById(R.id.tab_hc_img), ContextCompat.getColor(this, R.color.colorPrimary))
+                findViewById<ImageView>(R.id.tab_hc_img).tintIt(ContextCompat.getColor(this, R.color.colorPrimary))
                 selectFragment("health_coach")
                 return
             }
@@ -400,7 +400,7 @@ class HomeActivity : BillingActivity(), HomeActivityActions, TeamFeedHost {
                 (findViewById<View>(R.id.tab_browse_txt) as TextView).setTextColor(
                         ContextCompat.getColor(this, R.color.colorPrimary))
                 (findViewById<View>(R.id.tab_browse_img) as ImageView).setImageResource(R.mipmap.tab_browse_selected)
-                tintIt(findViewById(R.id.tab_browse_img), ContextCompat.getColor(this, R.color.colorPrimary))
+                findViewById<ImageView>(R.id.tab_browse_img).tintIt(ContextCompat.getColor(this, R.color.colorPrimary))
                 selectFragment("home")
                 return
             }
@@ -416,7 +416,7 @@ class HomeActivity : BillingActivity(), HomeActivityActions, TeamFeedHost {
                         ContextCompat.getColor(this, R.color.colorPrimary))
                 (findViewById<View>(R.id.tab_community_img) as ImageView).setImageResource(
                         R.mipmap.tab_team_selected)
-                tintIt(findViewById(R.id.tab_community_img), ContextCompat.getColor(this, R.color.colorPrimary))
+                findViewById<ImageView>(R.id.tab_community_img).tintIt(ContextCompat.getColor(this, R.color.colorPrimary))
 
                 selectFragment("community_public")
                 return
@@ -432,7 +432,7 @@ class HomeActivity : BillingActivity(), HomeActivityActions, TeamFeedHost {
                         ContextCompat.getColor(this, R.color.colorPrimary))
                 (findViewById<ImageView>(R.id.tab_programs_img)).setImageResource(
                         R.mipmap.tab_programs_selected)
-                tintIt(findViewById(R.id.tab_programs_img), ContextCompat.getColor(this, R.color.colorPrimary))
+                findViewById<ImageView>(R.id.tab_programs_img).tintIt(ContextCompat.getColor(this, R.color.colorPrimary))
 
                 selectFragment("tab_programs")
                 return
@@ -484,7 +484,7 @@ class HomeActivity : BillingActivity(), HomeActivityActions, TeamFeedHost {
                 "subscribe" -> {
                     val subscribeFragmentHolder = SubscribeFragmentHolder()
                     subscribeFragmentHolder
-                            .setOnSubscribeClickListener(subscribeClickListener)
+                            .onSubscribeClickListener = subscribeClickListener
                     newFrag = subscribeFragmentHolder
                 }
                 "home" -> newFrag =
@@ -519,10 +519,10 @@ class HomeActivity : BillingActivity(), HomeActivityActions, TeamFeedHost {
 
         refreshNotification()
         tabHcImg.setImageResource(R.mipmap.tab_home_unselected)
-        tintIt(findViewById(R.id.tab_hc_img), ContextCompat.getColor(this, R.color.neutral9))
-        tintIt(findViewById(R.id.tab_browse_img), ContextCompat.getColor(this, R.color.neutral9))
-        tintIt(findViewById(R.id.tab_sub_img), ContextCompat.getColor(this, R.color.neutral9))
-        tintIt(findViewById(R.id.tab_community_img), ContextCompat.getColor(this, R.color.neutral9))
+        findViewById<ImageView>(R.id.tab_hc_img).tintIt(ContextCompat.getColor(this, R.color.neutral9))
+        findViewById<ImageView>(R.id.tab_browse_img).tintIt(ContextCompat.getColor(this, R.color.neutral9))
+        findViewById<ImageView>(R.id.tab_sub_img).tintIt(ContextCompat.getColor(this, R.color.neutral9))
+        findViewById<ImageView>(R.id.tab_community_img).tintIt(ContextCompat.getColor(this, R.color.neutral9))
         tabGroupImg.setImageResource(R.mipmap.tab_subscribe_unselected)
         tabCommunityImg.setImageResource(R.mipmap.tab_team_unselected)
         tabBrowseImg.setImageResource(R.mipmap.tab_browse_unselected)
@@ -537,7 +537,7 @@ class HomeActivity : BillingActivity(), HomeActivityActions, TeamFeedHost {
                 ContextCompat.getColor(this, R.color.neutral9))
         (findViewById<View>(R.id.tab_programs_img) as ImageView)
                 .setImageResource(R.mipmap.tab_programs_unselected)
-        tintIt(findViewById(R.id.tab_programs_img), ContextCompat.getColor(this, R.color.neutral9))
+        findViewById<ImageView>(R.id.tab_programs_img).tintIt(ContextCompat.getColor(this, R.color.neutral9))
         (findViewById<View>(R.id.tab_programs_txt) as TextView)
                 .setTextColor(ContextCompat.getColor(this, R.color.neutral9))
 
@@ -642,7 +642,7 @@ class HomeActivity : BillingActivity(), HomeActivityActions, TeamFeedHost {
             val validateWorkouts = ValidateWorkouts()
             validateWorkouts.data = ArrayList()
             for ((wod) in offlineWorkouts) {
-                validateWorkouts.data.add(wod)
+                validateWorkouts.data += wod
             }
             disposables.add(offlineRepository.checkOfflineWorkouts(validateWorkouts)
                     .subscribe({ workouts ->
@@ -654,7 +654,7 @@ class HomeActivity : BillingActivity(), HomeActivityActions, TeamFeedHost {
 
     private fun sendOffline() {
         if (!isOffline) {
-            classRepository.syncTakenBatch(isMusicServiceRunning())
+            classRepository.syncTakenBatch(isMusicServiceRunning)
         }
     }
 
@@ -726,10 +726,7 @@ class HomeActivity : BillingActivity(), HomeActivityActions, TeamFeedHost {
         findViewById<ConstraintLayout>(R.id.settings_offline).visibility = isOffline.visibility
 
         disposables.add(apiService.getSidebar()
-                .subscribe({ sections ->
-                    sidebarSections = sections
-                    refreshSideBar()
-                }, { Timber.e(it) }))
+                .subscribe(LoadSidebarConsumer(this), LoadSidebarErrorConsumer))
 
         val user = userRepository.user
         // A null payment state skips the dialog. Only state 0 shows it, and only for users who are
@@ -766,7 +763,7 @@ class HomeActivity : BillingActivity(), HomeActivityActions, TeamFeedHost {
                 return@run
             else {
                 val isDev = " - Dev mode: " + appConfig.isDevMode
-                val flavor = appConfig.flavorName.capitalize()
+                val flavor = appConfig.flavorName?.capitalize()
                 findViewById<RelativeLayout>(R.id.settings_debug).visibility = View.VISIBLE
                 if (Strings.notEmpty(appConfig.prUrl)) {
                     (findViewById<View>(R.id.settings_debug_text) as TextView).text =
@@ -829,7 +826,7 @@ class HomeActivity : BillingActivity(), HomeActivityActions, TeamFeedHost {
             findViewById<RecyclerView>(R.id.drawer_items).adapter =
                     SideBarAdapter(sections) { section: SidebarSection ->
                         val action = section.action
-                        action.setClickSource("side-nav")
+                        action.clickSource = "side-nav"
                         analyticsProvider.track("side-menu-select", Properties().apply {
                             put("item-name", section.styledText?.text ?: "")
                         })

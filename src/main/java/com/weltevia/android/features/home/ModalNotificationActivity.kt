@@ -172,7 +172,7 @@ class ModalNotificationActivity : ParentActivity() {
         // Any name not listed here only records the tap and closes the modal.
         when (currentNotification.name) {
             "guestPass" -> {
-                analyticsProvider.setOriginReferral("reminder-modal")
+                analyticsProvider.originReferral = "reminder-modal"
                 // Only the "guestPass" reminder clears the referral badge.
                 referral?.showBadge = false
                 finish()
@@ -180,13 +180,13 @@ class ModalNotificationActivity : ParentActivity() {
                 return
             }
             "guestPassProgramStart" -> {
-                analyticsProvider.setOriginReferral("program-modal")
+                analyticsProvider.originReferral = "program-modal"
                 finish()
                 startActivity(Intent(this, ReferralDetailsActivity::class.java))
                 return
             }
             "guestPassFiveStar" -> {
-                analyticsProvider.setOriginReferral("post-workout-modal")
+                analyticsProvider.originReferral = "post-workout-modal"
                 finish()
                 startActivity(Intent(this, ReferralDetailsActivity::class.java))
                 return

@@ -110,12 +110,12 @@ class SegmentationListNotificationActivity : ParentActivity() {
 
                 for (recommendedChoice in recommendedChoices) {
                     // If several choices are recommended, the last one wins selectedChoice and
-                    // selectedAction, but each keeps isSelected = true.
+                    // selectedAction, but each keeps selected = true.
                     if (recommendedChoice.isRecommended == true) {
                         findViewById<TextView>(R.id.modal_notif_ok).isEnabled = true
                         selectedChoice = recommendedChoice
                         selectedAction = recommendedChoice.action
-                        recommendedChoice.isSelected = true
+                        recommendedChoice.selected = true
 
                     }
                 }
@@ -138,10 +138,10 @@ class SegmentationListNotificationActivity : ParentActivity() {
                             // Clearing every flag first leaves exactly the tapped row selected;
                             // the full rebind then redraws all rows.
                             for (recommendedChoice in recommendedChoices) {
-                                recommendedChoice.isSelected = false
+                                recommendedChoice.selected = false
                             }
 
-                            it.isSelected = true
+                            it.selected = true
 
                             findViewById<RecyclerView>(R.id.modal_list_choices).adapter?.notifyDataSetChanged()
                         }

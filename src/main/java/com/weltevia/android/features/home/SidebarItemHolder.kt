@@ -37,7 +37,7 @@ class SidebarItemHolder(view: View) : RecyclerView.ViewHolder(view) {
             itemView.findViewById<ImageView>(R.id.sidebar_item_image_small).visibility = getVisibility(true)
             Picasso.get().load(styledIcon.url).into(itemView.findViewById<ImageView>(R.id.sidebar_item_image_small))
             styledIcon.tintColor?.let {
-                tintIt(itemView.findViewById<ImageView>(R.id.sidebar_item_image_small), it.toColor())
+                itemView.findViewById<ImageView>(R.id.sidebar_item_image_small).tintIt(it.toColor())
             }
         }
 

@@ -59,18 +59,18 @@ class ActionModalLibraryActivity : ParentActivity(), OnItemClickListener<SavedLi
         const val SOURCE = "SOURCE"
     }
 
-    private lateinit var adapter: SavedListAdapter
-    private var currentList: SavedList? = null
-    private var currentListId: String? = null
+    internal lateinit var adapter: SavedListAdapter
+    internal var currentList: SavedList? = null
+    internal var currentListId: String? = null
     private var isOnlyList = false
     private var isAddingToCalendar = false
     private var isOnlySchedule = false
 
-    private var schedule: Schedule? = null
-    private var workout: WorkoutClass? = null
+    internal var schedule: Schedule? = null
+    internal var workout: WorkoutClass? = null
 
-    private var items: MutableList<SavedList> = ArrayList()
-    private var resultIntent = Intent()
+    internal var items: MutableList<SavedList> = ArrayList()
+    internal var resultIntent = Intent()
 
     private val textWatcher = object : TextWatcher {
         override fun afterTextChanged(s: Editable) {
@@ -96,7 +96,7 @@ class ActionModalLibraryActivity : ParentActivity(), OnItemClickListener<SavedLi
     private val addedIdTo: ArrayList<String> = ArrayList()
     private val removedIdFrom: ArrayList<String> = ArrayList()
 
-    private var selectedList: List<String> = ArrayList()
+    internal var selectedList: List<String> = ArrayList()
     /**
      * IDs of the lists currently ticked, e.g. lists a, b and c with only b ticked give [b].
      */
@@ -576,12 +576,12 @@ class ActionModalLibraryActivity : ParentActivity(), OnItemClickListener<SavedLi
     private fun createCalendarEvent(url: String?) {
         workout?.let { workout ->
             val time = library_schedule_days.selectedDay!!
-                    .withHourOfDay(library_schedule_time.selectedTime.hourOfDay)
-                    .withMinuteOfHour(library_schedule_time.selectedTime.minuteOfHour)
+                    .withHourOfDay(library_schedule_time.getSelectedTime().hourOfDay)
+                    .withMinuteOfHour(library_schedule_time.getSelectedTime().minuteOfHour)
             val start = Intent(Intent.ACTION_INSERT)
                     .setData(CalendarContract.Events.CONTENT_URI)
                     .putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, time.millis)
-                    .putExtra(CalendarContract.EXTRA_EVENT_END_TIME, time.plusMillis(workout.duration!!.toInt()).roundDate().millis)
+                    .putExtra(CalendarContract.EXTRA_EVENT_END_TIME, roundDate(time.plusMillis(workout.duration!!.toInt())).millis)
                     .putExtra(CalendarContract.Events.TITLE, getString(R.string.event_title).replace("{0}", workout.type!!).replace("{1}", workout.trainer?.displayName!!))
                     .putExtra(CalendarContract.Events.DESCRIPTION, if (url != null && url.notEmpty()) workout.name + "\n" + url else workout.name)
                     .putExtra(CalendarContract.Events.AVAILABILITY, CalendarContract.Events.AVAILABILITY_BUSY)
@@ -597,7 +597,7 @@ class ActionModalLibraryActivity : ParentActivity(), OnItemClickListener<SavedLi
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ user ->
-                        workout.userInfo = user
+                        workout.userInfo?.schedule = user
                         workout.programId?.let { appSettings.setProgramId(workout.id, it) }
                         // Keeps the offline copy's schedule in line with the user info the server
                         // returned.

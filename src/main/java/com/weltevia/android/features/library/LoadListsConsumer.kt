@@ -32,7 +32,7 @@ internal class LoadListsConsumer(val activity: ActionModalLibraryActivity) : Con
         }
         activity.items.forEach { l ->
             if (checkedListsIds.contains(l.id)) {
-                l.isSelected = true
+                l.selected = true
             }
             // A list is current if it matches either currentList or a non-empty currentListId.
             if (activity.currentList != null && l.id == activity.currentList!!.id) {

@@ -78,7 +78,7 @@ class SavedListActivity : MainAppCompatActivity() {
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         savedList?.let {
             // Rename and delete items appear only for editable lists.
-            if (it.isListEditable()) {
+            if (it.isListEditable) {
                 menuInflater.inflate(R.menu.menu_saved_list, menu)
             }
         }
@@ -183,7 +183,7 @@ class SavedListActivity : MainAppCompatActivity() {
                         SavedList.Type.PREMIUM -> "premiumList"
                         else -> "customList"
                     }
-                    analyticsProvider.setPlaySource(source!!)
+                    analyticsProvider.playSource = source!!
                     analyticsProvider.screen(source!!)
                 }
                 progress.visibility = View.GONE

@@ -131,7 +131,7 @@ class SavedWithOfflineFragment : ParentFragment(), OnItemClickListener<Any> {
             is SavedList -> {
                 // Premium lists record workout info for analytics before the list screen opens.
                 if (item.type == SavedList.Type.PREMIUM) {
-                    analyticsProvider.setWorkoutInfo(WorkoutInfo("", "premiumList", item.id, item.name))
+                    analyticsProvider.workoutInfo = WorkoutInfo("", "premiumList", item.id, item.name)
                 }
                 startActivityForResult(Intent(activity, SavedListActivity::class.java)
                     .putExtra("SAVED_LIST", item as Parcelable),

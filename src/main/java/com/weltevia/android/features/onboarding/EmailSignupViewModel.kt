@@ -173,7 +173,7 @@ class EmailSignupViewModel(
                 lastName = lastNameSub.value!!,
                 email = emailSub.value!!,
                 password = passwordSub.value!!,
-                countryCode = rootView.context.getDetectedCountry()
+                countryCode = getDetectedCountry(rootView.context)
             )
                 .subscribe(
                     { signupResponse ->
@@ -196,13 +196,13 @@ class EmailSignupViewModel(
                         val eventPropertiesSegment = Properties()
                             .putValue("method", "email").putValue("status", "success")
                         analyticsProvider.track(
-                            eventName = "signup",
-                            eventProperties = eventPropertiesSegment
+                            event = "signup",
+                            properties = eventPropertiesSegment
                         )
 
                         analyticsProvider.trackAppsFlyerEvent(
                             eventName = "af_complete_registration",
-                            eventValues = mapOf("af_registration_method" to "email")
+                            params = mapOf("af_registration_method" to "email")
                         )
 
                         analyticsProvider.identify(signupResponse.id, signupResponse.email)

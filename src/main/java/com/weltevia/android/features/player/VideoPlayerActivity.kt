@@ -125,7 +125,7 @@ class VideoPlayerActivity : PlayerActivity(), LocalVideoPlayerEvents {
     /**
      * A temp URL takes priority and also selects the progressive source in buildMediaSource.
      */
-    private fun getStreamUrl(): String {
+    private fun getStreamUrl(): String? {
         return cls.tempUrl ?: cls.streamUrl
     }
 
@@ -211,7 +211,7 @@ class VideoPlayerActivity : PlayerActivity(), LocalVideoPlayerEvents {
                 logVideoEvent("success")
                 sessionStarted = true
 
-                durationManager.mockedValue = durationManager.workoutDuration
+                durationManager.setMockedValue(durationManager.workoutDuration)
                 // Cast resumes at the same queue item and offset the local player had reached.
                 val startIndex = getCurrentTrackPosition()
                 castPlayer.loadItems(

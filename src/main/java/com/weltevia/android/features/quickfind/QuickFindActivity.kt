@@ -241,12 +241,12 @@ class QuickFindActivity : MainAppCompatActivity() {
             // current adapter position.
             val location = getItem(position).also { it?.position = holder.bindingAdapterPosition }
             holder.bind(
-                item = location!!,
-                actionWorkoutClickListener = ActionWorkoutClickListener(
+                cls = location!!,
+                listener = ActionWorkoutClickListener(
                     clickListener = clickListener,
                      position, favSelected
                 ),
-                pos = position
+                position = position
             )
         }
 

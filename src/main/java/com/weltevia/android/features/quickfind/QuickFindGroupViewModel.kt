@@ -40,7 +40,7 @@ class QuickFindGroupViewModel(
 
                 val items = group.items.map { item ->
                     item.copy().apply {
-                        this.selected = quickFindViewModel.isSelected(group.key, item.key)
+                        this.isSelected = quickFindViewModel.isSelected(group.key, item.key)
                     }
                 }
 

@@ -34,7 +34,7 @@ class QuickFindOptionsAdapter(
      */
     override fun getItemViewType(position: Int): Int = when (items.getOrNull(position)) {
         null -> VIEW_TYPE_ICON
-        is QuickFindItem -> if ((items[position] as QuickFindItem).isTextOnly) VIEW_TYPE_CHECKBOX else VIEW_TYPE_ICON
+        is QuickFindItem -> if ((items[position] as QuickFindItem).isTextOnly()) VIEW_TYPE_CHECKBOX else VIEW_TYPE_ICON
         is QuickFindSeeAll -> VIEW_TYPE_SEE_ALL
         else -> VIEW_TYPE_CHECKBOX
     }

@@ -147,7 +147,7 @@ class QuickFindViewModel(
         val clsId = analyticsProvider.getParentInfo("")
         // Workout info is recorded only when the parent type is "quickfind".
         if (clsId?.parentType == "quickfind") {
-            analyticsProvider.setWorkoutInfo(
+            analyticsProvider.workoutInfo = (
                 WorkoutInfo(
                     "",
                     "quickfind",

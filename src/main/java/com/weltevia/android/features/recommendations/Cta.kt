@@ -3,6 +3,7 @@ package com.weltevia.android.features.recommendations
 import android.os.Parcel
 import android.os.Parcelable
 import com.weltevia.android.core.data.model.CtaAction
+import com.weltevia.android.core.data.model.parcelableCreator
 
 data class Cta(
     val text: String,
@@ -18,7 +19,7 @@ data class Cta(
         override fun createFromParcel(parcel: Parcel): Cta =
             Cta(
                 parcel.readString(),
-                Highlight.CREATOR.createFromParcel(parcel) as Highlight,
+                parcelableCreator<Highlight>().createFromParcel(parcel) as Highlight,
                 parcel.readInt().takeIf { it != 0 }
                     ?.run { CtaAction.CREATOR.createFromParcel(parcel) as CtaAction })
 

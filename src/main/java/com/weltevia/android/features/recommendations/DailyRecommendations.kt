@@ -3,6 +3,7 @@ package com.weltevia.android.features.recommendations
 import android.os.Parcel
 import android.os.Parcelable
 import com.weltevia.android.core.data.model.WorkoutClass
+import com.weltevia.android.core.data.model.parcelableCreator
 import java.util.ArrayList
 import java.util.LinkedHashMap
 
@@ -23,7 +24,7 @@ data class DailyRecommendations(
          */
         override fun createFromParcel(parcel: Parcel): DailyRecommendations =
             DailyRecommendations(
-                Header.CREATOR.createFromParcel(parcel) as Header,
+                parcelableCreator<Header>().createFromParcel(parcel) as Header,
                 LinkedHashMap<String, String>().apply {
                     // The size is written first, then key/value pairs. LinkedHashMap keeps the
                     // entries in the order they were written.
@@ -38,7 +39,7 @@ data class DailyRecommendations(
                 parcel.readString(),
                 ArrayList<WorkoutClass>().apply {
                     repeat(parcel.readInt()) {
-                        add(WorkoutClass.CREATOR.createFromParcel(parcel) as WorkoutClass)
+                        add(parcelableCreator<WorkoutClass>().createFromParcel(parcel) as WorkoutClass)
                     }
                 },
                 parcel.readInt().takeIf { it != 0 }

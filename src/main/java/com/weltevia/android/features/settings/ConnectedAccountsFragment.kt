@@ -13,7 +13,7 @@ import com.weltevia.android.core.data.adapter.CtaActionTypeAdapter
 import com.weltevia.android.core.data.adapter.JodaTimeTypeAdapter
 import com.weltevia.android.core_ui.base.ParentActivity
 import com.weltevia.android.core_ui.base.ParentFragment
-import com.weltevia.android.core_ui.utils.autoDispose
+import com.weltevia.android.core.util.autoDispose
 import com.weltevia.android.legacy_core.R
 import com.airbnb.lottie.LottieAnimationView
 import com.google.gson.Gson
@@ -117,8 +117,8 @@ class ConnectedAccountsFragment : ParentFragment() {
         autoDispose(
             createService().postTokenStrava(
                 mutableMapOf(
-                    Pair("client_id", appConfig.stravaClientId),
-                    Pair("client_secret", appConfig.stravaSecret),
+                    Pair("client_id", appConfig.stravaClientId!!),
+                    Pair("client_secret", appConfig.stravaSecret!!),
                     Pair("code", code ?: "")
                 )
             )
@@ -217,7 +217,7 @@ class ConnectedAccountsFragment : ParentFragment() {
             )
 
             val rawUrl: String = getString(R.string.strava_url)
-                .replace("{client_id}", appConfig.stravaClientId)
+                .replace("{client_id}", appConfig.stravaClientId!!)
             // This is encoded because it is placed inside the authorize URL's query string.
             val redirectUri: String =
                 Uri.encode("skyfit://redirect?page=strava")
@@ -229,7 +229,7 @@ class ConnectedAccountsFragment : ParentFragment() {
                         "{scope}",
                         "activity:write,profile:write,read_all,activity:read_all,profile:read_all"
                     )
-                    .replace("{client_id}", appConfig.stravaClientId)
+                    .replace("{client_id}", appConfig.stravaClientId!!)
             )
         }
     }

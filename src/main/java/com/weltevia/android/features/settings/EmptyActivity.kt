@@ -95,7 +95,7 @@ class EmptyActivity : BillingActivity(), EmptyActivityActions {
             TYPE_SCREEN.PROGRAMSV2 -> {
                 // The play source is set only on this path and before the fragment is built.
                 // OFFLINE sets its own source in onResume.
-                analyticsProvider.setPlaySource("programs-v2")
+                analyticsProvider.playSource = "programs-v2"
                 val programV2 = getString(R.string.tab_programs_title)
                 setActionbarTitle(programV2)
                 openProgramsV2()
@@ -138,7 +138,7 @@ class EmptyActivity : BillingActivity(), EmptyActivityActions {
         // OFFLINE is handled here instead of in onCreate, so each resume resets the play source
         // and replaces the content with a new OfflineFragment.
         if (intent.getSerializableExtra(TYPE) as TYPE_SCREEN == TYPE_SCREEN.OFFLINE) {
-            analyticsProvider.setPlaySource("offlineList")
+            analyticsProvider.playSource = "offlineList"
             val offline = getString(R.string.downloads)
             setActionbarTitle(offline)
             openOffline()

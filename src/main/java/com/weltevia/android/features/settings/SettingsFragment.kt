@@ -49,7 +49,7 @@ class SettingsFragment : ParentFragment() {
         }
         // This block hides the restore row again even when hideRestorePurchases already did, so
         // both flags can be set without conflict.
-        if (appConfig.isWhitelabel()) {
+        if (appConfig.isWhitelabel) {
             requireView().settings_restore_divider.visibility = View.GONE
             requireView().settings_restore.visibility = View.GONE
             requireView().settings_member.visibility = View.GONE
@@ -71,7 +71,7 @@ class SettingsFragment : ParentFragment() {
         requireView().settings_version.text = "v${appConfig.versioneName}"
         // The member id row appears only when the config check passes and the id is neither null
         // nor blank. Otherwise it keeps its layout visibility.
-        if (appConfig.isVirginPulse() && !userRepository.user?.memberId.isNullOrBlank()) {
+        if (appConfig.isVirginPulse && !userRepository.user?.memberId.isNullOrBlank()) {
             requireView().settings_user_id.visibility = true.getVisibility()
             requireView().settings_user_id.text = "Member ID:\n${userRepository.user?.memberId}"
         }

@@ -283,7 +283,7 @@ open class BillingActivity : MainAppCompatActivity(), PurchasesUpdatedListener,
         if(price != null) {
             map["value"] = price.toDouble()
         }
-        map["countryCode"] = this.getDetectedCountry()
+        map["countryCode"] = getDetectedCountry(this)
         map["productId"] = sku
 
         subscribeParams["purchaseAnalytics"] = map
@@ -307,7 +307,7 @@ open class BillingActivity : MainAppCompatActivity(), PurchasesUpdatedListener,
                         + product  else ""), afParamsValue)
 
                 appSettings.storePayload(null)
-                appSettings.userFreshSubscriber = true
+                appSettings.setUserFreshSubscriber(true)
                 Timber.d("User subscribed.")
                 // Restarts from the splash screen in a new task so the user is reloaded with the
                 // subscription.

@@ -20,12 +20,12 @@ class SubscribeActivity : BillingActivity() {
             Strings.notEmpty(intent.getStringExtra("SCREEN_TYPE"))
                     && intent.getStringExtra("SCREEN_TYPE") == "deeplink" -> {
                 val subDeep = SubscribeFragmentDeeplink.newInstance(intent.getStringExtra("PROMO_ID"))
-                subDeep.setOnSubscribeClickListener(subscribeClickListener)
+                subDeep.onSubscribeClickListener = subscribeClickListener
                 subDeep
             }
             else -> {
                 val subscribeFragmentHolder = SubscribeFragmentHolder()
-                subscribeFragmentHolder.setOnSubscribeClickListener(subscribeClickListener)
+                subscribeFragmentHolder.onSubscribeClickListener = subscribeClickListener
                 subscribeFragmentHolder
             }
         }

@@ -96,7 +96,7 @@ class SubscribeFragmentDeeplink : SubFragment() {
                     // set.
                     requireView().findViewById<TextView>(R.id.cta).setOnClickListener {
                         if (onSubscribeClickListener != null) onSubscribeClickListener?.onSubscribeClick(
-                            productId = vd.productId!!
+                            sku = vd.productId!!
                         )
                     }
                 }

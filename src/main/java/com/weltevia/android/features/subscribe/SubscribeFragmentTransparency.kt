@@ -57,7 +57,7 @@ class SubscribeFragmentTransparency : SubFragment(), OnItemClickListener<Plan>{
      * the animation and the close and all-plans buttons are set up right away.
      */
     private fun fillContent() {
-        disposables.add(apiService.subScreenV4
+        disposables.add(apiService.getSubScreenV4()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
@@ -102,7 +102,7 @@ class SubscribeFragmentTransparency : SubFragment(), OnItemClickListener<Plan>{
 
         // The screen event is logged when loading starts, not when it succeeds, so failed loads
         // are counted too.
-        analyticsProvider.subType = "trialTransparency"
+        analyticsProvider.setSubType("trialTransparency")
         analyticsProvider.screen("trialTransparency", Properties().apply {
             putValue("subSource", analyticsProvider.playSource)
             putValue("type", "trialTransparency")

@@ -31,7 +31,7 @@ class SubscribeFragmentViewModel(private val apiService: ApiService, private val
     fun loadSubScreen() {
         // Results are observed on the main thread because setting value on MutableLiveData is only
         // allowed there. Each call starts a new request.
-        val disposable = apiService.subScreenV4
+        val disposable = apiService.getSubScreenV4()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ screen ->
@@ -43,7 +43,7 @@ class SubscribeFragmentViewModel(private val apiService: ApiService, private val
     }
 
     fun loadCarouselPlans() {
-        val disposable = apiService.carouselV4
+        val disposable = apiService.getCarouselV4()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ plans ->

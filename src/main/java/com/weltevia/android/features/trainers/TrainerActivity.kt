@@ -172,7 +172,7 @@ class TrainerActivity : MainAppCompatActivity(), OnItemClickListener<String> {
         // Offline availability is re-checked each time the screen returns, so saved or removed
         // downloads are reflected in the list.
         updateItems()
-        analyticsProvider.setPlaySource("trainerDetails")
+        analyticsProvider.playSource = "trainerDetails"
     }
 
     override fun onDestroy() {

@@ -75,7 +75,7 @@ class TrainersFragment : ParentFragment(), OnTrainerClickListener {
         if (isAdded && trainerHome != null) {
             // Append the "all trainers" entry once, unless it is already the last group
             if (trainerHome!!.trainerGroups?.isNotEmpty() == true && ALL_TRAINER != trainerHome!!.trainerGroups!![trainerHome!!.trainerGroups!!.size - 1].id) {
-                trainerHome?.trainerGroups?.add(
+                trainerHome?.trainerGroups = trainerHome?.trainerGroups?.plus(
                         TrainerGroup().apply { id = ALL_TRAINER }
                 )
             }
@@ -88,7 +88,7 @@ class TrainersFragment : ParentFragment(), OnTrainerClickListener {
     }
 
     override fun onAllTrainer() {
-        getAnalyticsProvider().track("trainersAll")
+        analyticsProvider.track("trainersAll")
         if (activity != null && isAdded) {
             startActivity(Intent(activity!!, AllTrainerActivity::class.java))
         }
@@ -97,8 +97,8 @@ class TrainersFragment : ParentFragment(), OnTrainerClickListener {
     override fun onTrainer(trainerId: String, trainerName: String) {
         // Analytics are recorded before the attachment check, so they are sent even when
         // navigation is skipped.
-        getAnalyticsProvider().setWorkoutInfo(WorkoutInfo("", "trainerDetails", trainerId, trainerName))
-        getAnalyticsProvider().track("trainerDetails",
+        analyticsProvider.workoutInfo = WorkoutInfo("", "trainerDetails", trainerId, trainerName)
+        analyticsProvider.track("trainerDetails",
                 Properties()
                         .putValue("trainerId", trainerId)
                         .putValue("trainerName", trainerName))

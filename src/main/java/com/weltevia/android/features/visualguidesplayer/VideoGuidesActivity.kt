@@ -50,7 +50,7 @@ class VideoGuidesActivity : ParentActivity(), MoveActivity {
   /**
    * Valid only after onCreate has assigned movesFragment; earlier calls throw.
    */
-  override fun getViewModel(): VideoGuideViewModel = movesFragment.vm
+  override fun getViewModel(): VideoGuideViewModel = movesFragment.vm!!
 
   companion object {
 

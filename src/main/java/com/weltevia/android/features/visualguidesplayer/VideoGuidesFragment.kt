@@ -352,7 +352,7 @@ class VideoGuidesFragment : ParentFragment() {
 
             // A new manager is created for each move. The listener's progress update relies on it
             // being set before prepare.
-            durationManager = MoveDurationManager(player, changeProgress = changeProgress)
+            durationManager = MoveDurationManager(player, updateProgress = changeProgress)
             requireView().findViewById<PlayerView>(R.id.video_view).player = player
 
             val userAgent: String = Util.getUserAgent(context, "sampleapp")

@@ -88,7 +88,7 @@ class FilterActivity : ParentActivity() {
 
         // onBackPressed finishes the screen but does not return from onCreate. With no workouts,
         // the setup below still runs on the empty list.
-        ApptivCore.getWorkouts()?.let {
+        ApptivCore.workouts?.let {
             workouts.clear()
             workouts.addAll(it)
         }

@@ -36,7 +36,7 @@ class WorkoutMovesAdapter(
             val moveTime = elem.timestamp
             // A null or zero timestamp hides the label even when showTimeline is set.
             if (showTimeline && moveTime != null && moveTime > 0) {
-                itemView.findViewById<TextView>(R.id.timestamp).text = UiUtils.timestampToMSS(itemView.context, moveTime)
+                itemView.findViewById<TextView>(R.id.timestamp).text = UiUtils.timestampToMSS(itemView.context, moveTime.toLong())
                 itemView.findViewById<TextView>(R.id.timestamp).visibility = true.getVisibility()
             } else {
                 itemView.findViewById<TextView>(R.id.timestamp).visibility = false.getVisibility()

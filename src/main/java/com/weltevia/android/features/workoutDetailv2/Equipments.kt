@@ -7,6 +7,5 @@ data class Equipments(val listItems: List<EquipmentItem>) : CompositeViewModel {
     /**
      * Each read returns a new mutable copy, so edits never reach listItems.
      */
-    override val items: MutableList<out ViewModel>
-        get() = listItems.toMutableList()
+    override fun getItems(): MutableList<out ViewModel> = listItems.toMutableList()
 }

@@ -4,6 +4,5 @@ import com.github.vivchar.rendererrecyclerviewadapter.CompositeViewModel
 import com.github.vivchar.rendererrecyclerviewadapter.ViewModel
 
 data class Header(val listItems: List<HeaderItem>) : CompositeViewModel {
-    override val items: MutableList<out ViewModel>
-        get() = listItems.toMutableList()
+    override fun getItems(): MutableList<out ViewModel> = listItems.toMutableList()
 }

@@ -7,6 +7,5 @@ data class Moves(val listItems: List<MoveItem>) : CompositeViewModel {
     /**
      * Each read returns a new mutable copy of listItems.
      */
-    override val items: MutableList<out ViewModel>
-        get() = listItems.toMutableList()
+    override fun getItems(): MutableList<out ViewModel> = listItems.toMutableList()
 }

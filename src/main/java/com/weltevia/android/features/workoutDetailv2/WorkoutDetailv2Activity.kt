@@ -309,7 +309,7 @@ class WorkoutDetailv2Activity : MainAppCompatActivity() {
     }
 
     private fun displayWorkout(workout: WorkoutClass) {
-        icon_video.visibility = getVisibility(isVideoWorkout(workout))
+        icon_video.visibility = getVisibility(workout.isVideoWorkout())
         // Completed takes precedence over recent, so the two badges are never shown together.
         if (workout.userInfo?.completed == true) {
             workout_new.visibility = getVisibility(false)
@@ -374,7 +374,7 @@ class WorkoutDetailv2Activity : MainAppCompatActivity() {
         val headerItems = mutableListOf<HeaderItem>()
         val defaultColor = ContextCompat.getColor(this, R.color.colorPrimary)
 
-        if (isVideoWorkout(workout)) {
+        if (workout.isVideoWorkout()) {
             headerItems.add(HeaderItem(R.mipmap.ic_video_small, getString(R.string.video), defaultColor))
         } else {
             headerItems.add(HeaderItem(R.mipmap.ic_audio_small, getString(R.string.audio), defaultColor))
@@ -499,7 +499,7 @@ class WorkoutDetailv2Activity : MainAppCompatActivity() {
                                 // starts then.
                                 override fun onPlayerAvailable(audioPlayer: FeedAudioPlayer) {
                                     audioPlayer.remoteOfflineStationList.getStationWithName(aData.getStringExtra("PICK_PLAYLIST_VALUE")!!)?.let {
-                                        viewModel.setCurrentStation(it)
+                                        viewModel.currentStation = it
                                     }
 
                                     workout_download_progress_layout.visibility = getVisibility(true)
@@ -531,7 +531,7 @@ class WorkoutDetailv2Activity : MainAppCompatActivity() {
                 viewModel.download(this)
                 viewModel.workout.value?.let {
                     // The progress bar is shown here only for video workouts.
-                    if (isVideoWorkout(it)) workout_download_progress_layout.visibility = getVisibility(true)
+                    if (it.isVideoWorkout()) workout_download_progress_layout.visibility = getVisibility(true)
                 }
 
             } else if (!isFinishing) {

@@ -60,7 +60,7 @@ fun getWorkoutHeaderItemViewBinder(): ViewBinder<HeaderItem> =
             finder.setText(R.id.text, model.text)
             val icon = finder.find<ImageView>(R.id.icon)
             icon.setImageResource(model.icon)
-            tintIt(icon, model.tint)
+            icon.tintIt(model.tint)
         }
 
 fun getWorkoutDescriptionViewBinder(): ViewBinder<Description> =

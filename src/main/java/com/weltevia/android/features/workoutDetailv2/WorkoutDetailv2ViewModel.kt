@@ -124,7 +124,7 @@ class WorkoutDetailv2ViewModel(
     private fun logScreen() {
         workout.value?.let {
             val properties: Properties = analyticsProvider.getPropertiesFromCls(it, false)
-            properties.putValue("has-moves", hasMoves(it))
+            properties.putValue("has-moves", it.hasMoves())
             analyticsProvider.screen("workoutDetail", properties)
         }
     }
@@ -229,7 +229,7 @@ class WorkoutDetailv2ViewModel(
                 analyticsProvider.track("makeOffline", analyticsProvider
                     .getPropertiesFromCls(cls, false).putValue("status", "attempt"))
                 val disposable =
-                    apiService.getOfflineInfo(cls.id, cls.isVideoWorkout).subscribeOn(Schedulers.io())
+                    apiService.getOfflineInfo(cls.id, cls.isVideoWorkout()).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({ offlineInfo ->
                             this.offlineInfo = offlineInfo
@@ -258,7 +258,7 @@ class WorkoutDetailv2ViewModel(
                         val voiceFileName = UUID.randomUUID().toString()
 
                         DownloadsUtil.downloadDual(context,
-                            info.cloudfrontResourceAccess.cookies,
+                            info.cloudfrontResourceAccess.getCookies(),
                             cls.id,
                             streamMusic,
                             streamVoice,
@@ -271,7 +271,7 @@ class WorkoutDetailv2ViewModel(
                     notEmpty(streamSingleStreamUrl) -> {
                         val offlineFileName = UUID.randomUUID().toString()
                         DownloadsUtil.downloadSingle(context,
-                            info.cloudfrontResourceAccess.cookies,
+                            info.cloudfrontResourceAccess.getCookies(),
                             cls.id,
                             streamSingleStreamUrl,
                             offlineFileName,
@@ -283,7 +283,7 @@ class WorkoutDetailv2ViewModel(
                     notEmpty(streamVideo) -> {
                         val offlineFileName = UUID.randomUUID().toString()
                         DownloadsUtil.downloadSingle(context,
-                            info.cloudfrontResourceAccess.cookies,
+                            info.cloudfrontResourceAccess.getCookies(),
                             cls.id,
                             streamVideo,
                             offlineFileName,
@@ -310,7 +310,7 @@ class WorkoutDetailv2ViewModel(
                 val streamVoice = cls.getOfflineVoice(info.files)
                 if (notEmpty(streamVoice)) {
                     val voiceFileName = UUID.randomUUID().toString()
-                    DownloadsUtil.downloadSingle(context, info.cloudfrontResourceAccess.cookies, cls.id, streamVoice, voiceFileName,
+                    DownloadsUtil.downloadSingle(context, info.cloudfrontResourceAccess.getCookies(), cls.id, streamVoice, voiceFileName,
                         DownloadsUtil.WorkoutClassDownloadUpdater(this.offlineRepo, analyticsProvider, cls))
                     cls.offlineUrl = voiceFileName
                 } else {
@@ -339,7 +339,7 @@ class WorkoutDetailv2ViewModel(
                 // Null when neither a music and voice pair nor a single stream exists.
                 shouldShowCurated = if ((notEmpty(streamVoice) && notEmpty(streamMusic)) || notEmpty(streamSingleStreamUrl)) curatedName else null
                 // Video classes skip the playlist choice and go straight to downloading.
-                if (cls.isVideoWorkout) {
+                if (cls.isVideoWorkout()) {
                     downloadIndie()
                 } else {
                     if (streamVoice.isNullOrEmpty()) {
@@ -492,7 +492,7 @@ class WorkoutDetailv2ViewModel(
                         cls.id,
                         currentStation!!,
                         DownloadsUtil.WorkoutClassDownloadUpdater(offlineRepo, analyticsProvider, cls),
-                        info.cloudfrontResourceAccess.cookies,
+                        info.cloudfrontResourceAccess.getCookies(),
                         streamVoice!!,
                         feedName)
                     cls.offlineVoiceUrl = feedName

@@ -18,6 +18,7 @@ import androidx.media.session.MediaButtonReceiver
 
 import com.weltevia.android.core.data.repository.ClassService
 import com.weltevia.android.core_ui.utils.getBitmapFromVectorDrawable
+import com.weltevia.android.legacy_core.R
 import com.weltevia.android.module.PlayerUiModuleNavigator
 
 import kotlinx.coroutines.Dispatchers
@@ -164,7 +165,7 @@ class NotificationBuilder(private val context: Context, private val playerUiModu
      * Bitmap creation runs on the IO dispatcher so building the notification doesn't block the
      * caller's thread.
      */
-    private suspend fun getNotifIcon(context: Context, type: CharSequence?): Bitmap = withContext(Dispatchers.IO) {
-        context.getBitmapFromVectorDrawable(type?.toString())
+    private suspend fun getNotifIcon(context: Context, type: CharSequence?): Bitmap? = withContext(Dispatchers.IO) {
+        getBitmapFromVectorDrawable(context, type?.toString())
     }
 }

@@ -9,7 +9,7 @@ import com.google.android.exoplayer2.ext.mediasession.TimelineQueueNavigator
 /**
  * Queue navigator that takes each item's description from the tag of its timeline window.
  */
-private class UampQueueNavigator(mediaSession: MediaSessionCompat) :
+internal class UampQueueNavigator(mediaSession: MediaSessionCompat) :
         TimelineQueueNavigator(mediaSession) {
 
     /**

@@ -7,14 +7,14 @@ import java.util.Date
  * store methods.
  */
 interface AppSettings {
-    val deeplinkStored: String
+    val deeplinkStored: String?
 
     /**
      * Stores deeplink to shared preferences
      *
      * @param deepLink Deeplink
      */
-    fun storeDeeplink(deepLink: String)
+    fun storeDeeplink(deepLink: String?)
 
     fun shouldDuck(): Boolean
 
@@ -30,7 +30,7 @@ interface AppSettings {
 
     var lastStreak: Int
 
-    var lastStreakDate: Date?
+    var lastStreakDate: Date
 
     /**
      * Calculates the total number of  activities the current user has been completed
@@ -101,18 +101,18 @@ interface AppSettings {
 
     var video_quality: VideoQuality
 
-    val visitorId: String
+    val visitorId: String?
 
     /**
      * Stores the workout Id used before subscription, so that the same workout can be used after subscription/login.
      *
      * @param workoutId {string} workout Id
      */
-    fun keepWorkoutIdBeforeSub(workoutId: String)
+    fun keepWorkoutIdBeforeSub(workoutId: String?)
 
-    val workoutIdBeforeSub: String
+    val workoutIdBeforeSub: String?
 
-    fun keepVisitorId(visitorId: String)
+    fun keepVisitorId(visitorId: String?)
 
     val ovverideVisitorId: Boolean
 
@@ -125,9 +125,9 @@ interface AppSettings {
     /**
      * Flags are Int values, not Boolean, so more than two states can be stored.
      */
-    fun setFeatureFlag(key: String, enable: Int)
+    fun setFeatureFlag(key: String?, enable: Int)
 
-    fun getFeatureFlag(key: String): Int
+    fun getFeatureFlag(key: String?): Int
 
     fun shouldShowSalesCarousel(): Boolean
     fun shouldShowSalesCarouselAfterLogin(): Boolean
@@ -139,13 +139,13 @@ interface AppSettings {
     var didSelectSegmentationModalChoice: Boolean
 
 
-    fun shouldShowTooltip(key: String): Boolean
+    fun shouldShowTooltip(key: String?): Boolean
 
-    fun setTooltipShown(key: String)
+    fun setTooltipShown(key: String?)
 
-    fun storePayload(payload: String)
+    fun storePayload(payload: String?)
 
-    var prUrl: String
+    var prUrl: String?
 
     fun hasSeenGuestPass(): Boolean
 
@@ -169,7 +169,7 @@ interface AppSettings {
 
     fun seenDoze()
 
-    fun storeSid(sid: String)
+    fun storeSid(sid: String?)
 
     fun hasOpenedAppBefore(): Boolean
 

@@ -43,7 +43,7 @@ class AppSettingsImpl(private val prefs: SharedPreferences, private val context:
      * With no stored value this returns the current time, so a missing entry reads as a connection
      * made just now.
      */
-    override fun getLastCo(): Long = prefs.getLong("offline", System.currentTimeMillis())
+    override val lastCo: Long get() = prefs.getLong("offline", System.currentTimeMillis())
 
     override fun setLastCo() {
         prefs.edit().putLong("offline", System.currentTimeMillis()).apply()
@@ -167,8 +167,8 @@ class AppSettingsImpl(private val prefs: SharedPreferences, private val context:
     override fun hasSeenThirdPartyPlaylistTip(): Boolean = prefs.getBoolean("TipThirdPartyPlaylist2", false)
 
     override fun userIsFreshSubscriber(): Boolean = welteviaPreferences.getBoolean("userFreshSub", false)
-    override fun getWorkoutIdBeforeSub(): String? = welteviaPreferences.getString("workoutIdBeforeSub", null)
-    override fun getDeeplinkStored(): String? = welteviaPreferences.getString("deeplink", "")
+    override val workoutIdBeforeSub: String? get() = welteviaPreferences.getString("workoutIdBeforeSub", null)
+    override val deeplinkStored: String? get() = welteviaPreferences.getString("deeplink", "")
 
     override fun storeDeeplink(deeplink: String?) {
         // Any value that fails Strings.notEmpty is stored as "". That matches the read default, so
@@ -184,7 +184,7 @@ class AppSettingsImpl(private val prefs: SharedPreferences, private val context:
         welteviaPreferences.edit().putBoolean("neverShowRateAgain", true).apply()
     }
 
-    override fun getNeverShowRateAgain(): Boolean = welteviaPreferences.getBoolean("neverShowRateAgain", false)
+    override val neverShowRateAgain: Boolean get() = welteviaPreferences.getBoolean("neverShowRateAgain", false)
 
     override fun storeSid(sid: String?) {
         welteviaPreferences.edit().putString("reminder_days", sid).apply()
@@ -258,7 +258,7 @@ class AppSettingsImpl(private val prefs: SharedPreferences, private val context:
         visitorPreferences.edit().putString("visitorId", visitorId).apply()
     }
 
-    override fun getVisitorId(): String? = visitorPreferences.getString("visitorId", null)
+    override val visitorId: String? get() = visitorPreferences.getString("visitorId", null)
 
     override fun setOverrideVisitorId(enable: Boolean) {
         visitorPreferences.edit().putBoolean("ovverideVisitorId", enable).apply()
@@ -267,7 +267,7 @@ class AppSettingsImpl(private val prefs: SharedPreferences, private val context:
     /**
      * With no stored value, the override counts as enabled.
      */
-    override fun getOvverideVisitorId(): Boolean = visitorPreferences.getBoolean("ovverideVisitorId", true)
+    override val ovverideVisitorId: Boolean get() = visitorPreferences.getBoolean("ovverideVisitorId", true)
 
     override fun setFeatureFlag(key: String?, enable: Int) {
         featureFlagsPreferences.edit().putInt(key, enable).apply()

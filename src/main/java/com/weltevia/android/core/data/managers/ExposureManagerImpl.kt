@@ -58,7 +58,7 @@ class ExposureManagerImpl(
         }
 
         // Create the param to pass to the server
-        val params = HashMap<String, Any?>(experiment.toParam())
+        val params = HashMap<String, Any>(experiment.toParam())
 
         val currentDate = Date()
         params["timestamp"] = dateFormat.format(currentDate)

@@ -16,9 +16,9 @@ fun ApptivLinearGradient.setAsBackgroundTo(): Drawable {
     // Any direction other than "horizontal" runs the gradient vertically; CLAMP repeats endColor
     // beyond the fixed 216dp or 110dp end point.
     if (direction == "horizontal") {
-        endX = 216.getDpToPx()
+        endX = 216.getDpToPx().toFloat()
     } else {
-        endY = 110.getDpToPx()
+        endY = 110.getDpToPx().toFloat()
     }
     paintShader.shader =
         LinearGradient(

@@ -26,13 +26,13 @@ data class BodySectionRaw(
     override fun sanitize(): ViewModel? = try{
         when (ChallengeBaseCardView.getType(type)) {
             ChallengeBaseCardView.Type.SIMPLEACTION -> SimpleActionSection(
-                type = ChallengeBaseCardView.getType(type),
-                avatarUrl = iconUrl!!,
+                cardType = ChallengeBaseCardView.getType(type),
+                iconUrl = iconUrl!!,
                 text = text!!,
                 action = action!!
             )
             ChallengeBaseCardView.Type.CONFIRMATION -> ConfirmationSection(
-                type = ChallengeBaseCardView.getType(type),
+                cardType = ChallengeBaseCardView.getType(type),
                 backgroundColor = backgroundColor!!,
                 textColor = textColor!!,
                 iconUrl = iconUrl!!,
@@ -40,7 +40,7 @@ data class BodySectionRaw(
                 subtitle = subtitle!!
             )
             ChallengeBaseCardView.Type.SOCIAL_PROOF -> SocialProofSection(
-                type = ChallengeBaseCardView.getType(type),
+                cardType = ChallengeBaseCardView.getType(type),
                 backgroundColor = backgroundColor!!,
                 textColor = textColor!!,
                 avatars = avatars!!,
@@ -49,14 +49,14 @@ data class BodySectionRaw(
             // Only this type lets title be null; items is still required.
             ChallengeBaseCardView.Type.ICON_LIST -> IconListSection(
                 title = title,
-                items = items!!
+                listItems = items!!
             )
             ChallengeBaseCardView.Type.CHALLENGE_OVERVIEW -> ChallengeOverviewSection(
                 title = title!!,
                 stages = stages!!
             )
             ChallengeBaseCardView.Type.SCORE -> ScoreSection(
-                type = ChallengeBaseCardView.getType(type),
+                cardType = ChallengeBaseCardView.getType(type),
                 backgroundColor = backgroundColor!!,
                 textColor = textColor!!,
                 leftTeam = leftTeam!!,

@@ -45,7 +45,7 @@ fun CategoryFilters.haveFiltersChanged(): Boolean {
 }
 
 fun CategoryFilters.isExposedFilter(filter: com.weltevia.android.core.data.model.FilterType) =
-    exposedFiltersList.filter {
+    getExposedFiltersList().filter {
         it.contentEquals(filter.id)
     }.map { true }.firstOrNull() ?: false
 

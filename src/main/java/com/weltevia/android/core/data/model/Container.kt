@@ -19,7 +19,7 @@ data class Container(
         parcel.readString()!!,
         parcel.readFloat(),
         parcel.readString(),
-        parcel.readInt().takeIf { it != 0 }?.let { ApptivLinearGradient.createFromParcel(parcel) },
+        parcel.readInt().takeIf { it != 0 }?.let { ApptivLinearGradient.CREATOR.createFromParcel(parcel) },
         // a non-zero marker is followed by the actual boolean value
         parcel.readInt().takeIf { it != 0 }?.let { parcel.readInt() != 0 },
         parcel.readString()

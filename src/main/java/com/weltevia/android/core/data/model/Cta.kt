@@ -14,8 +14,8 @@ data class Cta(
      */
     constructor(parcel: Parcel) : this(
         parcel.readString()!!,
-        parcel.readInt().takeIf { it != 0 }?.let { HcCtaAction.createFromParcel(parcel) },
-        Highlight.createFromParcel(parcel)
+        parcel.readInt().takeIf { it != 0 }?.let { HcCtaAction.CREATOR.createFromParcel(parcel) },
+        Highlight.CREATOR.createFromParcel(parcel)
     )
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

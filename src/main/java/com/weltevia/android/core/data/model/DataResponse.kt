@@ -38,7 +38,7 @@ data class DataResponse(
             unit.toString(),
             question.paramKey,
             question.id,
-            if (question.isPace()) QuestionTypeRaw.PACE.type else QuestionTypeRaw.HEIGHT.type)
+            if (question.isPace) QuestionTypeRaw.PACE.type else QuestionTypeRaw.HEIGHT.type)
 
     /**
      * Only selected options count. For duplicate answer ids, toMap keeps the last paramValue.

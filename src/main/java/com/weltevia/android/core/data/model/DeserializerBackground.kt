@@ -17,7 +17,7 @@ class DeserializerBackground : JsonDeserializer<Background> {
     // Only the color passes through appendColorPoundSign; the image is kept as received.
     return Background(
         image = image,
-        color = CommonDataModels.appendColorPoundSign(color)
+        color = appendColorPoundSign(color)
     )
   }
 }

@@ -17,8 +17,8 @@ class DeserializerCtaButton : JsonDeserializer<CtaButton> {
     val backgroundColor = json.asJsonObject["backgroundColor"]?.asString
     val text = json.asJsonObject["text"]?.asString
     return CtaButton(
-        textColor = CommonDataModels.appendColorPoundSign(textColor),
-        backgroundColor = CommonDataModels.appendColorPoundSign(backgroundColor),
+        textColor = appendColorPoundSign(textColor),
+        backgroundColor = appendColorPoundSign(backgroundColor),
         text = text
     )
   }

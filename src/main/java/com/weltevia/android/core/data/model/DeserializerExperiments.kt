@@ -23,7 +23,7 @@ class DeserializerExperiments : JsonDeserializer<Experiments> {
       try {
         val androidAppVersion = it.value.asJsonObject["androidAppVersion"]?.asInt
         // Experiments without a minimum app version are skipped
-        if (androidAppVersion != null && androidAppVersion <= ApptivCore.getVersionCode()) {
+        if (androidAppVersion != null && androidAppVersion <= ApptivCore.versionCode) {
           val experimentName = it.key
           // Once the version check passes, these fields and attributes are required. A missing one
           // throws and skips this entry.
@@ -38,7 +38,7 @@ class DeserializerExperiments : JsonDeserializer<Experiments> {
           when (experimentName) {
             "survey_ui_update" -> {
               surveyUiUpdate = SurveyExperiment(
-                  experimentName = experimentName,
+                  id = experimentName,
                   experimentId = experimentId,
                   variationId = variationId,
                   variationName = variationName,
@@ -47,7 +47,7 @@ class DeserializerExperiments : JsonDeserializer<Experiments> {
             }
             "suggest_programs_after_onboarding" -> {
               suggestProgramsAfterSubscription = SuggestProgramExperiment(
-                  experimentName = experimentName,
+                  id = experimentName,
                   experimentId = experimentId,
                   variationId = variationId,
                   variationName = variationName,

@@ -61,7 +61,7 @@ data class FeedContent(val activityId: Int?,
                     } else null,
                     parcel.readString(),
                     FeedContent.Type.valueOf(parcel.readString()),
-                    if (parcel.readInt() != 0) WorkoutClass.CREATOR.createFromParcel(parcel) else null,
+                    if (parcel.readInt() != 0) parcelableCreator<WorkoutClass>().createFromParcel(parcel) else null,
                     parcel.readString(),
                     parcel.readString())
 

@@ -15,7 +15,7 @@ data class HomeBrowseGardenCategory(
             parcel.readString(),
             parcel.readString(),
             mutableListOf<WorkoutClass>().apply {
-                repeat(parcel.readInt()) { add(WorkoutClass.CREATOR.createFromParcel(parcel)) }
+                repeat(parcel.readInt()) { add(parcelableCreator<WorkoutClass>().createFromParcel(parcel)) }
             }) {
         }
 

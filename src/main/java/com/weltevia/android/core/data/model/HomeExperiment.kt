@@ -62,3 +62,15 @@ data class HomeExperiment(
         }
     }
 }
+
+/**
+ * The home experiment as an Experiment that can be logged. A missing id becomes 0; a non-numeric
+ * id throws NumberFormatException.
+ */
+fun HomeExperiment.toExperiment() = TimerExperiment(
+    Integer.parseInt(experimentId ?: "0"),
+    Integer.parseInt(variationId ?: "0"),
+    androidAppVersion ?: "",
+    variationName ?: "",
+    attributes
+)

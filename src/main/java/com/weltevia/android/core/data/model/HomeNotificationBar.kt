@@ -24,7 +24,7 @@ data class HomeNotificationBar(
 
     override fun describeContents() = 0
 
-    override fun writeToParcel(dest: Parcel, flags: Int) = with(dest) {
+    override fun writeToParcel(dest: Parcel, flags: Int): Unit = with(dest) {
         writeString(title)
         writeString(subtitle)
         writeString(iconUrl)

@@ -2,7 +2,7 @@ package com.weltevia.android.core.data.model
 
 import com.weltevia.android.core.data.RawData
 
-internal data class HomeNotificationBarRaw(
+data class HomeNotificationBarRaw(
     var title: String? = null,
     var subtitle: String? = null,
     var iconUrl: String? = null,

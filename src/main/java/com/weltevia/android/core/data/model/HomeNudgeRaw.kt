@@ -2,7 +2,7 @@ package com.weltevia.android.core.data.model
 
 import com.weltevia.android.core.data.RawData
 
-internal data class HomeNudgeRaw(
+data class HomeNudgeRaw(
     var cta: String? = null,
     var action: CtaActionRaw? = null
 ) : RawData<HomeNudge> {

@@ -2,7 +2,7 @@ package com.weltevia.android.core.data.model
 
 import com.weltevia.android.core.data.RawData
 
-internal class HomeRaw(
+class HomeRaw(
         val notificationBar: HomeNotificationBarRaw?,
         val carousel: HomeSpotlightRaw?,
         val wall: HomeWallRaw?,
@@ -16,7 +16,7 @@ internal class HomeRaw(
      * The feed keeps one entry per raw item with no filtering. The remaining fields are passed
      * through as given.
      */
-    override fun sanitize(): Home? {
+    override fun sanitize(): Home {
         return Home(
                 notificationBar?.sanitize(),
                 carousel?.sanitize(),

@@ -2,7 +2,7 @@ package com.weltevia.android.core.data.model
 
 import com.weltevia.android.core.data.RawData
 
-internal data class HomeSpotlightRaw(
+data class HomeSpotlightRaw(
     var autoPlay: Boolean? = null,
     var slides: MutableList<HomeViewRaw>? = null
 ) : RawData<HomeSpotlight> {

@@ -63,7 +63,7 @@ data class HomeView(
         parcel.readString(),
         parcel.readString(),
         parcel.readString(),
-        parcel.readInt().let { if (it != 0) WorkoutClass.CREATOR.createFromParcel(parcel) else null },
+        parcel.readInt().let { if (it != 0) parcelableCreator<WorkoutClass>().createFromParcel(parcel) else null },
         parcel.readString(),
         parcel.readInt() != 0,
         parcel.readInt() != 0,

@@ -15,7 +15,7 @@ data class Link(val cta: String, @SerializedName("action") val ctaAction: CtaAct
         parcel.readString()!!,
         parcel.readInt().let {
             if (it != 0) {
-                CtaAction.createFromParcel(parcel)
+                CtaAction.CREATOR.createFromParcel(parcel)
             } else {
                 null
             }

@@ -64,7 +64,7 @@ data class Modular(
                     list
                 } ?: mutableListOf(),
                 CellSelectedState.CREATOR.createFromParcel(source),
-                Header.CREATOR.createFromParcel(source),
+                parcelableCreator<Header>().createFromParcel(source),
                 source.readInt().takeIf { it != 0 }?.let { TextWithColor.CREATOR.createFromParcel(source) }
             )
 

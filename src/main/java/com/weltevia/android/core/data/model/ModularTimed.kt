@@ -152,7 +152,7 @@ data class ModularTimed(
         } else null,
         source.createStringArrayList(),
         source.readString(),
-        Header.CREATOR.createFromParcel(source),
+        parcelableCreator<Header>().createFromParcel(source),
         Timer.CREATOR.createFromParcel(source),
         CellSelectedState.CREATOR.createFromParcel(source),
         source.readString(),

@@ -18,7 +18,7 @@ data class Option(val answer: AnswerItem, var selected: Boolean) : Parcelable {
 
     companion object CREATOR : Parcelable.Creator<Option> {
         override fun createFromParcel(parcel: Parcel): Option {
-            val answer = AnswerItem.createFromParcel(parcel)
+            val answer = AnswerItem.CREATOR.createFromParcel(parcel)
             val selected = parcel.readInt() != 0
             return Option(answer, selected)
         }

@@ -29,7 +29,7 @@ data class OptionChart(val maxY: Float, val maxDuration: Long, val referenceLine
             val maxY = parcel.readFloat()
             val maxDuration = parcel.readLong()
             // A flag of 0 means nothing follows, so reading stops and the line is null.
-            val referenceLine = if (parcel.readInt() != 0) ReferenceLine.createFromParcel(parcel) else null
+            val referenceLine = if (parcel.readInt() != 0) ReferenceLine.CREATOR.createFromParcel(parcel) else null
             return OptionChart(maxY, maxDuration, referenceLine)
         }
 

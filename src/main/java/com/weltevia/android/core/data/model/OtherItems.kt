@@ -32,7 +32,7 @@ data class OtherItems(val subtitle: String, val title: String, val items: List<F
             // Presized to the written count. Items are read back in the order they were written.
             val items = ArrayList<FeedContent>(itemsSize)
             repeat(itemsSize) {
-                items.add(FeedContent.createFromParcel(parcel))
+                items.add(FeedContent.CREATOR.createFromParcel(parcel))
             }
 
             return OtherItems(subtitle, title, items)

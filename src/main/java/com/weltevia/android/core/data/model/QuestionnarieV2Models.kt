@@ -42,7 +42,7 @@ fun AnswerRaw.toAppModel(): AnswerItem {
 }
 
 /**
- * Returns null only when type_2 is null. Missing answers for MULTIPLE_CHOICE, or a missing range
+ * Returns null only when getType() is null. Missing answers for MULTIPLE_CHOICE, or a missing range
  * for the range and date types, throws instead.
  */
 fun QuestionRaw.toAppModel(): BaseQuestion? {
@@ -51,12 +51,12 @@ fun QuestionRaw.toAppModel(): BaseQuestion? {
     // in the device's default time zone.
     val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd")
 
-    return when (type_2) {
+    return when (getType()) {
         QuestionTypeRaw.PROFILE_PHOTO_UPLOAD ->
             ProfileUploadQuestion(id = id,
                     paramKey = paramKey,
                     text = text,
-                    description = description,
+                    note = description,
                     isSkippable = isSkippable,
                     nextQuestionId = nextQuestionId,
                     startQuestionnaireFlow = startQuestionnaireFlow,
@@ -67,7 +67,7 @@ fun QuestionRaw.toAppModel(): BaseQuestion? {
             MultipleChoiceQuestion(id = id,
                     paramKey = paramKey,
                     text = text,
-                    description = description,
+                    note = description,
                     isSkippable = isSkippable,
                     nextQuestionId = nextQuestionId,
                     startQuestionnaireFlow = startQuestionnaireFlow,
@@ -79,13 +79,13 @@ fun QuestionRaw.toAppModel(): BaseQuestion? {
                             ?: 1,
                     isMultiSelect = this.isMultiSelect,
                     answers = answers!!.map { it.toAppModel() },
-                    previouslySubmittedAnswers = previouslySubmittedAnswer?.multipleResponse,
+                    previouslySubmittedAnswer = previouslySubmittedAnswer?.multipleResponse,
                     listType = listType)
         QuestionTypeRaw.PUSH_NOTIFICATION ->
             GoNextQuestion(id = id,
                     paramKey = paramKey,
                     text = text,
-                    description = description,
+                    note = description,
                     isSkippable = isSkippable,
                     nextQuestionId = nextQuestionId,
                     startQuestionnaireFlow = startQuestionnaireFlow,
@@ -97,15 +97,15 @@ fun QuestionRaw.toAppModel(): BaseQuestion? {
             RangeQuestion(id = id,
                     paramKey = paramKey,
                     text = text,
-                    description = description,
+                    note = description,
                     isSkippable = isSkippable,
                     nextQuestionId = nextQuestionId,
                     startQuestionnaireFlow = startQuestionnaireFlow,
                     hideIfAnswered = hideIfAnswered,
                     headerImage = headerImage,
-                    minRange = this.range!!.min.toInt(),
-                    maxRange = this.range!!.max.toInt(),
-                    defaultRange = this.range!!.rangeDefaultValue.toInt(),
+                    min = this.range!!.min.toInt(),
+                    max = this.range!!.max.toInt(),
+                    default = this.range!!.rangeDefaultValue.toInt(),
                     unit = this.unit,
                     previouslySubmittedAnswer = previouslySubmittedAnswer?.singleResponse?.toInt(),
                     move = this.move,
@@ -116,43 +116,43 @@ fun QuestionRaw.toAppModel(): BaseQuestion? {
             RangeQuestion(id = id,
                     paramKey = paramKey,
                     text = text,
-                    description = description,
+                    note = description,
                     isSkippable = isSkippable,
                     nextQuestionId = nextQuestionId,
                     startQuestionnaireFlow = startQuestionnaireFlow,
                     hideIfAnswered = hideIfAnswered,
                     headerImage = headerImage,
-                    minRange = this.range!!.min.toInt(),
-                    maxRange = this.range!!.max.toInt(),
-                    defaultRange = this.range!!.rangeDefaultValue.toInt(),
+                    min = this.range!!.min.toInt(),
+                    max = this.range!!.max.toInt(),
+                    default = this.range!!.rangeDefaultValue.toInt(),
                     unit = this.unit,
                     previouslySubmittedAnswer = previouslySubmittedAnswer?.singleResponse?.toInt(),
                     move = move,
                     moveCTA = moveCTA)
-        // paceType true here and false for HEIGHT is the only difference between the two branches.
+        // isPace true here and false for HEIGHT is the only difference between the two branches.
         QuestionTypeRaw.PACE ->
             PaceHeightQuestion(id = id,
                     paramKey = paramKey,
                     text = text,
-                    description = description,
+                    note = description,
                     isSkippable = isSkippable,
                     nextQuestionId = nextQuestionId,
                     startQuestionnaireFlow = startQuestionnaireFlow,
                     hideIfAnswered = hideIfAnswered,
                     headerImage = headerImage,
-                    paceType = true,
+                    isPace = true,
                     previouslySubmittedAnswer = previouslySubmittedAnswer?.singleResponse?.toInt())
         QuestionTypeRaw.HEIGHT ->
             PaceHeightQuestion(id = id,
                     paramKey = paramKey,
                     text = text,
-                    description = description,
+                    note = description,
                     isSkippable = isSkippable,
                     nextQuestionId = nextQuestionId,
                     startQuestionnaireFlow = startQuestionnaireFlow,
                     hideIfAnswered = hideIfAnswered,
                     headerImage = headerImage,
-                    paceType = false,
+                    isPace = false,
                     previouslySubmittedAnswer = previouslySubmittedAnswer?.singleResponse?.toInt())
         // Each bound must be a "yyyy-MM-dd" string, for example "2000-01-31". An unparseable value
         // throws ParseException. A previous answer with a null singleResponse throws.
@@ -160,16 +160,16 @@ fun QuestionRaw.toAppModel(): BaseQuestion? {
             DateQuestion(id = id,
                     paramKey = paramKey,
                     text = text,
-                    description = description,
+                    note = description,
                     isSkippable = isSkippable,
                     nextQuestionId = nextQuestionId,
                     startQuestionnaireFlow = startQuestionnaireFlow,
                     hideIfAnswered = hideIfAnswered,
                     headerImage = headerImage,
-                    minDate = simpleDateFormat.parse(this.range!!.min)!!,
-                    maxDate = simpleDateFormat.parse(this.range!!.max)!!,
-                    defaultDate = simpleDateFormat.parse(this.range!!.rangeDefaultValue)!!,
-                    previouslySubmittedDate = previouslySubmittedAnswer?.let { simpleDateFormat.parse(it.singleResponse!!) })
+                    min = simpleDateFormat.parse(this.range!!.min)!!,
+                    max = simpleDateFormat.parse(this.range!!.max)!!,
+                    default = simpleDateFormat.parse(this.range!!.rangeDefaultValue)!!,
+                    previouslySubmittedAnswer = previouslySubmittedAnswer?.let { simpleDateFormat.parse(it.singleResponse!!) })
         null -> null
     }
 }

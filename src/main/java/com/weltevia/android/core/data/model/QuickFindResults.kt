@@ -27,7 +27,7 @@ data class QuickFindResults(
                 val count = parcel.readInt()
                 val workouts = ArrayList<WorkoutClass>(count)
                 repeat(count) {
-                    workouts.add(WorkoutClass.CREATOR.createFromParcel(parcel))
+                    workouts.add(parcelableCreator<WorkoutClass>().createFromParcel(parcel))
                 }
                 return QuickFindResults(workouts)
             }

@@ -55,7 +55,7 @@ data class SavedList(
                 pinToTop = parcel.readInt() != 0,
                 workouts = mutableListOf<WorkoutClass>().apply {
                     (0 until parcel.readInt()).forEach {
-                        add(WorkoutClass.CREATOR.createFromParcel(parcel) as WorkoutClass)
+                        add(parcelableCreator<WorkoutClass>().createFromParcel(parcel) as WorkoutClass)
                     }
                 },
                 errorMessage = parcel.readString()

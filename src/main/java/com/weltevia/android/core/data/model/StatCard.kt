@@ -109,7 +109,7 @@ data class StatCard constructor(val viewType: ViewType,
                 dates = ArrayList(datesSize)
                 var i = datesSize
                 while (i != 0) {
-                    dates.add(WelteviaDate.CREATOR.createFromParcel(parcel))
+                    dates.add(parcelableCreator<WelteviaDate>().createFromParcel(parcel))
                     i--
                 }
             }

@@ -76,7 +76,7 @@ data class SubscribeScreen(
                     ModularTimed.CREATOR.createFromParcel(parcel)
                 } else null,
                 if (parcel.readInt() != 0) {
-                    Interstitial.CREATOR.createFromParcel(parcel)
+                    parcelableCreator<Interstitial>().createFromParcel(parcel)
                 } else null,
                 if (parcel.readInt() != 0) {
                     Details.CREATOR.createFromParcel(parcel)

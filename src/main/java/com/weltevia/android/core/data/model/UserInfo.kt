@@ -6,7 +6,7 @@ import android.os.Parcelable
 import org.joda.time.DateTime
 
 data class UserInfo(
-    var savedLists: List<String>? = null,
+    var savedLists: MutableList<String>? = null,
     val favorite: Boolean? = null,
     val lastTaken: DateTime? = null,
     var playable: Boolean? = null,

@@ -97,7 +97,7 @@ data class VisualGuideMove(
                     this?.writeInt(0)
                 } else {
                     this?.writeInt(1)
-                    assets.writeToParcel(this, 0)
+                    it.writeToParcel(this, 0)
                 }
             }
 

@@ -21,7 +21,7 @@ data class WGBrowseWorkouts(
     private constructor(parcel: Parcel) : this(
             parcel.readInt().let { size ->
                 ArrayList<WorkoutClass>(size).apply {
-                    repeat(size) { add(WorkoutClass.CREATOR.createFromParcel(parcel)) }
+                    repeat(size) { add(parcelableCreator<WorkoutClass>().createFromParcel(parcel)) }
                 }
             },
             parcel.readString()

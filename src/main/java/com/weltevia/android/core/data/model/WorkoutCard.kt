@@ -70,7 +70,7 @@ data class WorkoutCard(
             val leftIcon = parcel.readString()
             val rightIcon = parcel.readString()
             val description = parcel.readString()
-            val action = if (parcel.readInt() != 0) Action.createFromParcel(parcel) else null
+            val action = if (parcel.readInt() != 0) parcelableCreator<Action>().createFromParcel(parcel) else null
             val topCaptionColor = parcel.readString()
             val cta = if (parcel.readInt() != 0) StatCardCta.createFromParcel(parcel) else null
             val cardPosition = if (parcel.readInt() != 0) parcel.readInt() else null

@@ -16,7 +16,7 @@ data class WorkoutList(
                     val workouts = emptyList<WorkoutClass>().toMutableList()
                     val size = parcel.readInt()
                     (0 until size).forEach { _ ->
-                        workouts += WorkoutClass.CREATOR.createFromParcel(parcel) as WorkoutClass
+                        workouts += parcelableCreator<WorkoutClass>().createFromParcel(parcel) as WorkoutClass
                     }
 
                     workouts

@@ -33,7 +33,7 @@ data class WorkoutSubtype(
 
     override fun describeContents(): Int = 0
 
-    companion object CREATOR : Creator<WorkoutSubtype> {
+    companion object CREATOR : Parcelable.Creator<WorkoutSubtype> {
 
         override fun createFromParcel(parcel: Parcel): WorkoutSubtype = WorkoutSubtype(parcel)
 

@@ -36,7 +36,7 @@ data class WorkoutType(
         return 0
     }
 
-    companion object CREATOR : Creator<WorkoutType> {
+    companion object CREATOR : Parcelable.Creator<WorkoutType> {
         override fun createFromParcel(parcel: Parcel): WorkoutType {
             return WorkoutType(parcel)
         }

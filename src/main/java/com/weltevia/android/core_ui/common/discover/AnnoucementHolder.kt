@@ -24,7 +24,7 @@ class AnnoucementHolder(view: View) : RecyclerView.ViewHolder(view) {
     fun bind(item: HomeView, listener: OnItemClickListener<Any>) {
         // Inside a horizontal list the card is 90% of the screen width, e.g. 1080 px gives 972 px.
         if (item.inHorizontalList) {
-            (itemView.layoutParams).width = (itemView.context.getWidthScreen() * 0.9f).toInt()
+            (itemView.layoutParams).width = (getWidthScreen(itemView.context) * 0.9f).toInt()
         }
 
         UiUtils.loadImage(itemView.context, background, item.background, true)

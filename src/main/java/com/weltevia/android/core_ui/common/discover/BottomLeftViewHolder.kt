@@ -32,7 +32,7 @@ class BottomLeftViewHolder(
     fun bind(item: HomeView, listener: OnItemClickListener<Any>) {
         // Inside a horizontal list the card is 70% of the screen width, e.g. 1080 px gives 756 px.
         if (item.inHorizontalList) {
-            (itemView.layoutParams).width = (itemView.context.getWidthScreen() * 0.7f).toInt()
+            (itemView.layoutParams).width = (getWidthScreen(itemView.context) * 0.7f).toInt()
         }
 
         UiUtils.loadImage(itemView.context, background, item.background, true)

@@ -303,25 +303,25 @@ class DiscoverAdapter(
 
     /**
      * The button source and workout info are set before the wrapped listener runs, so handlers it
-     * triggers can read them. With a collection id, that id becomes the workoutId and trainerId is
-     * "wall-list". Otherwise the source is "browse-carousel" and trainerId is the HomeView's
+     * triggers can read them. With a collection id, that id becomes the parentId and parentName is
+     * "wall-list". Otherwise the parentType is "browse-carousel" and parentName is the HomeView's
      * parentName.
      */
     private fun trackWorkout(item: WorkoutClass) {
-      analytics.setButtonSource("browseCarousel")
+      analytics.buttonSource = "browseCarousel"
       walledGardenCollectionId?.let { collection ->
-        analytics.setWorkoutInfo(
+        analytics.workoutInfo = (
             WorkoutInfo(
-                classId = item.id,
-                workoutSource = "wall-list",
-                workoutId = collection,
-                trainerId = "wall-list"))
-      } ?: analytics.setWorkoutInfo(
+                id = item.id,
+                parentType = "wall-list",
+                parentId = collection,
+                parentName = "wall-list"))
+      } ?: run { analytics.workoutInfo = (
           WorkoutInfo(
-              classId = item.id,
-              workoutSource = "browse-carousel",
-              workoutId = "browse-carousel",
-              trainerId = homeView.parentName))
+              id = item.id,
+              parentType = "browse-carousel",
+              parentId = "browse-carousel",
+              parentName = homeView.parentName)) }
     }
   }
 

@@ -214,7 +214,7 @@ class DiscoverViewModel(
      */
     private fun logScreen(items: List<HomeItem>) {
         if (!hasLoggedScreen) {
-            analyticsProvider.setPlaySource(screenViewedEvent)
+            analyticsProvider.playSource = screenViewedEvent
 
             val properties = Properties().apply {
                 when(dataSource) {
@@ -376,7 +376,7 @@ class DiscoverViewModel(
                     } else {
                         it.slides?.let {
                             it[0].inSpotlight = true
-                            it[0].alone = true
+                            it[0].isAlone = true
                             add(it[0])
                         }
                     }
@@ -415,7 +415,7 @@ class DiscoverViewModel(
                                             it.hide = true
                                             it
                                         }.also {
-                                            items.add(it)
+                                            (items as MutableList<HomeView>).add(it)
                                         }
                                     }
                                 }
@@ -457,7 +457,7 @@ class DiscoverViewModel(
                                 // have their own context. Items without one stay null.
                                 it.items?.forEach { item ->
                                     it.loggingContext?.let { feedLoggingContext ->
-                                        item.loggingContext?.putAll(feedLoggingContext)
+                                        (item.loggingContext as MutableMap<String, String>?)?.putAll(feedLoggingContext)
                                     }
                                     item.inHorizontalList = true
                                     item.parentType = it.name

@@ -47,7 +47,7 @@ class HorizontalListHolder(
         feed.items?.let {
             adapter.setItems(it, isWalledGarden)
             adapter.notifyDataSetChanged()
-            adapter.listener = listener
+            adapter.setListener(listener)
         }
     }
 

@@ -26,10 +26,10 @@ class ImageStackedGridHolder(
     private val grid: RecyclerView = itemView.findViewById(R.id.home_view_list)
     private val adapter: DiscoverAdapter = DiscoverAdapter(
         sharedRecyclerPool = recyclerViewPool,
-        analyticsProvider = analyticsProvider,
+        analytics = analyticsProvider,
         offlineRepository = offlineRepository,
         userRepository = userRepository,
-        config = appConfig,
+        appConfig = appConfig,
         onWorkoutClickListener = onWorkoutClickListener
     )
 

@@ -37,7 +37,7 @@ class NutritionFeaturedHolder(val view: View) : RecyclerView.ViewHolder(view) {
             View.OnClickListener {
             override fun onClick(v: View?) {
                 item.shareUrl?.let {
-                    item.setShare(true)
+                    item.isShare = true
                     listener.onItemClicked(item)
                 }
             }
@@ -47,7 +47,7 @@ class NutritionFeaturedHolder(val view: View) : RecyclerView.ViewHolder(view) {
         itemView.setOnClickListener(object :
             View.OnClickListener {
             override fun onClick(v: View?) {
-                item.setShare(false)
+                item.isShare = false
                 listener.onItemClicked(item)
             }
         })

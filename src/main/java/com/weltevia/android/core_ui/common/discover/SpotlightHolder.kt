@@ -29,10 +29,10 @@ class SpotlightHolder(
     private val list: RecyclerView = itemView.findViewById(R.id.home_view_list)
     private val adapter: DiscoverAdapter = DiscoverAdapter(
         sharedRecyclerPool = sharedRecyclerPool,
-        analyticsProvider = analyticsProvider,
+        analytics = analyticsProvider,
         offlineRepository = offlineRepository,
         userRepository = userRepository,
-        config = appConfig,
+        appConfig = appConfig,
         onWorkoutClickListener = onWorkoutClickListener
     )
     private val snapHelper = PagerSnapHelper()
@@ -71,7 +71,7 @@ class SpotlightHolder(
                 // Posted so snapping runs after the scroll has been laid out; the 100 ms fade then
                 // reveals the snapped slide.
                 post {
-                    snapImmediately(snapHelper, list, this@SpotlightHolder.layoutManager)
+                    snapHelper.snapImmediately(list, this@SpotlightHolder.layoutManager)
                     animate().alpha(1f).setDuration(100).start()
                 }
 

@@ -19,10 +19,10 @@ class SpotlightItemHolder(
 
     private val background: AppCompatImageView = itemView.findViewById(R.id.home_view_image)
 
-    fun bind(item: HomeView, listener: OnItemClickListener<Any?>) {
+    fun bind(item: HomeView, listener: OnItemClickListener<Any>) {
         // Width is recomputed on every bind: 88% of screen width, so a 1080 px screen gives 950
         // px.
-        itemView.layoutParams.width = (itemView.context.getWidthScreen() * 0.88f).toInt()
+        itemView.layoutParams.width = (getWidthScreen(itemView.context) * 0.88f).toInt()
         UiUtils.loadImage(itemView.context, background, item.background, true)
         // Both branches set alpha so a recycled holder does not keep a dimmed image.
         if (isWalledGarden()) {

@@ -32,11 +32,11 @@ open class StandardViewHolder(
     open fun applyFilters() {
     }
 
-    fun bind(item: HomeView, listener: OnItemClickListener<Any?>) {
+    fun bind(item: HomeView, listener: OnItemClickListener<Any>) {
         // Only horizontal-list items and stacked holders are resized; at the default 0.7, a 1080
         // px screen gives 756 px.
         if (item.inHorizontalList || this is StackedImageViewHolder) {
-            itemView.layoutParams.width = (itemView.context.getWidthScreen() * itemWidth).toInt()
+            itemView.layoutParams.width = (getWidthScreen(itemView.context) * itemWidth).toInt()
         }
 
         // A null showOverlay counts as shown; only an explicit false hides the gradient.

@@ -37,7 +37,7 @@ class TextOverlayImageWorkoutCardViewHolder(
         // gives 1080 - 144 = 936px.
         if (singleItem) {
             itemView.layoutParams.width =
-                itemView.context.getWidthScreen() - 48.getDpToPx()
+                getWidthScreen(itemView.context) - 48.getDpToPx()
         }
 
         // Walled-garden cards are dimmed but still clickable.

@@ -60,7 +60,7 @@ class VerticalGridHolder(
         feed.items?.let {
             adapter.setItems(it, isWalledGarden)
             adapter.notifyDataSetChanged()
-            adapter.listener = listener
+            adapter.setListener(listener)
         }
     }
 

@@ -51,7 +51,7 @@ class ExposedFiltersAdapter(
         itemWidth = ((getWidthScreen(context) - (dimenValue * 2) - paddingVal) / 3).toInt()
         // Keeps the order of exposedFiltersList. first() throws if an exposed id has no matching
         // filter type.
-        this.data = filters.exposedFiltersList.map { id -> filters.filterTypes.first { it.id == id } }.toMutableList()
+        this.data = filters.getExposedFiltersList().map { id -> filters.filterTypes.first { it.id == id } }.toMutableList()
     }
 
     // stores and recycles views as they are scrolled off screen

@@ -93,7 +93,7 @@ class CategoryFiltersActivity : MainAppCompatActivity() {
     private fun resetFilters() {
 
         analyticsProvider.track("filtersReset")
-        getMoreFilterList(filters).forEach { filter: FilterType ->
+        filters.getMoreFilterList().forEach { filter: FilterType ->
             if (filter.options.isEmpty()) {
                 filter.minimum.selected = -1
                 filter.maximum.selected = -1

@@ -82,8 +82,8 @@ class SavedListWithOfflineHeaderAdapter(
                 holder.icon.clearColorFilter()
                 holder.iconBg.visibility = false.visibility
             } else {
-                holder.icon.tintIt(getThemeColorByName(item.tintColor!!, context))
-                holder.iconBg.tintIt(getThemeColorByName(item.tintColor!!, context))
+                holder.icon.tintIt(item.tintColor!!.getThemeColorByName(context))
+                holder.iconBg.tintIt(item.tintColor!!.getThemeColorByName(context))
                 holder.iconBg.visibility = true.visibility
             }
 

@@ -18,7 +18,7 @@ class SuggestProgramHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         // With several cards, each is 85% of the screen width so the next card peeks in. For
         // example, a 1080 px screen gives 918 px.
-        if (!isOnlyItem) itemView.layoutParams.width = (itemView.context.getWidthScreen() * 0.85f).toInt()
+        if (!isOnlyItem) itemView.layoutParams.width = (getWidthScreen(itemView.context) * 0.85f).toInt()
 
         itemView.findViewById<TextView>(R.id.title).text = item.title
         itemView.findViewById<TextView>(R.id.subtitle).text = item.subtitle

@@ -77,12 +77,14 @@ class TimerScreenActivity : BillingActivity(), TextLinkClickListener {
         Timber.e("subscribeScreen: ${vm.subscribeScreen.value}")
         vm.subscribeScreen.observe(this, Observer {
             Timber.e("subscribeScreen: $it")
-            bindScreen(it)
+            bindScreen(it!!)
         })
+        // Loads the offer here unless a shared view model already holds it.
+        if (vm.subscribeScreen.value == null) vm.loadTimerScreen()
 
         analyticsProvider.screen("subscription", Properties().apply {
             putValue("viewType", "timedOffer")
-            putValue("subSource", analyticsProvider.getPlaySource())
+            putValue("subSource", analyticsProvider.playSource)
             putValue("type", "timedOffer")
         })
 
@@ -181,7 +183,7 @@ class TimerScreenActivity : BillingActivity(), TextLinkClickListener {
 
             analyticsProvider.screen("subscription", Properties().apply {
                 putValue("viewType", "timedOffer")
-                putValue("subSource", analyticsProvider.getPlaySource())
+                putValue("subSource", analyticsProvider.playSource)
                 putValue("type", "timedOffer")
             })
 

@@ -144,7 +144,7 @@ class WelcomeActivity : ParentActivity() {
 
     private fun onEmailSignupClicked() {
         analyticsProvider.track("register")
-        when (appConfig.getAuthenticationMode()) {
+        when (appConfig.authenticationMode) {
             AppConfig.AuthenticationMode.MAIN -> startActivity(EmailSignupActivity.launchIntent(this))
             AppConfig.AuthenticationMode.OAUTH -> startActivity(OauthActivity.launchIntent(this))
         }
@@ -152,7 +152,7 @@ class WelcomeActivity : ParentActivity() {
 
     private fun onLoginClick() {
         analyticsProvider.track("signin")
-        when (appConfig.getAuthenticationMode()) {
+        when (appConfig.authenticationMode) {
             AppConfig.AuthenticationMode.MAIN -> startActivity(NewLoginActivity.launchIntent(this))
             AppConfig.AuthenticationMode.OAUTH -> startActivity(intentFactory.newPlayStoreIntent())
         }

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.weltevia.android.AppConfig
 import com.weltevia.android.core.data.model.StatCard
+import com.weltevia.android.features.calendar.CalendarItem
 import com.weltevia.android.features.calendar.WelteviaCalendarItemsAdapter
 import com.weltevia.android.features.calendar.SimpleDateItem
 import com.weltevia.android.features.calendar.WeekdayLabel
@@ -54,7 +55,7 @@ class CalendarCardHolder(itemView: View, appConfig: AppConfig) :
         title.text = statCard.title
         // A null nudge leaves the label empty but the nudge view stays visible.
         nudgeLabel.text = statCard.nudge?.text
-        val items: MutableList<Any> = mutableListOf()
+        val items: MutableList<CalendarItem> = mutableListOf()
         val weekLabels = statCard.weekdays?.map {
             WeekdayLabel(it)
         } ?: emptyList()

@@ -31,7 +31,7 @@ class WeeklyStreakCardHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
             itemView.findViewById<LottieAnimationView>(R.id.flame).visibility = getVisibility(true)
             // Tint every layer of the flame animation
             itemView.findViewById<LottieAnimationView>(R.id.flame)
-                .addValueCallback(KeyPath("**"), LottieProperty.COLOR_FILTER, object : SimpleLottieValueCallback<ColorFilter?>() {
+                .addValueCallback(KeyPath("**"), LottieProperty.COLOR_FILTER, object : SimpleLottieValueCallback<ColorFilter?> {
                     // The color is resolved from itemView's context each time Lottie asks for a
                     // value.
                     override fun getValue(frameInfo: LottieFrameInfo<ColorFilter?>): ColorFilter? {

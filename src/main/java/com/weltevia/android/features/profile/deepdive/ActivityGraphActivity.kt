@@ -338,15 +338,15 @@ class ActivityGraphActivity : ParentActivity() {
 
             // The newest window is the current period and starts selected. The one before it is
             // marked as the last period.
-            if (months.size > 1) months[months.size - 2].lastPeriod = true
+            if (months.size > 1) months[months.size - 2].isLastPeriod = true
             if (months.size > 0) {
-                months[months.size - 1].thisPeriod = true
+                months[months.size - 1].isThisPeriod = true
                 months[months.size - 1].selected = true
             }
 
-            if (weeks.size > 1) weeks[weeks.size - 2].lastPeriod = true
+            if (weeks.size > 1) weeks[weeks.size - 2].isLastPeriod = true
             if (weeks.size > 0) {
-                weeks[weeks.size - 1].thisPeriod = true
+                weeks[weeks.size - 1].isThisPeriod = true
                 weeks[weeks.size - 1].selected = true
             }
 

@@ -88,7 +88,7 @@ class WorkoutHistoryViewModel(
         ) ?: throw IllegalArgumentException("No weltevia user exists")
 
         analyticsProvider.screen("history")
-        autoDispose(loadMore(true, false), disposables)
+        loadMore(true, false).autoDispose(disposables)
     }
 
     override fun onCleared() {
@@ -239,10 +239,10 @@ class WorkoutHistoryViewModel(
                                 if (workoutCard.dateTime.year == year &&
                                         workoutCard.dateTime.monthOfYear == month &&
                                         workoutCard.dateTime.dayOfMonth == day) {
-                                    workoutCard.highlighted = true
+                                    workoutCard.isHighlighted = true
                                     returnIndex = i
                                 } else {
-                                    workoutCard.highlighted = false
+                                    workoutCard.isHighlighted = false
                                 }
                             }
                             else -> { /* Do nothing */
@@ -271,7 +271,7 @@ class WorkoutHistoryViewModel(
                     false
                 }
 
-                it.selected = selected
+                it.isSelected = selected
             }
         }
 
@@ -303,9 +303,9 @@ class WorkoutHistoryViewModel(
             when (it) {
                 is DateBar -> trackWorkoutCardScroll(position + 1)
                 is WorkoutCard -> analyticsProvider.track("history-pastWorkouts-scroll",
-                        Properties().putValue("position", position).putValue("days-ago", it.dateTime.getDaysAgo()))
+                        Properties().putValue("position", position).putValue("days-ago", getDaysAgo(it.dateTime)))
                 is NoWorkout -> analyticsProvider.track("history-pastWorkouts-scroll",
-                        Properties().putValue("position", position).putValue("days-ago", it.dateTime.getDaysAgo()))
+                        Properties().putValue("position", position).putValue("days-ago", getDaysAgo(it.dateTime)))
             }
         }
     }
@@ -341,7 +341,7 @@ class WorkoutHistoryViewModel(
                 // Month items hold their own day items
                 selectDayItem(it.days, currentDate)
             } else if (it is DayItem) {
-                it.selected =
+                it.isSelected =
                         (it.year == currentDate.year && it.month == currentDate.monthOfYear && it.day == currentDate.dayOfMonth)
             }
         }

@@ -77,7 +77,7 @@ class MailClientActivity : ParentActivity(), OnRecipientListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        getAnalyticsProvider().screen("sendGuestPass-contact")
+        analyticsProvider.screen("sendGuestPass-contact")
         // A saved instance state takes precedence over the launch intent. Both are read under the
         // same "referral_content" key.
         referralContent = savedInstanceState?.getParcelable("referral_content")
@@ -96,7 +96,7 @@ class MailClientActivity : ParentActivity(), OnRecipientListener {
         // because of the early return above.
         viewModel = ViewModelProvider(
             this, MailClientVMFactory(
-                getApiService(), getContactsProvider(), getAnalyticsProvider(),
+                apiService, contactsProvider, analyticsProvider,
                 referralContent!!
             )
         )[MailClientViewModel::class.java]
@@ -222,14 +222,14 @@ class MailClientActivity : ParentActivity(), OnRecipientListener {
         // Both events fire on every send attempt, before the request runs and whatever its
         // outcome.
         if (sendTrackAddUserName) {
-            getAnalyticsProvider().track("sendGuestPass-username-add")
+            analyticsProvider.track("sendGuestPass-username-add")
         }
 
-        getAnalyticsProvider().track("sendGuestPass-email-send")
+        analyticsProvider.track("sendGuestPass-email-send")
 
         viewModel.sendMail()
             .subscribe({
-                showToast(R.drawable.ic_toast_validation, it.getSuccessMessage(), true)
+                showToast(R.drawable.ic_toast_validation, it.successMessage, true)
                 // When returning home, up navigation targets HomeActivity instead of just popping
                 // back to the caller.
                 if (goBackHome) {

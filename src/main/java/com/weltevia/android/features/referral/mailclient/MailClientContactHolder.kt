@@ -44,7 +44,7 @@ class MailClientContactHolder(itemView: View) : RecyclerView.ViewHolder(itemView
 
         // Only contacts with a valid email can be selected. The else branch removes the click
         // listener so a recycled holder does not keep the previous contact's handler.
-        if (contact.email.isEmailValid()) {
+        if (isEmailValid(contact.email)) {
             checkBox.isEnabled = true
             checkBox.isChecked = contact.selected
             itemView.setOnClickListener {

@@ -275,9 +275,9 @@ class MailClientViewModel(
         return apiService.sendReferralEmail(
                 ReferralEmailContent(
                         senderName = senderNameNotifier.value!!,
-                        emails = recipientsNotifier.value!!.mapNotNull { it.email },
+                        recipients = recipientsNotifier.value!!.mapNotNull { it.email },
                         subject = subjectNotifier.value!!,
-                        content = contentNotifier.value!!,
+                        body = contentNotifier.value!!,
                         referralLinkId = referralContent.referralLinkId
                 )
         )

@@ -23,6 +23,7 @@ import com.weltevia.android.features.search.RecentSearchesAdapter
 import com.weltevia.android.features.search.v2.results.SearchResultsActivityV2
 import com.weltevia.android.legacy_core.R
 import com.github.vivchar.rendererrecyclerviewadapter.RendererRecyclerViewAdapter
+import com.github.vivchar.rendererrecyclerviewadapter.ViewModel
 import com.segment.analytics.Properties
 import kotlinx.android.synthetic.main.activity_search_v2.*
 import org.koin.android.viewmodel.ext.android.viewModel
@@ -116,13 +117,13 @@ class SearchActivityV2: MainAppCompatActivity() {
                 showEmptyResult()
             } else {
                 // Each section header is followed by its own results
-                resultAdapter.items = it.map {
+                resultAdapter.setItems(it.map {
                     // For sections A(a1, a2) and B(b1) the adapter gets [A, a1, a2, B, b1].
-                    mutableListOf<Any>().apply {
+                    mutableListOf<ViewModel>().apply {
                         add(it)
                         addAll(it.items)
                     }.toList()
-                }.flatten()
+                }.flatten())
                 showSearchResults()
             }
             hideKeyboard()
@@ -216,7 +217,7 @@ class SearchActivityV2: MainAppCompatActivity() {
     private fun showRecentSearches() {
         progress.visibility = View.GONE
         recyclerview_recent_search.visibility = View.VISIBLE
-        resultAdapter.items = mutableListOf()
+        resultAdapter.setItems(mutableListOf())
         recyclerview_results.visibility = View.GONE
         layout_empty_result.visibility = View.GONE
     }
@@ -231,7 +232,7 @@ class SearchActivityV2: MainAppCompatActivity() {
     private fun showEmptyResult() {
         progress.visibility = View.GONE
         recyclerview_recent_search.visibility = View.GONE
-        resultAdapter.items = mutableListOf()
+        resultAdapter.setItems(mutableListOf())
         recyclerview_results.visibility = View.GONE
         layout_empty_result.visibility = View.VISIBLE
     }
@@ -251,8 +252,8 @@ class SearchActivityV2: MainAppCompatActivity() {
         if (isWorkout) {
             // Falls back to an empty id when the action or its workoutId is null.
             val  id = item.action?.workoutId.orEmpty()
-            analyticsProvider.setPlaySource("search")
-            analyticsProvider.setWorkoutInfo(WorkoutInfo(id, "search", keywords, "search"))
+            analyticsProvider.playSource = "search"
+            analyticsProvider.workoutInfo = WorkoutInfo(id, "search", keywords, "search")
             workoutInfoDatabase.insert(analyticsProvider.getParentInfo(id))
         }
         val properties = Properties()

@@ -82,7 +82,7 @@ class SearchV2ViewModel(
             .autoDispose(disposablesRecent)
 
         // When this is skipped, the list only ever has the Recent part.
-        if (!appConfig.isWhitelabel()) {
+        if (!appConfig.isWhitelabel) {
             apiService.getTrendingSearchTerms()
                 .subscribe({
                     trendingSearches.clear()

@@ -337,7 +337,7 @@ class SummaryV3Activity : MainAppCompatActivity(),
         // list in place.
         viewModel.recommendedWorkouts.observe(this, Observer {
             it?.let {
-                workoutsAdapter.items = it
+                workoutsAdapter.setItems(it)
                 workoutsAdapter.notifyDataSetChanged()
             }
         })
@@ -527,7 +527,7 @@ class SummaryV3Activity : MainAppCompatActivity(),
 
         // Tile order is trainer, duration, distance, then calories; tiles whose value is not above
         // zero are left out.
-        adapter.items = items
+        adapter.setItems(items)
     }
 
     private fun initViewModel() {
@@ -609,7 +609,7 @@ class SummaryV3Activity : MainAppCompatActivity(),
         // Only a 5-star rating can lead to the modal; rated5star decides from whether the play
         // source is program-detail, and null means no modal.
         if (summary_rating.progress == 5) {
-            val notificationType = appSettings.rated5star(analyticsProvider.getPlaySource() == "program-detail")
+            val notificationType = appSettings.rated5star(analyticsProvider.playSource == "program-detail")
 
             if (notificationType != null) {
                 return Intent(this, ModalNotificationActivity::class.java)
@@ -633,7 +633,7 @@ class SummaryV3Activity : MainAppCompatActivity(),
         if (!isOffline) {
             // The taken-class batch is synced only when online; finish() calls this every time it
             // runs.
-            classRepository.syncTakenBatch(isMusicServiceRunning())
+            classRepository.syncTakenBatch(isMusicServiceRunning)
         }
     }
 
@@ -696,12 +696,12 @@ class SummaryV3Activity : MainAppCompatActivity(),
     private fun checkGoogleFit() {
         // A client is built only when Fit is connected. enableAutoManage ties connecting and
         // disconnecting to this activity's lifecycle and sends failures to onConnectionFailed.
-        if (appSettings.isFitConnected) {
+        if (appSettings.isFitConnected()) {
             mClient = GoogleApiClient.Builder(this)
                 .addApi(Fitness.SESSIONS_API)
                 .addApi(Fitness.HISTORY_API)
-                .addScope(Scope(Scopes.FITNESS_LOCATION_WRITE))
-                .addScope(Scope(Scopes.FITNESS_ACTIVITY_WRITE))
+                .addScope(Scope(Scopes.FITNESS_LOCATION_READ_WRITE))
+                .addScope(Scope(Scopes.FITNESS_ACTIVITY_READ_WRITE))
                 .addConnectionCallbacks(this)
                 .enableAutoManage(this, 0, this)
                 .build()
@@ -711,7 +711,7 @@ class SummaryV3Activity : MainAppCompatActivity(),
     override fun onConnected(bundle: Bundle?) {
         // The session is written only if analytics are enabled and Fit is still connected when the
         // client connects.
-        if (appConfig.enabledAnalytics() && appSettings.isFitConnected) {
+        if (appConfig.enabledAnalytics() && appSettings.isFitConnected()) {
             viewModel.insertSegment(mClient, getString(R.string.app_name))
         }
     }
@@ -740,7 +740,7 @@ class SummaryV3Activity : MainAppCompatActivity(),
 
         // Each invite button is bound only when its CTA is present, and the shown event fires
         // after binding.
-        referralViewModel.referralDetails.subscribe(
+        referralViewModel.getReferralDetails().subscribe(
             Consumer<ReferralDetails> {
                 if (it.emailCta != null) bindEmailButton()
                 if (it.smsCta != null) bindSmsButton()

@@ -13,6 +13,7 @@ import com.weltevia.android.core.data.model.WorkoutList
 import com.weltevia.android.core.data.repository.OfflineRepository
 import com.weltevia.android.core.util.Strings
 import com.weltevia.android.core.util.autoDispose
+import com.weltevia.android.core.util.hasMoves
 import com.weltevia.android.core_ui.base.ParentActivity
 import com.weltevia.android.legacy_core.R
 import com.google.android.gms.common.api.GoogleApiClient
@@ -177,7 +178,7 @@ class SummaryV3ViewModel(
         }
         analyticsProvider
             .track("playerWorkoutFinished", properties.putValue("percentage", percentCompleted)
-                .putValue("has-moves", com.weltevia.android.core.util.hasMoves(workout))
+                .putValue("has-moves", workout.hasMoves())
                 .putValue("badge-count", badgeCount).putValue("timeElapsed", totalDuration))
     }
 

@@ -157,7 +157,7 @@ class MovesFileDownloader(context: Context,
     fun getVideoUrl(move: VisualGuideMove, resultFormatter: ((File) -> Uri?) = { it -> Uri.fromFile(it) }): Uri? {
         move.assets?.video?.let { videoUrl ->
             getCacheFolder(move).let { cacheFolder ->
-                return resultFormatter(File(cacheFolder, videoUrl.getName()))
+                return resultFormatter(File(cacheFolder, getName(videoUrl)))
             }
         }
         return null
@@ -166,7 +166,7 @@ class MovesFileDownloader(context: Context,
     fun getFormUrl(move: VisualGuideMove): String? {
         move.assets?.form?.let { form ->
             getCacheFolder(move).let { cacheFolder ->
-                File(cacheFolder, form.getName()).let { file ->
+                File(cacheFolder, getName(form)).let { file ->
                     return when {
                         // Returns the cached file's contents, not a URL, and returns null until
                         // the file is downloaded.
@@ -182,7 +182,7 @@ class MovesFileDownloader(context: Context,
     fun getMuscleUrl(move: VisualGuideMove): String? {
         move.assets?.muscle?.let { muscle ->
             getCacheFolder(move).let { cacheFolder ->
-                File(cacheFolder, muscle.getName()).let { file ->
+                File(cacheFolder, getName(muscle)).let { file ->
                     return when {
                         file.exists() -> file.readText()
                         else -> null

@@ -52,7 +52,7 @@ class CommunityRepositoryImpl(
      * A null list is ignored. The "program", "group" and "enterprise_subgroup" types all share
      * feedGroup. Any type not listed here writes nothing.
      */
-    override fun insertFeedIntoDb(items: MutableList<FeedItem>?, type: String) {
+    override fun insertFeedIntoDb(items: List<FeedItem>?, type: String) {
         if (items != null) {
             when (type) {
                 "public" -> feedPublic.runInTransaction {
@@ -81,7 +81,7 @@ class CommunityRepositoryImpl(
      * Each comment is tagged with postId before it is inserted, so comments(postId) in getComments
      * finds it. This changes the objects in the caller's list.
      */
-    override fun insertCommentsIntoDb(items: MutableList<Comment>?, postId: String) {
+    override fun insertCommentsIntoDb(items: List<Comment>?, postId: String) {
         if (items != null) {
             for (comment in items) {
                 comment.postId = postId

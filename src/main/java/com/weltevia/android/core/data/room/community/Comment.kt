@@ -1,10 +1,13 @@
 package com.weltevia.android.core.data.room.community
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import android.os.Parcel
 import android.os.Parcelable
 
+@Entity(tableName = "comments")
 data class Comment(
-    var id: String,
+    @PrimaryKey var id: String,
     var verifiedIconUrl: String? = null,
     var iconColor: String? = null,
     var image: String? = null,

@@ -1,5 +1,6 @@
 package com.weltevia.android.core.data.room.community
 
+import androidx.room.Embedded
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -7,7 +8,7 @@ import com.weltevia.android.core.data.model.CtaAction
 
 data class Source(
         var title: String?,
-        var action: CtaAction?
+        @Embedded(prefix = "action_") var action: CtaAction?
 ) : Parcelable {
 
     override fun describeContents() = 0

@@ -27,7 +27,7 @@ class ImageListFilterAdapter(
     val blueColor = ContextCompat.getColor(context, R.color.colorPrimary)
     val blackColor = ContextCompat.getColor(context, R.color.black)
     private val inflater: LayoutInflater = LayoutInflater.from(context)
-    val all = FilterOption(null, "All", "All", null, null, null, false, false)
+    val all = FilterOption("", "All", "All", "", null, null, false, false)
     /**
      * Computed once, so icon changes after construction are not reflected.
      */

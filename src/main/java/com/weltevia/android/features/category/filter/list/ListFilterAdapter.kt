@@ -28,7 +28,7 @@ class ListFilterAdapter(
   /**
    * Lets the adapter bind text and image rows through one type.
    */
-  abstract class BaseFilterViewHolder(itemView: View): ViewHolder(itemView) {
+  abstract class BaseFilterViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
     abstract fun bind(option: FilterOption)
   }
 

@@ -67,7 +67,7 @@ class ListFilterSelectionFragment : ParentBottomSheetDialogFragment() {
         }
 
         // Grid layouts show three options per row.
-        if (adapter.isGrid()) {
+        if (adapter.isGrid) {
             requireView().findViewById<RecyclerView>(R.id.recyclerView).layoutManager =
                 GridLayoutManager(context, 3)
         } else {

@@ -54,8 +54,8 @@ class RangeFilterViewHolder(itemView: View) : BaseFilterViewHolder(itemView) {
                 if (filter.maximum.selected > filter.maximum.value) filter.maximum.selected = filter.maximum.value
                 setText(
                         dialogDescription,
-                        getRangeMinReadableValue(filter),
-                        getRangeMaxReadableValue(filter),
+                        filter.getRangeMinReadableValue(),
+                        filter.getRangeMaxReadableValue(),
                         filter.units.fullName
                 )
             }
@@ -67,8 +67,8 @@ class RangeFilterViewHolder(itemView: View) : BaseFilterViewHolder(itemView) {
                 if (filter.maximum.selected > filter.maximum.value ) filter.maximum.selected = filter.maximum.value
                 setText(
                         dialogDescription,
-                        getRangeMinReadableValue(filter),
-                        getRangeMaxReadableValue(filter),
+                        filter.getRangeMinReadableValue(),
+                        filter.getRangeMaxReadableValue(),
                         filter.units.fullName
                 )
             }
@@ -77,8 +77,8 @@ class RangeFilterViewHolder(itemView: View) : BaseFilterViewHolder(itemView) {
                 filter.minimum.selected = rangeStart * filter.step + minShift
                 setText(
                         dialogDescription,
-                        getRangeMinReadableValue(filter),
-                        getRangeMaxReadableValue(filter),
+                        filter.getRangeMinReadableValue(),
+                        filter.getRangeMaxReadableValue(),
                         filter.units.fullName
                 )
             }
@@ -87,8 +87,8 @@ class RangeFilterViewHolder(itemView: View) : BaseFilterViewHolder(itemView) {
         // This fills the text once on bind, before any drag fires the listeners.
         setText(
                 dialogDescription,
-                getRangeMinReadableValue(filter),
-                getRangeMaxReadableValue(filter),
+                filter.getRangeMinReadableValue(),
+                filter.getRangeMaxReadableValue(),
                 filter.units.fullName
         )
     }

@@ -124,8 +124,8 @@ class SearchResultsActivityV2 : MainAppCompatActivity() {
     fun addLogging(item: Any?) {
         if (item is WorkoutClass) {
             val classId = item.id
-            analyticsProvider.setPlaySource("search")
-            analyticsProvider.setWorkoutInfo(WorkoutInfo(classId, "search", lastQuery, "search"))
+            analyticsProvider.playSource = "search"
+            analyticsProvider.workoutInfo = WorkoutInfo(classId, "search", lastQuery, "search")
 
             workoutInfoDatabase.insert(analyticsProvider.getParentInfo(classId))
         }

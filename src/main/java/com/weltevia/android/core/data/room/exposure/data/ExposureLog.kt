@@ -1,10 +1,14 @@
 package com.weltevia.android.core.data.room.exposure.data
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * All fields are mutable; values maps each key to a value of any type.
  */
+@Entity(tableName = "exposureLogs")
 data class ExposureLog constructor(
-    var timestamp: Long,
+    @PrimaryKey var timestamp: Long,
 
     var values: Map<String, Any>,
 

@@ -1,0 +1,10 @@
+package com.weltevia.android.core.data.model
+
+/**
+ * State of a page load.
+ */
+enum class StatePaging {
+    LOADING,
+    DONE,
+    ERROR
+}

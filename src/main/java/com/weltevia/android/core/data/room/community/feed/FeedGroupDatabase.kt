@@ -1,0 +1,17 @@
+package com.weltevia.android.core.data.room.community.feed
+
+import androidx.room.Database
+import androidx.room.RoomDatabase
+import androidx.room.TypeConverters
+import com.weltevia.android.core.data.model.ActionTypeConverter
+import com.weltevia.android.core.data.room.community.CommunityTypeConverters
+import com.weltevia.android.core.data.room.community.FeedItem
+
+/**
+ * Room cache of the feed of a group, program or enterprise subgroup.
+ */
+@Database(entities = [FeedItem::class], version = 18, exportSchema = false)
+@TypeConverters(ActionTypeConverter::class, CommunityTypeConverters::class)
+abstract class FeedGroupDatabase : RoomDatabase() {
+    abstract fun dao(): FeedDao
+}

@@ -1,0 +1,7 @@
+package com.weltevia.android.listener
+
+import com.weltevia.android.core.data.model.Category
+
+interface OnCategoryClickListener {
+    fun onCategoryClicked(item: Category)
+}

@@ -1,0 +1,5 @@
+package com.weltevia.android.listener
+
+interface OnItemClickListener<T> {
+    fun onItemClicked(item: T)
+}

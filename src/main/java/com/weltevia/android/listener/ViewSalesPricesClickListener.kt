@@ -1,0 +1,5 @@
+package com.weltevia.android.listener
+
+interface ViewSalesPricesClickListener {
+    fun onViewSalesPricesClick()
+}

@@ -1,0 +1,8 @@
+package com.weltevia.android.module
+
+/**
+ * What other screens may ask of the browse fragment.
+ */
+interface BrowseFragmentActions {
+    fun scrollOnTop()
+}

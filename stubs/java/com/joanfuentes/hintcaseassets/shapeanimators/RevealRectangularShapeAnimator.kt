@@ -1,0 +1,7 @@
+// Stand-in for com.joanfuentes.hintcaseassets.shapeanimators.RevealRectangularShapeAnimator (HintCaseAssets, not served):
+// shows the overlay by closing the cut-out in from the whole screen onto the target.
+package com.joanfuentes.hintcaseassets.shapeanimators
+
+import com.joanfuentes.hintcase.ShapeAnimator
+
+class RevealRectangularShapeAnimator : ShapeAnimator(0f, 1f)
