@@ -1,0 +1,82 @@
+package com.weltevia.android.testing
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import com.weltevia.android.core.data.managers.SessionManager
+import com.weltevia.android.core.data.room.user.data.WelteviaUser
+import com.weltevia.android.features.onboarding.SplashActivity
+import com.squareup.picasso.PicassoProvider
+import com.weltevia.backend.BackendServer
+import io.reactivex.android.plugins.RxAndroidPlugins
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
+import org.junit.After
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.koin.core.context.KoinContextHandler
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * Base of the app's tests: the manifest's Application with the real Koin modules, the backend
+ * stand-in on a localhost port stored in the app's PR URL setting, and Rx work run in line.
+ */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+abstract class AppTest {
+
+    lateinit var backend: BackendServer
+    val app: Context get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun startBackend() {
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        RxJavaPlugins.setComputationSchedulerHandler { Schedulers.trampoline() }
+        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+        // A device creates the providers the manifest declares; Robolectric leaves that to the test.
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
+        backend = BackendServer.start()
+        app.getSharedPreferences("weltevia", Context.MODE_PRIVATE).edit().putString("pr", backend.apiUrl).commit()
+    }
+
+    @After
+    fun stopAll() {
+        backend.stop()
+        stopKoin()
+        RxJavaPlugins.reset()
+        RxAndroidPlugins.reset()
+    }
+
+    inline fun <reified T : Any> koin(): T = KoinContextHandler.get().get<T>()
+
+    /** Starts the launcher as the system would, and returns the screen it opened next. */
+    fun launch(intent: Intent = Intent(app, SplashActivity::class.java)): Intent? {
+        Robolectric.buildActivity(SplashActivity::class.java, intent).setup()
+        return shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+    }
+
+    /** Builds and shows the screen an intent names. */
+    fun <T : Activity> open(cls: Class<T>, intent: Intent): T {
+        val activity = Robolectric.buildActivity(cls, intent).setup().get()
+        idle()
+        return activity
+    }
+
+    fun idle(millis: Long = 0) {
+        ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS)
+    }
+
+    /** Signs a new user up through the app's own session manager (the backend stores them). */
+    fun signUp(email: String = "ana@example.com", password: String = "secret123"): WelteviaUser {
+        launch()
+        return koin<SessionManager>().signup("Ana", "Silva", email, password, "US").blockingGet()
+    }
+
+    fun nextStarted(): Intent? = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+}
