@@ -87,9 +87,9 @@ fun Router.accountRoutes(b: Backend) {
         obj("visitIds" to List(count) { UUID.randomUUID().toString().also { state.visitIds += it } })
     }
 
-    /** Each experiment's variation for a user (or visitor) is fixed by a hash of their id. */
+    /** Each experiment's variation for a user is fixed by a hash of their e-mail (the same in every start). */
     get("v1/user/experiments", open = true) {
-        val key = user?.id ?: "anonymous"
+        val key = user?.email ?: "anonymous"
         val result = linkedMapOf<String, Any?>()
         catalog.experiments.forEach { e ->
             val v = e.variations[Math.floorMod((key + e.name).hashCode(), e.variations.size)]
@@ -112,9 +112,11 @@ fun Router.accountRoutes(b: Backend) {
     post("v3/user/onboardingQuestionnaire/answers") { me().questionnaireAnswered = true; null }
 
     // ---- subscription (never granted here) ------------------------------------------------------------------------
+    // A purchase is refused for an unpaid account; a member's (a restore) is answered with their user.
     put("v1/purchase/android") {
-        me()
-        throw HttpError(403, "Purchases are not accepted by this server; the account stays unpaid.")
+        val user = me()
+        if (!user.paid) throw HttpError(403, "Purchases are not accepted by this server; the account stays unpaid.")
+        b.userJson(user, secret)
     }
 
     val sub = catalog.subscription

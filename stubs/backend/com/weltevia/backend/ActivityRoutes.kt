@@ -67,7 +67,8 @@ fun Router.activityRoutes(b: Backend) {
         obj("todayHighlight" to obj("backgroundColor" to "#FFFFFF", "textColor" to "#FF1547", "borderColor" to "#FF1547"),
             "selectedHighlight" to obj("backgroundColor" to "#1B1B1B", "textColor" to "#FFFFFF"),
             "history" to days.map { (day, list) ->
-                obj("date" to iso(day.toDateTimeAtStartOfDay()),
+                // The day's midnight with its own offset (not converted to UTC), so the app shows the same calendar day.
+                obj("date" to day.toDateTimeAtStartOfDay().toString(),
                     "highlight" to obj("backgroundColor" to "#2A9D8F", "textColor" to "#FFFFFF"),
                     "cards" to list.sortedByDescending { it.timeStarted.millis }.mapNotNull { t ->
                         catalog.workout(t.workoutId)?.let { w ->

@@ -1,6 +1,7 @@
 // Stand-in for the app's REST backend (a server that cannot be had here): a small HTTP server on localhost that
 // answers the app's RawApiService routes under /api/enterprise/ and /api/, from its catalogue (catalog.json) and
-// per-user state kept in memory, and serves placeholder media under /media/ and small pages under /pages/.
+// per-user state kept in memory, and serves placeholder media under /media/ and small pages under /pages/; under
+// /api/strava/ it holds the Strava stand-in (Strava.kt).
 package com.weltevia.backend
 
 import com.google.gson.GsonBuilder
@@ -19,6 +20,9 @@ class HttpError(val status: Int, message: String) : RuntimeException(message)
 
 /** An answer that is not JSON (media, pages). */
 class Raw(val contentType: String, val bytes: ByteArray)
+
+/** An answer that sends the browser on to another address. */
+class Redirect(val location: String)
 
 val JNULL: JsonNull = JsonNull.INSTANCE
 
@@ -63,6 +67,7 @@ class Router {
 
 class BackendServer private constructor(requestedPort: Int) {
     private val backend = Backend(Catalog.load(), State())
+    private val strava = StravaStandIn()
     private val router = Router().apply {
         accountRoutes(backend)
         contentRoutes(backend)
@@ -81,6 +86,8 @@ class BackendServer private constructor(requestedPort: Int) {
     val port: Int = server.address.port
     /** What the app stores in its PR URL setting; relative routes then arrive under /api/enterprise/. */
     val apiUrl = "http://localhost:$port/api/"
+    /** Where the Strava stand-in (its OAuth page and token service) answers. */
+    val stravaUrl = "${apiUrl}strava/"
 
     init {
         backend.base = "http://localhost:$port"
@@ -99,6 +106,10 @@ class BackendServer private constructor(requestedPort: Int) {
         }
     }
 
+    /** TEST-ONLY: only tests set this. While true every /media/ request answers 503, as a content network that is down. */
+    @Volatile
+    var mediaDown = false
+
     private fun handle(ex: HttpExchange) {
         try {
             if (log) println("${ex.requestMethod} ${ex.requestURI}")
@@ -107,8 +118,10 @@ class BackendServer private constructor(requestedPort: Int) {
             val query = parseQuery(ex.requestURI.rawQuery)
             val bodyText = ex.requestBody.readBytes().toString(Charsets.UTF_8)
             val result: Any? = when {
-                segs.firstOrNull() == "media" -> synchronized(backend) { backend.media(segs.drop(1)) }
+                segs.firstOrNull() == "media" && mediaDown -> throw HttpError(503, "Media unavailable")
+                segs.firstOrNull() == "media" -> synchronized(backend) { backend.media(segs.drop(1), ex.requestHeaders.getFirst("Cookie")) }
                 segs.firstOrNull() == "pages" -> synchronized(backend) { backend.page(segs.drop(1)) }
+                segs.take(2) == listOf("api", "strava") -> synchronized(strava) { strava.handle(ex.requestMethod, segs.drop(2), query, bodyText) }
                 segs.firstOrNull() == "api" -> {
                     val rest = if (segs.getOrNull(1) == "enterprise") segs.drop(2) else segs.drop(1)
                     api(ex, rest, query, bodyText)
@@ -118,6 +131,7 @@ class BackendServer private constructor(requestedPort: Int) {
             when (result) {
                 null, Unit -> send(ex, 204, null, ByteArray(0))
                 is Raw -> sendRange(ex, result)
+                is Redirect -> { ex.responseHeaders.set("Location", result.location); send(ex, 302, null, ByteArray(0)) }
                 else -> send(ex, 200, "application/json; charset=utf-8", gson.toJson(result).toByteArray())
             }
         } catch (e: HttpError) {

@@ -80,7 +80,9 @@ fun Router.contentRoutes(b: Backend) {
                 "programs" -> catalog.programs.map { b.programItem(it, user) }
                 else -> emptyList()
             }
-            val nudge = s["seeAll"]?.let { c -> obj("cta" to "See all", "action" to b.categoryAction(c.asString)) }
+            // "See all" opens a category, or with seeAllList one of the app's lists (programs, collections).
+            val nudge = (s["seeAll"]?.let { b.categoryAction(it.asString) } ?: s["seeAllList"]?.let { b.action(it.asString) })
+                ?.let { obj("cta" to "See all", "action" to it) }
             if (items.isEmpty()) null else b.feed(s["name"].asString, type, s["title"]?.asString, items, s["subtitle"]?.asString, nudge)
         }
         return obj(
@@ -185,7 +187,8 @@ fun Router.contentRoutes(b: Backend) {
             if (t["range"]?.asBoolean == true) {
                 if (ws.isEmpty()) return@mapNotNull null
                 val step = t["step"].asInt
-                val lo = ws.minOf { it.minutes } / step * step
+                // From zero: the app's range dialog counts its ticks from zero (value = tick × step).
+                val lo = 0
                 val hi = (ws.maxOf { it.minutes } + step - 1) / step * step
                 common.apply {
                     put("type", "range"); put("step", step); put("options", emptyList<Any>())
@@ -342,7 +345,7 @@ fun Router.contentRoutes(b: Backend) {
         me()
         val t = trainerOr404(p("trainerId"))
         obj("id" to t.id, "displayName" to t.displayName, "subtitle" to t.subtitle, "headerImageUrl" to b.image("${t.id}-header"),
-            "videoUrl" to "${b.base}/media/stream/${t.id}/intro-video.m3u8")
+            "videoUrl" to "${b.base}/media/offline/${t.id}/intro-video.mp4")
     }
     get("v1/trainers/{trainerId}/classes") {
         val user = me()

@@ -60,10 +60,22 @@ class Backend(val catalog: Catalog, val state: State) {
         val expires = DateTime.now().plusHours(6).millis / 1000
         val policy = """{"Statement":[{"Resource":"$base/media/*/${w.id}/*","Condition":{"DateLessThan":{"AWS:EpochTime":$expires}}}]}"""
         val encoded = Base64.getUrlEncoder().withoutPadding().encodeToString(policy.toByteArray())
+        return linkedMapOf("CloudFront-Policy" to encoded, "CloudFront-Signature" to sign(encoded + (user?.id ?: "")), "CloudFront-Key-Pair-Id" to "K-STAND-IN")
+    }
+
+    private fun sign(text: String): String {
         val mac = Mac.getInstance("HmacSHA256").apply { init(SecretKeySpec(signingKey.toByteArray(), "HmacSHA256")) }
-        val signature = Base64.getUrlEncoder().withoutPadding()
-            .encodeToString(mac.doFinal((encoded + (user?.id ?: "")).toByteArray()))
-        return linkedMapOf("CloudFront-Policy" to encoded, "CloudFront-Signature" to signature, "CloudFront-Key-Pair-Id" to "K-STAND-IN")
+        return Base64.getUrlEncoder().withoutPadding().encodeToString(mac.doFinal(text.toByteArray()))
+    }
+
+    /** Whether a Cookie header holds signed cookies, issued here and not expired, for this workout's media. */
+    fun signedFor(w: WorkoutDef, cookieHeader: String?): Boolean {
+        val jar = cookieHeader?.split(';')?.associate { it.substringBefore('=').trim() to it.substringAfter('=', "").trim() } ?: return false
+        val policy = jar["CloudFront-Policy"] ?: return false
+        val text = runCatching { String(Base64.getUrlDecoder().decode(policy)) }.getOrNull() ?: return false
+        val expires = Regex("\"AWS:EpochTime\":(\\d+)").find(text)?.groupValues?.get(1)?.toLong() ?: return false
+        return text.contains("\"$base/media/*/${w.id}/*\"") && expires > DateTime.now().millis / 1000 &&
+            (state.users.values.map { it.id } + "").any { sign(policy + it) == jar["CloudFront-Signature"] }
     }
 
     fun streamFiles(w: WorkoutDef): List<Map<String, Any?>> = if (w.isVideo) listOf(
@@ -90,7 +102,7 @@ class Backend(val catalog: Catalog, val state: State) {
     fun move(m: MoveDef, w: WorkoutDef) = obj(
         "id" to m.id, "name" to m.name, "alias" to m.name.lowercase().replace(' ', '_'), "timestamp" to m.at,
         "thumbUrl" to image("move-${m.id}"), "hasVideo" to w.isVideo,
-        "assets" to obj("form" to image("move-${m.id}-form"), "muscle" to image("move-${m.id}-muscle"),
+        "assets" to obj("form" to "$base/media/moves/${m.id}/form.json", "muscle" to "$base/media/moves/${m.id}/muscle.json",
             "video" to if (w.isVideo) "$base/media/moves/${m.id}/guide.mp4" else null)
     )
 
@@ -101,7 +113,7 @@ class Backend(val catalog: Catalog, val state: State) {
         val genre = w.genre?.let { g -> catalog.genres.firstOrNull { it.id == g } }
         return obj(
             "id" to w.id, "name" to w.title, "subtitle" to w.subtitle, "description" to w.description,
-            "difficulty" to w.level, "type" to w.type, "displayTypeName" to w.displayType, "calories" to w.calories,
+            "difficulty" to w.level - 1 /* the app counts levels from 0 */, "type" to w.type, "displayTypeName" to w.displayType, "calories" to w.calories,
             "duration" to w.durationMs, "streamUrl" to streamFiles(w).first()["fileUrl"],
             "licenseLimited" to false, "recent" to (w.releasedDaysAgo <= 14), "hidden" to false, "hideInAssociatedCategory" to false,
             "trainer" to trainer?.let { trainer(it) },
@@ -197,7 +209,8 @@ class Backend(val catalog: Catalog, val state: State) {
         "onboardingQuestionnaireV3Shown" to user.questionnaireAnswered,
         "hasGoalConfig" to if (user.questionnaireAnswered) true else JNULL,
         "isInWalledGarden" to false,
-        "initialTabSelection" to user.profile["initialTabSelection"],
+        // Until the user picks a tab (the choice-list modal), the server starts them on browse.
+        "initialTabSelection" to (user.profile["initialTabSelection"] ?: "browse"),
         "memberId" to user.id.takeLast(8),
         "referral" to obj("showTab" to user.paid, "showBadge" to (user.paid && !user.referralDetailsSeen), "showNotification" to false),
         "isStaff" to false,

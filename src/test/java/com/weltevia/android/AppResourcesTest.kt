@@ -1,13 +1,18 @@
 package com.weltevia.android
 
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class AppResourcesTest {
+
+    @After
+    fun stopApp() = stopKoin()
 
     @Test
     fun manifestThemeAndResourcesLoad() {

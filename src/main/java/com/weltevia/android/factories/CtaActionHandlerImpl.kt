@@ -15,6 +15,7 @@ import com.weltevia.android.core.data.ApiService
 import com.weltevia.android.core.data.factory.CtaActionHandler
 import com.weltevia.android.core.data.factory.IntentFactory
 import com.weltevia.android.core.data.model.ActionType
+import com.weltevia.android.core.data.model.Category
 import com.weltevia.android.core.data.model.CtaAction
 import com.weltevia.android.core.data.model.HealthCoachDay
 import com.weltevia.android.core.data.model.StatusCalendar
@@ -201,8 +202,8 @@ class CtaActionHandlerImpl(
 
                 }
             }
-            // The same query goes under both "category_query" and "category".
-            ActionType.GENERATED_COLLECTION -> action.queryString?.let { query -> activity.startActivity(Intent(activity, CategoryActivity::class.java).putExtra("category_query", query).putExtra("category", query)) }
+            // The query goes under "category_query", with a Category named by the CTA's title under "category".
+            ActionType.GENERATED_COLLECTION -> action.queryString?.let { query -> activity.startActivity(intentFactory.getCategoryIntent(activity, query, hashMapOf(), Category(name = action.title))) }
             // Intentionally does nothing.
             ActionType.NONE -> null
             ActionType.SAVED_LIST_DETAILS -> action.listId?.let { activity.startActivity(Intent(activity, SavedListActivity::class.java).putExtra("listId", it)) }

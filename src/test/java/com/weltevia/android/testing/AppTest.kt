@@ -79,4 +79,15 @@ abstract class AppTest {
     }
 
     fun nextStarted(): Intent? = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+
+    /** Runs the architecture components' background work (paged lists, Room's Rx queries) in line, for this test. */
+    fun runArchTasksInLine() = androidx.arch.core.executor.ArchTaskExecutor.getInstance().setDelegate(object : androidx.arch.core.executor.TaskExecutor() {
+        val main = android.os.Handler(android.os.Looper.getMainLooper())
+        override fun executeOnDiskIO(runnable: Runnable) = runnable.run()
+        override fun postToMainThread(runnable: Runnable) { main.post(runnable) }
+        override fun isMainThread() = android.os.Looper.getMainLooper().isCurrentThread
+    })
+
+    @After
+    fun resetArchTasks() = androidx.arch.core.executor.ArchTaskExecutor.getInstance().setDelegate(null)
 }

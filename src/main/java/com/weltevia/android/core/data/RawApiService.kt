@@ -222,7 +222,7 @@ interface RawApiService {
      * The body is a free-form map, so the keys and value types are not checked at compile time.
      */
     @POST("v1/class/batch/taken")
-    fun classTakenBatch(@Body taken: Map<String, Any>): Single<FinishedClassResponse>
+    fun classTakenBatch(@Body taken: @JvmSuppressWildcards Map<String, Any>): Single<FinishedClassResponse>
 
     @GET
     fun getDailyRecommendations(@Url url: String): Single<DailyRecommendationsRaw>
@@ -280,7 +280,7 @@ interface RawApiService {
     fun getProfilePrompt(): Single<ProfilePromptRaw>
 
     @POST("v1/user/logExposure")
-    fun logExperimentExposure(@Body experimentParam: Map<String, Any>): Completable
+    fun logExperimentExposure(@Body experimentParam: @JvmSuppressWildcards Map<String, Any>): Completable
 
     @GET("v1/user/notificationModal")
     fun getModalNotification(): Single<ModalNotification>
@@ -366,7 +366,7 @@ interface RawApiService {
     fun getPastClasses(): Single<List<WorkoutClassRaw>>
 
     @PUT("v1/purchase/android")
-    fun updateOnDemand(@Body params: Map<String, Any>): Single<WelteviaUser>
+    fun updateOnDemand(@Body params: @JvmSuppressWildcards Map<String, Any>): Single<WelteviaUser>
 
     @GET("v1/recommendations/postWorkout/{id}")
     fun getEarlyEnd(@Path("id") classId: String): Single<WorkoutList>

@@ -128,6 +128,7 @@ class CategoryActivity : MainAppCompatActivity(), FilterDialogResultListener {
                     startActivity(this)
                 }
             finish()
+            return
 
         } else if (intent != null && intent.hasExtra(CATEGORY) && intent.getParcelableExtra<Parcelable>(CATEGORY) != null) {
             category = intent.getParcelableExtra(CATEGORY)!!

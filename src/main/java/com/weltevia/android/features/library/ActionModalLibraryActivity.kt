@@ -597,6 +597,7 @@ class ActionModalLibraryActivity : ParentActivity(), OnItemClickListener<SavedLi
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ user ->
+                        schedule = user
                         workout.userInfo?.schedule = user
                         workout.programId?.let { appSettings.setProgramId(workout.id, it) }
                         // Keeps the offline copy's schedule in line with the user info the server

@@ -12,6 +12,8 @@ import com.weltevia.android.core.error.WelteviaRegistrationException
 import com.weltevia.android.core.util.autoDispose
 import com.weltevia.android.core_ui.base.ParentActivity
 import com.weltevia.android.legacy_core.R
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * E-mail sign-up. The fields feed EmailSignupViewModel, which enables each field once the one
@@ -56,7 +58,8 @@ class EmailSignupActivity : ParentActivity() {
         }.autoDispose(disposables)
         vm.observeSignUpSuccess().subscribe { goNext() }.autoDispose(disposables)
         vm.onError.observe(this, Observer {
-            showToastError(if (it is WelteviaRegistrationException) it.message!! else getString(R.string.error_server_error))
+            // RxJava wraps the rejection (a Throwable, not a RuntimeException) in a RuntimeException.
+            showToastError((it.cause as? WelteviaRegistrationException)?.message ?: getString(R.string.error_server_error))
         })
 
         join.setOnClickListener {
@@ -65,7 +68,18 @@ class EmailSignupActivity : ParentActivity() {
         }
     }
 
+    /**
+     * The new user's own "suggest_programs_after_onboarding" experiment (SuggestProgramActivity reads it too) picks the
+     * screen; the experiments the start cached were a logged-out visitor's.
+     */
     private fun goNext() {
+        apiService.getExperiments().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
+            appConfig.appFlags.suggestProgramExperiment = it.suggestProgramsAfterSubscription
+            route()
+        }, { route() }).autoDispose(disposables)
+    }
+
+    private fun route() {
         val suggestPrograms = appConfig.appFlags.suggestProgramExperiment?.seeProgramSuggestions == true
         startActivity(if (suggestPrograms) intentFactory.newSuggestProgramIntent() else intentFactory.newHomeIntent())
         finishAffinity()

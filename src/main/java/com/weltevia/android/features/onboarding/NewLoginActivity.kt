@@ -41,7 +41,8 @@ class NewLoginActivity : ParentActivity() {
             finishAffinity()
         }.autoDispose(disposables)
         vm.onError.observe(this, Observer {
-            showToastError(if (it is WelteviaRegistrationException) it.message!! else getString(R.string.error_server_error))
+            // RxJava wraps the rejection (a Throwable, not a RuntimeException) in a RuntimeException.
+            showToastError((it.cause as? WelteviaRegistrationException)?.message ?: getString(R.string.error_server_error))
         })
 
         findViewById<Button>(R.id.login_button).setOnClickListener {

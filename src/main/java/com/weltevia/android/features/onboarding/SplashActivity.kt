@@ -6,13 +6,17 @@ import android.os.Bundle
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.weltevia.android.core.data.model.CtaAction
+import com.weltevia.android.core.data.model.FeatureFlags
 import com.weltevia.android.core.util.Strings
 import com.weltevia.android.core_ui.base.ParentActivity
 import com.weltevia.android.features.onboarding.oauth.OauthActivity
 import com.weltevia.android.features.onboarding.welcome.WelcomeActivity
 import com.weltevia.android.features.settings.ConnectedAccountsFragment
 import com.weltevia.android.features.settings.EmptyActivity
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import org.koin.android.ext.android.inject
+import timber.log.Timber
 
 /**
  * The launcher. It points the API at the stored PR URL setting, then routes: an OAuth or Strava
@@ -25,7 +29,14 @@ class SplashActivity : ParentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        appSettings.prUrl?.let { if (Strings.notEmpty(it)) appConfig.prUrl = it }
+        appSettings.prUrl?.let {
+            if (Strings.notEmpty(it)) {
+                appConfig.prUrl = it
+                // The server the setting names stands in for Strava's token service too.
+                ConnectedAccountsFragment.stravaUrl = it + "strava/"
+            }
+        }
+        startDuties()
 
         val data = intent.data
         when {
@@ -34,7 +45,7 @@ class SplashActivity : ParentActivity() {
                     .putExtra(EmptyActivity.TYPE, EmptyActivity.TYPE_SCREEN.CONNECTED_ACCOUNTS)
                     .putExtra(ConnectedAccountsFragment.STRAVA_URI, data.toString()))
             data != null && data.host == "redirect" && data.path?.startsWith("/connectedAccount") == true ->
-                startActivity(Intent(this, OauthActivity::class.java).putExtra(OauthActivity.CALLBACK_DATA, data.toString()))
+                startActivity(Intent(this, OauthActivity::class.java).putExtra(OauthActivity.CALLBACK_DATA, data.encodedQuery))
             !sessionManager.isLoggedIn() -> startActivity(Intent(this, WelcomeActivity::class.java))
             else -> {
                 val stack = callToAction(data)?.let { ctaActionHandler.handleDeeplink(it) }
@@ -56,6 +67,55 @@ class SplashActivity : ParentActivity() {
             gson.fromJson(json, CtaAction::class.java)?.takeIf { it.type != null }
         } catch (e: RuntimeException) {
             null
+        }
+    }
+
+    /**
+     * What every start does before routing: metadata, the local feature flags, analytics and its
+     * ids, the visitor and visit ids (one visit id per start), the experiments, bug reports and the
+     * notifications. The subscriptions outlive this screen, which finishes at once.
+     */
+    private fun startDuties() {
+        val metadata = metadataProvider
+        apiService.metadata().subscribeOn(Schedulers.io()).subscribe({ metadata.setMetadata(it) }, { Timber.e(it) })
+
+        val flags = appConfig.appFlags
+        if (appConfig.isApplyLocalFeatureFlags) {
+            fun local(key: String, set: (Boolean) -> Unit) = appSettings.getFeatureFlag(key).let { if (it != -1) set(it == 1) }
+            local(FeatureFlags.RECOMMENDATIONS) { flags.FLAG_RECOMMENDATIONS = it }
+            local(FeatureFlags.INSTABUG) { flags.FLAG_INSTABUG = it }
+            local(FeatureFlags.RECOMMENDATIONS_DEBUG_INFO) { flags.FLAG_RECOMMENDATIONS_DEBUG_INFO = it }
+            local(FeatureFlags.SUMMARY_FEEDBACK) { flags.FLAG_SUMMARY_FEEDBACK = it }
+        }
+
+        val analytics = analyticsProvider
+        analytics.initialize(application)
+        analytics.initializeIds()
+        analytics.reportAnalyticsIds()
+
+        val visits = visitRepository
+        val user = userRepository.getUser()
+        val versionCode = appConfig.versionCode
+        visits.observeInit().filter { it }.firstElement().subscribe({
+            visits.prefetch()
+            analytics.setUniversal(user?.membershipStatus, null, user?.plan, null, null, versionCode, null,
+                visits.visitorId(), visits.visitId())
+        }, { Timber.e(it) })
+
+        experimentService.getAllExperiments().subscribe({
+            flags.surveyExperiment = it.surveyUiUpdate
+            flags.suggestProgramExperiment = it.suggestProgramsAfterSubscription
+        }, { Timber.e(it) })
+
+        instabugManager.init()
+        if (user != null) {
+            appBadgesManager.loadAndShow()
+            // The account's connected services, referral flags and staff flag, which screens read from ParentActivity.
+            apiService.getUser().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
+                connectedAccounts = it.connectedAccounts
+                referral = it.referral
+                isStaff = it.isStaff == true
+            }, { Timber.e(it) })
         }
     }
 }

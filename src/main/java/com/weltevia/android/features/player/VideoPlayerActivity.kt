@@ -55,6 +55,7 @@ import com.google.android.gms.common.images.WebImage
 import com.google.gson.Gson
 
 import java.io.IOException
+import java.net.URL
 
 import org.json.JSONObject
 
@@ -66,13 +67,18 @@ class VideoPlayerActivity : PlayerActivity(), LocalVideoPlayerEvents {
         /**
          * Length of the intro clip; position maths below treats the first 4000 ms as intro.
          */
-        private const val INTRO_VIDEO_URL = "https://media-cdn.workout.example/prerollLogoAnimation.mp4"
+        private const val INTRO_VIDEO_PATH = "/media/prerollLogoAnimation.mp4"
         private const val INTO_LENGTH = 4000
         private const val CAST_CHANNEL = "urn:x-cast:weltevia"
         private const val WELTEVIA_USER_AGENT = "weltevia.android"
     }
 
     private var player: SimpleExoPlayer? = null
+
+    /**
+     * The intro clip is served from the host of the app's configured server.
+     */
+    private val introVideoUrl: String by lazy { URL(URL(appConfig.url), INTRO_VIDEO_PATH).toString() }
     private var playbackPosition: Long = 0
     private var currentWindow: Int = 0
 
@@ -187,7 +193,7 @@ class VideoPlayerActivity : PlayerActivity(), LocalVideoPlayerEvents {
 
         val mediaInfo = buildMediaInfo(movieMetadata)
 
-        val introMedia = MediaInfo.Builder(INTRO_VIDEO_URL)
+        val introMedia = MediaInfo.Builder(introVideoUrl)
             .setStreamType(MediaInfo.STREAM_TYPE_BUFFERED)
             .setContentType("application/mp4")
             .setMetadata(movieMetadata)
@@ -502,7 +508,7 @@ class VideoPlayerActivity : PlayerActivity(), LocalVideoPlayerEvents {
             .setLoadErrorHandlingPolicy(DefaultLoadErrorHandlingPolicy(5))
             .setTag("intro")
             .createMediaSource(
-                Uri.parse(INTRO_VIDEO_URL)
+                Uri.parse(introVideoUrl)
             )
 
         // Downloaded content plays as a progressive file; streamed content is HLS and needs the

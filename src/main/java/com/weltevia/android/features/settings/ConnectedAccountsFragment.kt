@@ -49,6 +49,12 @@ class ConnectedAccountsFragment : ParentFragment() {
          */
         const val STRAVA_URI = "STRAVA_URI"
 
+        /**
+         * Strava's address for the token exchange. The launcher points it at the server of the PR URL
+         * setting when one is stored (here the backend stand-in, which stands in for Strava too).
+         */
+        var stravaUrl = "https://www.strava.com/"
+
         @JvmStatic
         fun newInstance(): ConnectedAccountsFragment {
             return ConnectedAccountsFragment()
@@ -235,12 +241,12 @@ class ConnectedAccountsFragment : ParentFragment() {
     }
 
     /**
-     * This builds a separate Retrofit client that calls strava.com directly with this fragment's
-     * gson. A new instance is created on each call.
+     * This builds a separate Retrofit client that calls Strava (stravaUrl) directly with this
+     * fragment's gson. A new instance is created on each call.
      */
     private fun createService(): ApiService =
         Retrofit.Builder()
-            .baseUrl("https://www.strava.com/")
+            .baseUrl(stravaUrl)
             .addConverterFactory(GsonConverterFactory.create(gson))
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build()

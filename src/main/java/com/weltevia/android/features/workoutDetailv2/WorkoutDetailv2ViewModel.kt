@@ -361,13 +361,14 @@ class WorkoutDetailv2ViewModel(
                 DownloadsUtil.cancelDownload(context, cls.id, cls.offlineUrl, cls.offlineMusicUrl,
                     cls.offlineVoiceUrl)
             }
+            // Runs whether or not a download was in flight, so a finished download is removed too;
+            // it deletes the files by name, so it must also run before the names are cleared.
+            offlineRepo.removeOfflineCls(cls)
             workout.value?.apply {
                 offlineUrl = null
                 offlineMusicUrl = null
                 offlineVoiceUrl = null
             }
-            // Runs whether or not a download was in flight, so a finished download is removed too.
-            offlineRepo.removeOfflineCls(cls)
             analyticsProvider.track("removeOffline", analyticsProvider.getPropertiesFromCls(cls, true))
             downloadProgress.value =
                 DownloadUpdate(R.string.download, R.mipmap.workout_download, false, -1)

@@ -299,7 +299,7 @@ class OfflineRepositoryImpl(
                     val userInfo = it.userInfo ?: UserInfoEntity()
                     it.apply {
                         userInfo.savedList = savedLists
-                        this.userInfo
+                        this.userInfo = userInfo
                     }
                 }
                 .subscribe({ offlineSource.updateOfflineWorkout(it) }, { Timber.e(it) }),
@@ -313,7 +313,7 @@ class OfflineRepositoryImpl(
                     val userInfo = it.userInfo ?: UserInfoEntity()
                     it.apply {
                         userInfo.schedule = ScheduleEntity(schedule)
-                        this.userInfo
+                        this.userInfo = userInfo
                     }
                 }
                 .subscribe({ offlineSource.updateOfflineWorkout(it) }, { Timber.e(it) }),

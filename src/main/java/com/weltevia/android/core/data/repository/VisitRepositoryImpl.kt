@@ -194,8 +194,9 @@ class VisitRepositoryImpl(
     return if (currentVisitId.notEmpty()) {
       currentVisitId
     } else {
-      if (visitIdDataSource.getVisitId().notEmpty()) {
-        val id = visitIdDataSource.getVisitId()
+      val stored = visitIdDataSource.getVisitId()
+      if (stored.notEmpty()) {
+        val id = stored
         if (id != null) {
           currentVisitId = id
           currentVisitIdSource.onNext(id)

@@ -14,6 +14,8 @@ import com.weltevia.android.core_ui.base.ParentActivity
 import com.weltevia.android.listener.OnItemClickListener
 import com.airbnb.lottie.LottieAnimationView
 import com.segment.analytics.Properties
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 import java.util.ArrayList
 
@@ -67,7 +69,7 @@ class SuggestProgramActivity : ParentActivity(), OnItemClickListener<SuggestProg
 
         // On a load error the user goes straight on to home rather than staying on the loading
         // screen.
-        apiService.programsSuggestions.subscribe({
+        apiService.programsSuggestions.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
             it.programs?.let { programs ->
                 findViewById<LottieAnimationView>(com.weltevia.android.legacy_core.R.id.progress).visibility = getVisibility(false)
                 adapter.setItems(programs)
@@ -128,6 +130,7 @@ class SuggestProgramActivity : ParentActivity(), OnItemClickListener<SuggestProg
      */
     private fun joinProgramApi(programId: String, days: ProgramDays) {
         apiService.joinProgram(programId, days)
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 goNext()
             }) {

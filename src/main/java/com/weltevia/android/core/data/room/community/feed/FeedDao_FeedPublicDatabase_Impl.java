@@ -35,10 +35,11 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Room data access for the feed table of FeedPublicDatabase.
+ * Room data access for the feed table of FeedPublicDatabase. The other feed databases hold the same
+ * table, so their DAOs are this one on their own database.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
-public final class FeedDao_FeedPublicDatabase_Impl implements FeedDao {
+public class FeedDao_FeedPublicDatabase_Impl implements FeedDao {
   private final RoomDatabase __db;
 
   private final EntityInsertionAdapter<FeedItem> __insertionAdapterOfFeedItem;

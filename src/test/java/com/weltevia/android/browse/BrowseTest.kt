@@ -1,0 +1,110 @@
+package com.weltevia.android.browse
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.weltevia.android.core.data.model.WorkoutClass
+import com.weltevia.android.core_ui.common.discover.HorizontalListHolder
+import com.weltevia.android.core_ui.common.discover.TitleHolder
+import com.weltevia.android.features.home.HomeActivity
+import com.weltevia.android.features.settings.EmptyActivity
+import com.weltevia.android.features.workoutDetailv2.WorkoutDetailv2Activity
+import com.weltevia.android.legacy_core.R
+import com.weltevia.android.testing.AppTest
+import com.weltevia.backend.BackendServer
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+class BrowseTest : AppTest() {
+
+    private fun served(path: String, secret: String): JsonObject {
+        val request = Request.Builder().url(backend.apiUrl + "enterprise/" + path).header("Authorization", "Bearer $secret").build()
+        return JsonParser.parseString(OkHttpClient().newCall(request).execute().body()!!.string()).asJsonObject
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** What [read] finds in each row of a list, laid out in turn (holders are reused as it scrolls). */
+    private fun <T> rows(list: RecyclerView, read: (RecyclerView.ViewHolder) -> T): List<T> = (0 until list.adapter!!.itemCount).map { i ->
+        list.scrollToPosition(i)
+        idle()
+        read(list.findViewHolderForAdapterPosition(i)!!)
+    }
+
+    private fun title(holder: RecyclerView.ViewHolder) =
+        (holder as? TitleHolder)?.itemView?.findViewById<TextView>(R.id.home_title_text)?.text?.toString()
+
+    private fun browse(activity: Activity) = activity.findViewById<RecyclerView>(R.id.browse_list)
+
+    @Test
+    fun browseTabShowsTheServedFeedInOrderAndAWorkoutTapOpensItsDetail() {
+        val user = signUp()
+        val feed = served("v4/user/home", user.secret!!).getAsJsonArray("feed").map { it.asJsonObject }
+        val home = open(HomeActivity::class.java, launch()!!)
+
+        // Without its feature flag the recommendations section is left out; grids carry no title row.
+        val titled = feed.filter { it["type"].asString !in listOf("workoutRecommendationsCta", "verticalGrid") }
+        assertEquals(titled.map { it["title"].asString }, rows(browse(home), ::title).filterNotNull())
+
+        val newWorkouts = feed.first { it["name"].asString == "new" }.getAsJsonArray("items").map { it.asJsonObject["title"].asString }
+        val position = rows(browse(home), ::title).indexOf("New workouts") + 1
+        browse(home).scrollToPosition(position)
+        idle()
+        val row = browse(home).findViewHolderForAdapterPosition(position) as HorizontalListHolder
+        val cards = row.itemView.findViewById<RecyclerView>(R.id.home_view_list)
+        assertEquals(newWorkouts.size, cards.adapter!!.itemCount)
+        rows(cards) { texts(it.itemView) }.forEachIndexed { i, card -> assertTrue(newWorkouts[i] in card) }
+
+        cards.scrollToPosition(1)
+        idle()
+        cards.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        val detail = nextStarted()!!
+        assertEquals(WorkoutDetailv2Activity::class.java.name, detail.component?.className)
+        assertEquals(feed.first { it["name"].asString == "new" }.getAsJsonArray("items")[1].asJsonObject["itemId"].asString,
+            detail.getParcelableExtra<WorkoutClass>("workout_class")?.id)
+    }
+
+    @Test
+    fun seeAllOfTheProgramsSectionOpensTheAllProgramsList() {
+        val user = signUp()
+        val home = open(HomeActivity::class.java, launch()!!)
+        val list = browse(home)
+        val section = rows(list, ::title).indexOf("Programs")
+        list.scrollToPosition(section)
+        idle()
+        list.findViewHolderForAdapterPosition(section)!!.itemView.findViewById<View>(R.id.home_title_nudge).performClick()
+
+        val intent = nextStarted()!!
+        assertEquals(EmptyActivity.TYPE_SCREEN.ALL_PROGRAMS, intent.getSerializableExtra(EmptyActivity.TYPE))
+        val programs = served("v1/user/programs", user.secret!!).getAsJsonArray("feed")
+            .flatMap { it.asJsonObject.getAsJsonArray("items") }.map { it.asJsonObject["title"].asString }
+        val screen = open(EmptyActivity::class.java, intent)
+        assertEquals(screen.getString(R.string.all_programs), screen.findViewById<TextView>(R.id.toolbar_title).text)
+        assertEquals(programs, rows(browse(screen)) { texts(it.itemView) }.flatten().filter { it in programs })
+    }
+
+    @Test
+    fun aFailedFeedRequestOffersARetry() {
+        signUp()
+        val intent = launch()!!
+        backend.stop()
+        val home = open(HomeActivity::class.java, intent)
+        idle()
+
+        assertEquals(0, browse(home).adapter!!.itemCount)
+        val shown = texts(home.window.decorView)
+        assertTrue(home.getString(R.string.error_server_error) in shown && home.getString(R.string.retry) in shown)
+        backend = BackendServer.start()
+    }
+}

@@ -1,0 +1,69 @@
+package com.weltevia.android.home
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.weltevia.android.core.data.ApiService
+import com.weltevia.android.core.data.repository.UserRepository
+import com.weltevia.android.features.browse.BrowseFragment
+import com.weltevia.android.features.home.ChoiceListNotificationActivity
+import com.weltevia.android.features.home.HomeActivity
+import com.weltevia.android.features.subscribe.SubscribeActivity
+import com.weltevia.android.legacy_core.R
+import com.weltevia.android.testing.AppTest
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+class HomeTest : AppTest() {
+
+    private fun served(path: String, secret: String): JsonObject {
+        val request = Request.Builder().url(backend.apiUrl + "enterprise/" + path).header("Authorization", "Bearer $secret").build()
+        return JsonParser.parseString(OkHttpClient().newCall(request).execute().body()!!.string()).asJsonObject
+    }
+
+    @Test
+    fun nonSubscriberLandsOnBrowseWithTheSidebarTheServerSends() {
+        val user = signUp()
+        val home = open(HomeActivity::class.java, launch()!!)
+
+        assertTrue(home.supportFragmentManager.findFragmentById(R.id.home_container) is BrowseFragment)
+        val sections = served("v1/sidebar", user.secret!!).getAsJsonArray("linkSections")
+            .flatMap { it.asJsonArray }.map { it.asJsonObject["styledText"].asJsonObject["text"].asString }
+        val drawer = home.findViewById<RecyclerView>(R.id.drawer_items)
+        val shown = (0 until drawer.adapter!!.itemCount).map { i ->
+            drawer.scrollToPosition(i)
+            idle()
+            drawer.findViewHolderForAdapterPosition(i)!!.itemView.findViewById<TextView>(R.id.sidebar_item).text.toString()
+        }
+        assertEquals(sections, shown)
+    }
+
+    @Test
+    fun salesScreenOnceThenTheServerModalWhoseAnswerUpdatesTheProfile() {
+        signUp()
+        open(HomeActivity::class.java, launch()!!)
+        idle(1500)
+        assertEquals(SubscribeActivity::class.java.name, nextStarted()?.component?.className)
+
+        open(HomeActivity::class.java, launch()!!)
+        idle(1500)
+        val modalIntent = nextStarted()!!
+        assertEquals(ChoiceListNotificationActivity::class.java.name, modalIntent.component?.className)
+        assertNull(nextStarted())
+
+        val modal = open(ChoiceListNotificationActivity::class.java, modalIntent)
+        val choices = modal.findViewById<RecyclerView>(R.id.modal_list_choices)
+        (0 until choices.childCount).map { choices.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.text).text == "Coach" }.performClick()
+        modal.findViewById<View>(R.id.modal_notif_ok).performClick()
+        idle()
+        assertEquals("coach", koin<ApiService>().getUser().blockingGet().initialTabSelection)
+        assertEquals("coach", koin<UserRepository>().user?.initialTabSelection)
+    }
+}

@@ -1,0 +1,125 @@
+package com.weltevia.android.onboarding
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import com.weltevia.android.core.data.ApiService
+import com.weltevia.android.core.data.managers.SessionManager
+import com.weltevia.android.core.data.repository.UserRepository
+import com.weltevia.android.features.home.HomeActivity
+import com.weltevia.android.features.onboarding.EmailSignupActivity
+import com.weltevia.android.features.onboarding.NewLoginActivity
+import com.weltevia.android.features.onboarding.SplashActivity
+import com.weltevia.android.features.onboarding.suggestprogram.SuggestProgramActivity
+import com.weltevia.android.features.onboarding.welcome.WelcomeActivity
+import com.weltevia.android.features.settings.EmptyActivity
+import com.weltevia.android.legacy_core.R
+import com.weltevia.android.testing.AppTest
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+class OnboardingTest : AppTest() {
+
+    private fun toast() = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.toast_txt)?.text?.toString()
+
+    private fun <T : Activity> next(cls: Class<T>, intent: Intent? = nextStarted()): T {
+        assertEquals(cls.name, intent?.component?.className)
+        return open(cls, intent!!)
+    }
+
+    /** The sign-up screen as a logged-out user reaches it: launcher, welcome, "Sign up with e-mail". */
+    private fun signUpScreen(): EmailSignupActivity {
+        next(WelcomeActivity::class.java, launch()).findViewById<View>(R.id.button_email_signup).performClick()
+        return next(EmailSignupActivity::class.java)
+    }
+
+    private fun EmailSignupActivity.fill(first: String, last: String, email: String, password: String) {
+        findViewById<EditText>(R.id.signup_first_name).setText(first)
+        findViewById<EditText>(R.id.signup_last_name).setText(last)
+        findViewById<EditText>(R.id.signup_email).setText(email)
+        findViewById<EditText>(R.id.signup_password).setText(password)
+        idle()
+    }
+
+    @Test
+    fun newUserSignsUpAndStartsASuggestedProgram() {
+        val signup = signUpScreen()
+        signup.fill("Carla", "Reis", "carla@example.com", "secret123")
+        signup.findViewById<View>(R.id.signup_join).performClick()
+        idle()
+
+        // carla@example.com is in the stand-in's "suggestions" variation of suggest_programs_after_onboarding.
+        val suggest = next(SuggestProgramActivity::class.java)
+        val pager = suggest.findViewById<RecyclerView>(R.id.pager)
+        pager.measure(0, 0); pager.layout(0, 0, 1080, 1920)
+        val titles = (0 until pager.childCount).map { pager.getChildAt(it).findViewById<TextView>(R.id.title).text.toString() }
+        assertEquals(listOf("Strength Foundations", "Calm Mind"), titles)
+
+        pager.getChildAt(0).performClick()
+        idle()
+        next(HomeActivity::class.java)
+        assertEquals(listOf("Calm Mind"), koin<ApiService>().programsSuggestions.blockingGet().programs!!.map { it.title })
+    }
+
+    @Test
+    fun signUpChecksTheEmailBeforeAnyRequestAndShowsTheBackendsErrorForATakenOne() {
+        signUp("ana@example.com")
+        koin<SessionManager>().logout()
+        val signup = signUpScreen()
+        val email = signup.findViewById<EditText>(R.id.signup_email)
+        val join = signup.findViewById<View>(R.id.signup_join)
+
+        signup.fill("Bea", "Costa", "", "secret123")
+        assertFalse(join.isEnabled)
+
+        email.setText("bea@example")
+        idle()
+        join.performClick()
+        idle()
+        assertEquals(signup.getString(R.string.onboard_error_email_invalid), email.error?.toString())
+        assertNull(toast())
+        assertNull(nextStarted())
+
+        email.setText("ana@example.com")
+        idle()
+        join.performClick()
+        idle()
+        assertNull(email.error)
+        assertEquals("An account with this e-mail already exists.", toast())
+        assertNull(nextStarted())
+    }
+
+    @Test
+    fun afterLoggingOutAWrongPasswordIsRefusedAndTheRightOneLogsIn() {
+        signUp("ana@example.com", "secret123")
+        val settings = open(EmptyActivity::class.java, Intent(app, EmptyActivity::class.java).putExtra(EmptyActivity.TYPE, EmptyActivity.TYPE_SCREEN.SETTINGS))
+        settings.findViewById<View>(R.id.settings_signout).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        assertEquals(SplashActivity::class.java.name, nextStarted()?.component?.className)
+
+        next(WelcomeActivity::class.java, launch()).findViewById<View>(R.id.main_login).performClick()
+        val login = next(NewLoginActivity::class.java)
+        login.findViewById<EditText>(R.id.login_email).setText("ana@example.com")
+        login.findViewById<EditText>(R.id.login_password).setText("secret124")
+        login.findViewById<View>(R.id.login_button).performClick()
+        idle()
+        assertEquals("The e-mail or password is not correct.", toast())
+        assertNull(nextStarted())
+
+        login.findViewById<EditText>(R.id.login_password).setText("secret123")
+        login.findViewById<View>(R.id.login_button).performClick()
+        idle()
+        next(HomeActivity::class.java)
+        assertEquals("ana@example.com", koin<UserRepository>().user?.email)
+    }
+}

@@ -1,0 +1,84 @@
+package com.weltevia.android.player
+
+import android.content.ComponentName
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.media.MediaBrowserServiceCompat
+import com.weltevia.android.core.data.ApiService
+import com.weltevia.android.core.data.factory.IntentFactory
+import com.weltevia.android.core.data.managers.SessionManager
+import com.weltevia.android.features.workoutDetailv2.WorkoutDetailv2Activity
+import com.weltevia.android.features.workoutDetailv2.WorkoutDetailv2ViewModel
+import com.weltevia.android.legacy_core.R
+import com.weltevia.android.listener.OnSingleClickListener
+import com.weltevia.android.player_v2.media.MusicService
+import com.weltevia.android.testing.AppTest
+import org.junit.Before
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/** What the workout detail and player tests share: a paying user, the detail screen, and the views' texts. */
+abstract class PlayerAppTest : AppTest() {
+
+    @Before
+    fun prepareHost() {
+        // The detail screen throttles taps with a clock kept in a static field, which outlives one test's clock.
+        WorkoutDetailv2ViewModel::class.java.getDeclaredField("mLastClickTime").apply { isAccessible = true }.setLong(null, -OnSingleClickListener.MIN_CLICK_INTERVAL - 1)
+        // The system creates a bound service and hands its binder to whoever binds it; Robolectric leaves that to the test.
+        val binder = Robolectric.setupService(MusicService::class.java).onBind(Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE))
+        shadowOf(app as android.app.Application).setComponentNameAndServiceForBindService(ComponentName(app, MusicService::class.java), binder)
+    }
+
+    /** Signs a user up, lets the backend make them a member (test code alone), and logs them in again. */
+    fun payingUser(email: String = "ana@example.com") {
+        signUp(email)
+        backend.setPaid(email, true)
+        koin<SessionManager>().login(email, "secret123", "US").blockingGet()
+        launch()
+    }
+
+    /** The detail screen of a catalogue workout, opened as a workout card opens it. */
+    fun detail(id: String): WorkoutDetailv2Activity {
+        val cls = koin<ApiService>().getClass(id).blockingGet()
+        return open(WorkoutDetailv2Activity::class.java, koin<IntentFactory>().getWorkoutDetailIntent(app, cls))
+    }
+
+    /** Taps Start on the workout's detail screen and returns the screen that opened. */
+    fun start(id: String): Intent? {
+        detail(id).findViewById<View>(R.id.workout_start_workout).performClick()
+        idle()
+        return nextStarted()
+    }
+
+    fun texts(v: View): List<String> = when {
+        !v.isShown -> emptyList()
+        v is TextView -> listOf(v.text.toString())
+        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    fun find(v: View, text: String): View? = when {
+        v is TextView && v.text.toString() == text -> v
+        v is ViewGroup -> (0 until v.childCount).asSequence().mapNotNull { find(v.getChildAt(it), text) }.firstOrNull()
+        else -> null
+    }
+
+    /** Taps the view that shows the text, as a finger on it would (its nearest clickable view takes the tap). */
+    fun tap(root: View, text: String) {
+        var view = find(root, text)
+        while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
+        view!!.performClick()
+        idle()
+    }
+
+    /** Lets the players' own threads and the main looper run until the condition holds (at most 50 s of app time). */
+    fun runUntil(condition: () -> Boolean) {
+        repeat(200) {
+            if (condition()) return
+            idle(250)
+            Thread.sleep(50)
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package com.weltevia.android.trainers
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.weltevia.android.core.data.model.ActionType
+import com.weltevia.android.core.data.model.CtaAction
+import com.weltevia.android.features.search.v2.SearchActivityV2
+import com.weltevia.android.features.trainers.AllTrainerActivity
+import com.weltevia.android.features.trainers.TrainerActivity
+import com.weltevia.android.features.workoutDetail.FilterActivity
+import com.weltevia.android.legacy_core.R
+import com.weltevia.android.testing.AppTest
+import org.junit.Assert.assertEquals
+import org.junit.Test
+
+class TrainersTest : AppTest() {
+
+    /** Lays a list out tall enough to bind every row; the texts of its views with this id, in order. */
+    private fun RecyclerView.texts(id: Int): List<String> {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 20000)
+        fun collect(v: View): List<String> = when {
+            v.id == id && v is TextView -> listOf(v.text.toString())
+            v is ViewGroup -> (0 until v.childCount).flatMap { collect(v.getChildAt(it)) }
+            else -> emptyList()
+        }
+        return collect(this)
+    }
+
+    @Test
+    fun trainersPageListsTheTrainersAndOneTrainersPageShowsOnlyTheirWorkouts() {
+        signUp()
+        val host = open(SearchActivityV2::class.java, Intent(app, SearchActivityV2::class.java))
+        host.ctaActionHandler.handleCta(CtaAction(ActionType.TRAINERS))
+        val all = open(AllTrainerActivity::class.java, nextStarted()!!)
+        val list = all.findViewById<RecyclerView>(R.id.trainers_recycler)
+        assertEquals(listOf("Maya", "Jonas", "Ines", "Kofi"), list.texts(R.id.text_trainer_name))
+
+        list.getChildAt(0).performClick()
+        val trainer = open(TrainerActivity::class.java, nextStarted()!!)
+        val items = trainer.findViewById<RecyclerView>(R.id.trainer_items)
+        assertEquals(listOf("Maya"), items.texts(R.id.trainer_header_name))
+        assertEquals(setOf("Sunrise Yoga Flow", "Power Vinyasa", "Evening Unwind"), items.texts(R.id.text_name).toSet())
+        assertEquals(3, items.texts(R.id.text_name).size)
+
+        // The trainer's filter hands their workouts to the local filter screen.
+        trainer.findViewById<View>(R.id.filter_workouts).performClick()
+        assertEquals(FilterActivity::class.java.name, nextStarted()!!.component!!.className)
+    }
+}
