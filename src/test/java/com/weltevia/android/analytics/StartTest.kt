@@ -6,7 +6,10 @@ import com.weltevia.android.core.data.factory.IntentFactory
 import com.weltevia.android.core.data.repository.VisitRepository
 import com.weltevia.android.core.data.room.exposure.data.ExposureLogDao
 import com.weltevia.android.core.data.room.visitIds.repository.VisitIdDatabase
+import android.content.Intent
+import com.weltevia.android.features.onboarding.SplashActivity
 import com.weltevia.android.features.onboarding.suggestprogram.SuggestProgramActivity
+import com.weltevia.android.features.search.v2.SearchActivityV2
 import com.weltevia.android.testing.AppTest
 import com.weltevia.backend.BackendServer
 import org.junit.Assert.assertEquals
@@ -62,5 +65,14 @@ class StartTest : AppTest() {
         restart()
         // Sent and removed from the queue, so no later start sends it again.
         assertEquals(emptyList<Any>(), koin<ExposureLogDao>().getAllLogs().blockingGet().orEmpty())
+    }
+
+    @Test
+    fun aNotificationsTapOpensTheScreenItsCtaNames() {
+        signUp()
+        // The intent a posted notification carries: the launcher with the CTA as push_data.
+        val search = launch(Intent(app, SplashActivity::class.java).putExtra("push_data", """{"type":"search","searchId":"core"}"""))
+        assertEquals(SearchActivityV2::class.java.name, search?.component?.className)
+        assertEquals("core", search?.getStringExtra("KEYWORDS"))
     }
 }

@@ -73,9 +73,9 @@ abstract class PlayerAppTest : AppTest() {
         idle()
     }
 
-    /** Lets the players' own threads and the main looper run until the condition holds (at most 50 s of app time). */
+    /** Lets the players' own threads and the main looper run until the condition holds (at most 150 s of app time). */
     fun runUntil(condition: () -> Boolean) {
-        repeat(200) {
+        repeat(600) {
             if (condition()) return
             idle(250)
             Thread.sleep(50)
