@@ -1,7 +1,5 @@
 package com.weltevia.android.core;
 
-import android.util.SparseArray;
-import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.DataBinderMapper;
@@ -9,61 +7,32 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 /**
- * Data binding mapper for the core module. It has no data-binding layouts, so its layout and BR
- * tables hold nothing, and collectDependencies lists only the base adapters' mapper.
+ * Data binding mapper for the core module. The module has no data-binding layouts, so no layout
+ * maps to a binding and no tag to a layout id; BR id 0 is "_all", as in every module. Its only
+ * dependency is the base adapters' mapper.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(0);
-
   @Override
   public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
-    // The lookup has no entries, so get returns its default 0 and this returns null before the tag
-    // is read.
-    if(INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId) <= 0) {
-      return null;
-    }
-    Object tag = view.getTag(); 
-    if(tag == null) {
-      throw new RuntimeException("view must have a tag");
-    }
     return null;
   }
 
   @Override
   public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
-    // A null or empty array returns null before views[0] is indexed.
-    if(views == null || views.length == 0) {
-      return null;
-    }
-    if(INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId) <= 0) {
-      return null;
-    }
-    Object tag = views[0].getTag(); 
-    if(tag == null) {
-      throw new RuntimeException("view must have a tag");
-    }
     return null;
   }
 
   @Override
   public int getLayoutId(String tag) {
-    if (tag == null) {
-      return 0;
-    }
-    // Null or unknown tags give 0. The map is empty, so every tag gives 0.
-    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
-    return tmpVal == null ? 0 : tmpVal;
+    return 0;
   }
 
   @Override
-  public String convertBrIdToString(int localId) { 
-    // Only id 0 is present, and any other id returns null.
-    String tmpVal = InnerBrLookup.sKeys.get(localId);
-    return tmpVal;
+  public String convertBrIdToString(int localId) {
+    return localId == 0 ? "_all" : null;
   }
 
   @Override
@@ -71,18 +40,5 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
-  }
-
-  private static class InnerBrLookup {
-    static final SparseArray<String> sKeys = new SparseArray<String>(1);
-
-    static {
-      sKeys.put(0, "_all");
-    }
-  }
-
-  private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(0);
-
   }
 }

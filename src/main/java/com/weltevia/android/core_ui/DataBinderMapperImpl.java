@@ -1,7 +1,5 @@
 package com.weltevia.android.core_ui;
 
-import android.util.SparseArray;
-import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.DataBinderMapper;
@@ -9,61 +7,32 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 /**
- * Data binding mapper for the core_ui module. Its layouts use view binding only, so its layout and
- * BR tables hold nothing, and collectDependencies lists the mappers of the modules it builds on.
+ * Data binding mapper for the core_ui module. Its layouts use view binding only, so no layout maps
+ * to a binding and no tag to a layout id; BR id 0 is "_all", as in every module. It depends on the
+ * base adapters' mapper and the core module's.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(0);
-
   @Override
   public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
-    // The lookup has no entries, so get returns its default 0 and this returns null before the tag
-    // is read.
-    if(INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId) <= 0) {
-      return null;
-    }
-    Object tag = view.getTag(); 
-    if(tag == null) {
-      throw new RuntimeException("view must have a tag");
-    }
     return null;
   }
 
   @Override
   public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
-    // A null or empty array returns null before views[0] is indexed.
-    if(views == null || views.length == 0) {
-      return null;
-    }
-    if(INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId) <= 0) {
-      return null;
-    }
-    Object tag = views[0].getTag(); 
-    if(tag == null) {
-      throw new RuntimeException("view must have a tag");
-    }
     return null;
   }
 
   @Override
   public int getLayoutId(String tag) {
-    if (tag == null) {
-      return 0;
-    }
-    // Null or unknown tags give 0. The map is empty, so every tag gives 0.
-    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
-    return tmpVal == null ? 0 : tmpVal;
+    return 0;
   }
 
   @Override
-  public String convertBrIdToString(int localId) { 
-    // Only id 0 is present, and any other id returns null.
-    String tmpVal = InnerBrLookup.sKeys.get(localId);
-    return tmpVal;
+  public String convertBrIdToString(int localId) {
+    return localId == 0 ? "_all" : null;
   }
 
   @Override
@@ -72,18 +41,5 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.weltevia.android.core.DataBinderMapperImpl());
     return result;
-  }
-
-  private static class InnerBrLookup {
-    static final SparseArray<String> sKeys = new SparseArray<String>(1);
-
-    static {
-      sKeys.put(0, "_all");
-    }
-  }
-
-  private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(0);
-
   }
 }

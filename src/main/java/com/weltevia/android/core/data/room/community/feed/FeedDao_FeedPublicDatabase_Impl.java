@@ -10,10 +10,8 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.paging.LimitOffsetDataSource;
 import androidx.room.util.CursorUtil;
-import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import com.weltevia.android.core.data.model.ActionType;
 import com.weltevia.android.core.data.model.ActionTypeConverter;
 import com.weltevia.android.core.data.model.CtaAction;
 import com.weltevia.android.core.data.room.community.Body;
@@ -23,23 +21,37 @@ import com.weltevia.android.core.data.room.community.Confetti;
 import com.weltevia.android.core.data.room.community.FeedItem;
 import com.weltevia.android.core.data.room.community.Header;
 import com.weltevia.android.core.data.room.community.Nudge;
-import com.weltevia.android.core.data.room.community.Overflow;
 import com.weltevia.android.core.data.room.community.Photo;
 import com.weltevia.android.core.data.room.community.PhotoBg;
 import com.weltevia.android.core.data.room.community.Source;
-import com.weltevia.android.core.data.room.community.TagItem;
-import com.weltevia.android.core.data.room.community.UserTagItem;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 /**
  * Room data access for the feed table of FeedPublicDatabase. The other feed databases hold the same
  * table, so their DAOs are this one on their own database.
+ *
+ * <p>Both the insert and the update statement bind the table's columns in the same order (update
+ * then adds the id of its WHERE clause), and the two embedded CtaActions (header source and body
+ * nudge) take the same run of columns under their own prefix, so each is bound and read by one
+ * helper. An embedded object whose columns are all NULL reads back as null.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public class FeedDao_FeedPublicDatabase_Impl implements FeedDao {
+  /** An embedded CtaAction's columns after its prefix, in table order. */
+  private static final String[] ACTION_COLUMNS = {"clickSource", "type", "categoryId",
+      "subCategoryId", "trainerId", "programId", "workoutId", "challengeId", "bucketId", "searchId",
+      "listId", "activityId", "statType", "url", "quickfindQueryString", "showsBackgroundOnLoad",
+      "queryString", "initialTab", "feedId", "id", "title", "minDaysPerWeek", "durationInDays",
+      "planItemId", "activityTypeId", "attributionType", "attributionId", "contentType", "ids",
+      "logInitialTab", "userId", "streakLength", "glossaryId", "viewAsEarned",
+      "userProgramProgressId", "teamId", "promoId", "screenType"};
+
+  private static final CommunityTypeConverters __communityTypeConverters = new CommunityTypeConverters();
+
+  private static final ActionTypeConverter __actionTypeConverter = new ActionTypeConverter();
+
   private final RoomDatabase __db;
 
   private final EntityInsertionAdapter<FeedItem> __insertionAdapterOfFeedItem;
@@ -49,10 +61,6 @@ public class FeedDao_FeedPublicDatabase_Impl implements FeedDao {
   private final SharedSQLiteStatement __preparedStmtOfDeletePost;
 
   private final SharedSQLiteStatement __preparedStmtOfClearDb;
-
-  private final CommunityTypeConverters __communityTypeConverters = new CommunityTypeConverters();
-
-  private final ActionTypeConverter __actionTypeConverter = new ActionTypeConverter();
 
   public FeedDao_FeedPublicDatabase_Impl(RoomDatabase __db) {
     this.__db = __db;
@@ -64,838 +72,7 @@ public class FeedDao_FeedPublicDatabase_Impl implements FeedDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, FeedItem value) {
-        stmt.bindLong(1, value.getCreation_time());
-        if (value.getId() == null) {
-          stmt.bindNull(2);
-        } else {
-          stmt.bindString(2, value.getId());
-        }
-        if (value.getUserId() == null) {
-          stmt.bindNull(3);
-        } else {
-          stmt.bindString(3, value.getUserId());
-        }
-        final int _tmp;
-        _tmp = value.isOwn() ? 1 : 0;
-        stmt.bindLong(4, _tmp);
-        final String _tmp_1;
-        _tmp_1 = __communityTypeConverters.mapToString(value.getLoggingContext());
-        if (_tmp_1 == null) {
-          stmt.bindNull(5);
-        } else {
-          stmt.bindString(5, _tmp_1);
-        }
-        final Header _tmpHeader = value.getHeader();
-        if (_tmpHeader != null) {
-          if (_tmpHeader.getVerifiedIconUrl() == null) {
-            stmt.bindNull(6);
-          } else {
-            stmt.bindString(6, _tmpHeader.getVerifiedIconUrl());
-          }
-          if (_tmpHeader.getIconColor() == null) {
-            stmt.bindNull(7);
-          } else {
-            stmt.bindString(7, _tmpHeader.getIconColor());
-          }
-          if (_tmpHeader.getTitle() == null) {
-            stmt.bindNull(8);
-          } else {
-            stmt.bindString(8, _tmpHeader.getTitle());
-          }
-          if (_tmpHeader.getTimestamp() == null) {
-            stmt.bindNull(9);
-          } else {
-            stmt.bindString(9, _tmpHeader.getTimestamp());
-          }
-          if (_tmpHeader.getImage() == null) {
-            stmt.bindNull(10);
-          } else {
-            stmt.bindString(10, _tmpHeader.getImage());
-          }
-          final String _tmp_2;
-          _tmp_2 = __communityTypeConverters.overflowToString(_tmpHeader.getOverflow());
-          if (_tmp_2 == null) {
-            stmt.bindNull(11);
-          } else {
-            stmt.bindString(11, _tmp_2);
-          }
-          final Source _tmpSource = _tmpHeader.getSource();
-          if (_tmpSource != null) {
-            if (_tmpSource.getTitle() == null) {
-              stmt.bindNull(12);
-            } else {
-              stmt.bindString(12, _tmpSource.getTitle());
-            }
-            final CtaAction _tmpAction = _tmpSource.getAction();
-            if (_tmpAction != null) {
-              if (_tmpAction.getClickSource() == null) {
-                stmt.bindNull(13);
-              } else {
-                stmt.bindString(13, _tmpAction.getClickSource());
-              }
-              final String _tmp_3;
-              _tmp_3 = __actionTypeConverter.actionTypeToString(_tmpAction.getType());
-              if (_tmp_3 == null) {
-                stmt.bindNull(14);
-              } else {
-                stmt.bindString(14, _tmp_3);
-              }
-              if (_tmpAction.getCategoryId() == null) {
-                stmt.bindNull(15);
-              } else {
-                stmt.bindString(15, _tmpAction.getCategoryId());
-              }
-              if (_tmpAction.getSubCategoryId() == null) {
-                stmt.bindNull(16);
-              } else {
-                stmt.bindString(16, _tmpAction.getSubCategoryId());
-              }
-              if (_tmpAction.getTrainerId() == null) {
-                stmt.bindNull(17);
-              } else {
-                stmt.bindString(17, _tmpAction.getTrainerId());
-              }
-              if (_tmpAction.getProgramId() == null) {
-                stmt.bindNull(18);
-              } else {
-                stmt.bindString(18, _tmpAction.getProgramId());
-              }
-              if (_tmpAction.getWorkoutId() == null) {
-                stmt.bindNull(19);
-              } else {
-                stmt.bindString(19, _tmpAction.getWorkoutId());
-              }
-              if (_tmpAction.getChallengeId() == null) {
-                stmt.bindNull(20);
-              } else {
-                stmt.bindString(20, _tmpAction.getChallengeId());
-              }
-              if (_tmpAction.getBucketId() == null) {
-                stmt.bindNull(21);
-              } else {
-                stmt.bindString(21, _tmpAction.getBucketId());
-              }
-              if (_tmpAction.getSearchId() == null) {
-                stmt.bindNull(22);
-              } else {
-                stmt.bindString(22, _tmpAction.getSearchId());
-              }
-              if (_tmpAction.getListId() == null) {
-                stmt.bindNull(23);
-              } else {
-                stmt.bindString(23, _tmpAction.getListId());
-              }
-              if (_tmpAction.getActivityId() == null) {
-                stmt.bindNull(24);
-              } else {
-                stmt.bindString(24, _tmpAction.getActivityId());
-              }
-              if (_tmpAction.getStatType() == null) {
-                stmt.bindNull(25);
-              } else {
-                stmt.bindString(25, _tmpAction.getStatType());
-              }
-              if (_tmpAction.getUrl() == null) {
-                stmt.bindNull(26);
-              } else {
-                stmt.bindString(26, _tmpAction.getUrl());
-              }
-              if (_tmpAction.getQuickfindQueryString() == null) {
-                stmt.bindNull(27);
-              } else {
-                stmt.bindString(27, _tmpAction.getQuickfindQueryString());
-              }
-              final Integer _tmp_4;
-              _tmp_4 = _tmpAction.getShowsBackgroundOnLoad() == null ? null : (_tmpAction.getShowsBackgroundOnLoad() ? 1 : 0);
-              if (_tmp_4 == null) {
-                stmt.bindNull(28);
-              } else {
-                stmt.bindLong(28, _tmp_4);
-              }
-              if (_tmpAction.getQueryString() == null) {
-                stmt.bindNull(29);
-              } else {
-                stmt.bindString(29, _tmpAction.getQueryString());
-              }
-              if (_tmpAction.getInitialTab() == null) {
-                stmt.bindNull(30);
-              } else {
-                stmt.bindString(30, _tmpAction.getInitialTab());
-              }
-              if (_tmpAction.getFeedId() == null) {
-                stmt.bindNull(31);
-              } else {
-                stmt.bindString(31, _tmpAction.getFeedId());
-              }
-              if (_tmpAction.getId() == null) {
-                stmt.bindNull(32);
-              } else {
-                stmt.bindString(32, _tmpAction.getId());
-              }
-              if (_tmpAction.getTitle() == null) {
-                stmt.bindNull(33);
-              } else {
-                stmt.bindString(33, _tmpAction.getTitle());
-              }
-              if (_tmpAction.getMinDaysPerWeek() == null) {
-                stmt.bindNull(34);
-              } else {
-                stmt.bindLong(34, _tmpAction.getMinDaysPerWeek());
-              }
-              if (_tmpAction.getDurationInDays() == null) {
-                stmt.bindNull(35);
-              } else {
-                stmt.bindLong(35, _tmpAction.getDurationInDays());
-              }
-              if (_tmpAction.getPlanItemId() == null) {
-                stmt.bindNull(36);
-              } else {
-                stmt.bindString(36, _tmpAction.getPlanItemId());
-              }
-              if (_tmpAction.getActivityTypeId() == null) {
-                stmt.bindNull(37);
-              } else {
-                stmt.bindString(37, _tmpAction.getActivityTypeId());
-              }
-              if (_tmpAction.getAttributionType() == null) {
-                stmt.bindNull(38);
-              } else {
-                stmt.bindString(38, _tmpAction.getAttributionType());
-              }
-              if (_tmpAction.getAttributionId() == null) {
-                stmt.bindNull(39);
-              } else {
-                stmt.bindString(39, _tmpAction.getAttributionId());
-              }
-              if (_tmpAction.getContentType() == null) {
-                stmt.bindNull(40);
-              } else {
-                stmt.bindString(40, _tmpAction.getContentType());
-              }
-              if (_tmpAction.getIds() == null) {
-                stmt.bindNull(41);
-              } else {
-                stmt.bindString(41, _tmpAction.getIds());
-              }
-              if (_tmpAction.getLogInitialTab() == null) {
-                stmt.bindNull(42);
-              } else {
-                stmt.bindString(42, _tmpAction.getLogInitialTab());
-              }
-              if (_tmpAction.getUserId() == null) {
-                stmt.bindNull(43);
-              } else {
-                stmt.bindString(43, _tmpAction.getUserId());
-              }
-              if (_tmpAction.getStreakLength() == null) {
-                stmt.bindNull(44);
-              } else {
-                stmt.bindLong(44, _tmpAction.getStreakLength());
-              }
-              if (_tmpAction.getGlossaryId() == null) {
-                stmt.bindNull(45);
-              } else {
-                stmt.bindString(45, _tmpAction.getGlossaryId());
-              }
-              final Integer _tmp_5;
-              _tmp_5 = _tmpAction.getViewAsEarned() == null ? null : (_tmpAction.getViewAsEarned() ? 1 : 0);
-              if (_tmp_5 == null) {
-                stmt.bindNull(46);
-              } else {
-                stmt.bindLong(46, _tmp_5);
-              }
-              if (_tmpAction.getUserProgramProgressId() == null) {
-                stmt.bindNull(47);
-              } else {
-                stmt.bindString(47, _tmpAction.getUserProgramProgressId());
-              }
-              if (_tmpAction.getTeamId() == null) {
-                stmt.bindNull(48);
-              } else {
-                stmt.bindString(48, _tmpAction.getTeamId());
-              }
-              if (_tmpAction.getPromoId() == null) {
-                stmt.bindNull(49);
-              } else {
-                stmt.bindString(49, _tmpAction.getPromoId());
-              }
-              if (_tmpAction.getScreenType() == null) {
-                stmt.bindNull(50);
-              } else {
-                stmt.bindString(50, _tmpAction.getScreenType());
-              }
-            } else {
-              stmt.bindNull(13);
-              stmt.bindNull(14);
-              stmt.bindNull(15);
-              stmt.bindNull(16);
-              stmt.bindNull(17);
-              stmt.bindNull(18);
-              stmt.bindNull(19);
-              stmt.bindNull(20);
-              stmt.bindNull(21);
-              stmt.bindNull(22);
-              stmt.bindNull(23);
-              stmt.bindNull(24);
-              stmt.bindNull(25);
-              stmt.bindNull(26);
-              stmt.bindNull(27);
-              stmt.bindNull(28);
-              stmt.bindNull(29);
-              stmt.bindNull(30);
-              stmt.bindNull(31);
-              stmt.bindNull(32);
-              stmt.bindNull(33);
-              stmt.bindNull(34);
-              stmt.bindNull(35);
-              stmt.bindNull(36);
-              stmt.bindNull(37);
-              stmt.bindNull(38);
-              stmt.bindNull(39);
-              stmt.bindNull(40);
-              stmt.bindNull(41);
-              stmt.bindNull(42);
-              stmt.bindNull(43);
-              stmt.bindNull(44);
-              stmt.bindNull(45);
-              stmt.bindNull(46);
-              stmt.bindNull(47);
-              stmt.bindNull(48);
-              stmt.bindNull(49);
-              stmt.bindNull(50);
-            }
-          } else {
-            stmt.bindNull(12);
-            stmt.bindNull(13);
-            stmt.bindNull(14);
-            stmt.bindNull(15);
-            stmt.bindNull(16);
-            stmt.bindNull(17);
-            stmt.bindNull(18);
-            stmt.bindNull(19);
-            stmt.bindNull(20);
-            stmt.bindNull(21);
-            stmt.bindNull(22);
-            stmt.bindNull(23);
-            stmt.bindNull(24);
-            stmt.bindNull(25);
-            stmt.bindNull(26);
-            stmt.bindNull(27);
-            stmt.bindNull(28);
-            stmt.bindNull(29);
-            stmt.bindNull(30);
-            stmt.bindNull(31);
-            stmt.bindNull(32);
-            stmt.bindNull(33);
-            stmt.bindNull(34);
-            stmt.bindNull(35);
-            stmt.bindNull(36);
-            stmt.bindNull(37);
-            stmt.bindNull(38);
-            stmt.bindNull(39);
-            stmt.bindNull(40);
-            stmt.bindNull(41);
-            stmt.bindNull(42);
-            stmt.bindNull(43);
-            stmt.bindNull(44);
-            stmt.bindNull(45);
-            stmt.bindNull(46);
-            stmt.bindNull(47);
-            stmt.bindNull(48);
-            stmt.bindNull(49);
-            stmt.bindNull(50);
-          }
-        } else {
-          stmt.bindNull(6);
-          stmt.bindNull(7);
-          stmt.bindNull(8);
-          stmt.bindNull(9);
-          stmt.bindNull(10);
-          stmt.bindNull(11);
-          stmt.bindNull(12);
-          stmt.bindNull(13);
-          stmt.bindNull(14);
-          stmt.bindNull(15);
-          stmt.bindNull(16);
-          stmt.bindNull(17);
-          stmt.bindNull(18);
-          stmt.bindNull(19);
-          stmt.bindNull(20);
-          stmt.bindNull(21);
-          stmt.bindNull(22);
-          stmt.bindNull(23);
-          stmt.bindNull(24);
-          stmt.bindNull(25);
-          stmt.bindNull(26);
-          stmt.bindNull(27);
-          stmt.bindNull(28);
-          stmt.bindNull(29);
-          stmt.bindNull(30);
-          stmt.bindNull(31);
-          stmt.bindNull(32);
-          stmt.bindNull(33);
-          stmt.bindNull(34);
-          stmt.bindNull(35);
-          stmt.bindNull(36);
-          stmt.bindNull(37);
-          stmt.bindNull(38);
-          stmt.bindNull(39);
-          stmt.bindNull(40);
-          stmt.bindNull(41);
-          stmt.bindNull(42);
-          stmt.bindNull(43);
-          stmt.bindNull(44);
-          stmt.bindNull(45);
-          stmt.bindNull(46);
-          stmt.bindNull(47);
-          stmt.bindNull(48);
-          stmt.bindNull(49);
-          stmt.bindNull(50);
-        }
-        final Photo _tmpPhoto = value.getPhoto();
-        if (_tmpPhoto != null) {
-          if (_tmpPhoto.getType() == null) {
-            stmt.bindNull(51);
-          } else {
-            stmt.bindString(51, _tmpPhoto.getType());
-          }
-          if (_tmpPhoto.getTitle() == null) {
-            stmt.bindNull(52);
-          } else {
-            stmt.bindString(52, _tmpPhoto.getTitle());
-          }
-          if (_tmpPhoto.getSubtitle() == null) {
-            stmt.bindNull(53);
-          } else {
-            stmt.bindString(53, _tmpPhoto.getSubtitle());
-          }
-          final PhotoBg _tmpBackground = _tmpPhoto.getBackground();
-          if (_tmpBackground != null) {
-            if (_tmpBackground.getImage() == null) {
-              stmt.bindNull(54);
-            } else {
-              stmt.bindString(54, _tmpBackground.getImage());
-            }
-            if (_tmpBackground.getImageWidth() == null) {
-              stmt.bindNull(55);
-            } else {
-              stmt.bindDouble(55, _tmpBackground.getImageWidth());
-            }
-            if (_tmpBackground.getImageHeight() == null) {
-              stmt.bindNull(56);
-            } else {
-              stmt.bindDouble(56, _tmpBackground.getImageHeight());
-            }
-            if (_tmpBackground.getColor() == null) {
-              stmt.bindNull(57);
-            } else {
-              stmt.bindString(57, _tmpBackground.getColor());
-            }
-          } else {
-            stmt.bindNull(54);
-            stmt.bindNull(55);
-            stmt.bindNull(56);
-            stmt.bindNull(57);
-          }
-        } else {
-          stmt.bindNull(51);
-          stmt.bindNull(52);
-          stmt.bindNull(53);
-          stmt.bindNull(54);
-          stmt.bindNull(55);
-          stmt.bindNull(56);
-          stmt.bindNull(57);
-        }
-        final Body _tmpBody = value.getBody();
-        if (_tmpBody != null) {
-          if (_tmpBody.getTitle() == null) {
-            stmt.bindNull(58);
-          } else {
-            stmt.bindString(58, _tmpBody.getTitle());
-          }
-          if (_tmpBody.getDescription() == null) {
-            stmt.bindNull(59);
-          } else {
-            stmt.bindString(59, _tmpBody.getDescription());
-          }
-          final String _tmp_6;
-          _tmp_6 = __communityTypeConverters.tagsToString(_tmpBody.getTags());
-          if (_tmp_6 == null) {
-            stmt.bindNull(60);
-          } else {
-            stmt.bindString(60, _tmp_6);
-          }
-          final String _tmp_7;
-          _tmp_7 = __communityTypeConverters.userTagsToString(_tmpBody.getUserTags());
-          if (_tmp_7 == null) {
-            stmt.bindNull(61);
-          } else {
-            stmt.bindString(61, _tmp_7);
-          }
-          final Nudge _tmpNudge = _tmpBody.getNudge();
-          if (_tmpNudge != null) {
-            final CtaAction _tmpAction_1 = _tmpNudge.getAction();
-            if (_tmpAction_1 != null) {
-              if (_tmpAction_1.getClickSource() == null) {
-                stmt.bindNull(62);
-              } else {
-                stmt.bindString(62, _tmpAction_1.getClickSource());
-              }
-              final String _tmp_8;
-              _tmp_8 = __actionTypeConverter.actionTypeToString(_tmpAction_1.getType());
-              if (_tmp_8 == null) {
-                stmt.bindNull(63);
-              } else {
-                stmt.bindString(63, _tmp_8);
-              }
-              if (_tmpAction_1.getCategoryId() == null) {
-                stmt.bindNull(64);
-              } else {
-                stmt.bindString(64, _tmpAction_1.getCategoryId());
-              }
-              if (_tmpAction_1.getSubCategoryId() == null) {
-                stmt.bindNull(65);
-              } else {
-                stmt.bindString(65, _tmpAction_1.getSubCategoryId());
-              }
-              if (_tmpAction_1.getTrainerId() == null) {
-                stmt.bindNull(66);
-              } else {
-                stmt.bindString(66, _tmpAction_1.getTrainerId());
-              }
-              if (_tmpAction_1.getProgramId() == null) {
-                stmt.bindNull(67);
-              } else {
-                stmt.bindString(67, _tmpAction_1.getProgramId());
-              }
-              if (_tmpAction_1.getWorkoutId() == null) {
-                stmt.bindNull(68);
-              } else {
-                stmt.bindString(68, _tmpAction_1.getWorkoutId());
-              }
-              if (_tmpAction_1.getChallengeId() == null) {
-                stmt.bindNull(69);
-              } else {
-                stmt.bindString(69, _tmpAction_1.getChallengeId());
-              }
-              if (_tmpAction_1.getBucketId() == null) {
-                stmt.bindNull(70);
-              } else {
-                stmt.bindString(70, _tmpAction_1.getBucketId());
-              }
-              if (_tmpAction_1.getSearchId() == null) {
-                stmt.bindNull(71);
-              } else {
-                stmt.bindString(71, _tmpAction_1.getSearchId());
-              }
-              if (_tmpAction_1.getListId() == null) {
-                stmt.bindNull(72);
-              } else {
-                stmt.bindString(72, _tmpAction_1.getListId());
-              }
-              if (_tmpAction_1.getActivityId() == null) {
-                stmt.bindNull(73);
-              } else {
-                stmt.bindString(73, _tmpAction_1.getActivityId());
-              }
-              if (_tmpAction_1.getStatType() == null) {
-                stmt.bindNull(74);
-              } else {
-                stmt.bindString(74, _tmpAction_1.getStatType());
-              }
-              if (_tmpAction_1.getUrl() == null) {
-                stmt.bindNull(75);
-              } else {
-                stmt.bindString(75, _tmpAction_1.getUrl());
-              }
-              if (_tmpAction_1.getQuickfindQueryString() == null) {
-                stmt.bindNull(76);
-              } else {
-                stmt.bindString(76, _tmpAction_1.getQuickfindQueryString());
-              }
-              final Integer _tmp_9;
-              _tmp_9 = _tmpAction_1.getShowsBackgroundOnLoad() == null ? null : (_tmpAction_1.getShowsBackgroundOnLoad() ? 1 : 0);
-              if (_tmp_9 == null) {
-                stmt.bindNull(77);
-              } else {
-                stmt.bindLong(77, _tmp_9);
-              }
-              if (_tmpAction_1.getQueryString() == null) {
-                stmt.bindNull(78);
-              } else {
-                stmt.bindString(78, _tmpAction_1.getQueryString());
-              }
-              if (_tmpAction_1.getInitialTab() == null) {
-                stmt.bindNull(79);
-              } else {
-                stmt.bindString(79, _tmpAction_1.getInitialTab());
-              }
-              if (_tmpAction_1.getFeedId() == null) {
-                stmt.bindNull(80);
-              } else {
-                stmt.bindString(80, _tmpAction_1.getFeedId());
-              }
-              if (_tmpAction_1.getId() == null) {
-                stmt.bindNull(81);
-              } else {
-                stmt.bindString(81, _tmpAction_1.getId());
-              }
-              if (_tmpAction_1.getTitle() == null) {
-                stmt.bindNull(82);
-              } else {
-                stmt.bindString(82, _tmpAction_1.getTitle());
-              }
-              if (_tmpAction_1.getMinDaysPerWeek() == null) {
-                stmt.bindNull(83);
-              } else {
-                stmt.bindLong(83, _tmpAction_1.getMinDaysPerWeek());
-              }
-              if (_tmpAction_1.getDurationInDays() == null) {
-                stmt.bindNull(84);
-              } else {
-                stmt.bindLong(84, _tmpAction_1.getDurationInDays());
-              }
-              if (_tmpAction_1.getPlanItemId() == null) {
-                stmt.bindNull(85);
-              } else {
-                stmt.bindString(85, _tmpAction_1.getPlanItemId());
-              }
-              if (_tmpAction_1.getActivityTypeId() == null) {
-                stmt.bindNull(86);
-              } else {
-                stmt.bindString(86, _tmpAction_1.getActivityTypeId());
-              }
-              if (_tmpAction_1.getAttributionType() == null) {
-                stmt.bindNull(87);
-              } else {
-                stmt.bindString(87, _tmpAction_1.getAttributionType());
-              }
-              if (_tmpAction_1.getAttributionId() == null) {
-                stmt.bindNull(88);
-              } else {
-                stmt.bindString(88, _tmpAction_1.getAttributionId());
-              }
-              if (_tmpAction_1.getContentType() == null) {
-                stmt.bindNull(89);
-              } else {
-                stmt.bindString(89, _tmpAction_1.getContentType());
-              }
-              if (_tmpAction_1.getIds() == null) {
-                stmt.bindNull(90);
-              } else {
-                stmt.bindString(90, _tmpAction_1.getIds());
-              }
-              if (_tmpAction_1.getLogInitialTab() == null) {
-                stmt.bindNull(91);
-              } else {
-                stmt.bindString(91, _tmpAction_1.getLogInitialTab());
-              }
-              if (_tmpAction_1.getUserId() == null) {
-                stmt.bindNull(92);
-              } else {
-                stmt.bindString(92, _tmpAction_1.getUserId());
-              }
-              if (_tmpAction_1.getStreakLength() == null) {
-                stmt.bindNull(93);
-              } else {
-                stmt.bindLong(93, _tmpAction_1.getStreakLength());
-              }
-              if (_tmpAction_1.getGlossaryId() == null) {
-                stmt.bindNull(94);
-              } else {
-                stmt.bindString(94, _tmpAction_1.getGlossaryId());
-              }
-              final Integer _tmp_10;
-              _tmp_10 = _tmpAction_1.getViewAsEarned() == null ? null : (_tmpAction_1.getViewAsEarned() ? 1 : 0);
-              if (_tmp_10 == null) {
-                stmt.bindNull(95);
-              } else {
-                stmt.bindLong(95, _tmp_10);
-              }
-              if (_tmpAction_1.getUserProgramProgressId() == null) {
-                stmt.bindNull(96);
-              } else {
-                stmt.bindString(96, _tmpAction_1.getUserProgramProgressId());
-              }
-              if (_tmpAction_1.getTeamId() == null) {
-                stmt.bindNull(97);
-              } else {
-                stmt.bindString(97, _tmpAction_1.getTeamId());
-              }
-              if (_tmpAction_1.getPromoId() == null) {
-                stmt.bindNull(98);
-              } else {
-                stmt.bindString(98, _tmpAction_1.getPromoId());
-              }
-              if (_tmpAction_1.getScreenType() == null) {
-                stmt.bindNull(99);
-              } else {
-                stmt.bindString(99, _tmpAction_1.getScreenType());
-              }
-            } else {
-              stmt.bindNull(62);
-              stmt.bindNull(63);
-              stmt.bindNull(64);
-              stmt.bindNull(65);
-              stmt.bindNull(66);
-              stmt.bindNull(67);
-              stmt.bindNull(68);
-              stmt.bindNull(69);
-              stmt.bindNull(70);
-              stmt.bindNull(71);
-              stmt.bindNull(72);
-              stmt.bindNull(73);
-              stmt.bindNull(74);
-              stmt.bindNull(75);
-              stmt.bindNull(76);
-              stmt.bindNull(77);
-              stmt.bindNull(78);
-              stmt.bindNull(79);
-              stmt.bindNull(80);
-              stmt.bindNull(81);
-              stmt.bindNull(82);
-              stmt.bindNull(83);
-              stmt.bindNull(84);
-              stmt.bindNull(85);
-              stmt.bindNull(86);
-              stmt.bindNull(87);
-              stmt.bindNull(88);
-              stmt.bindNull(89);
-              stmt.bindNull(90);
-              stmt.bindNull(91);
-              stmt.bindNull(92);
-              stmt.bindNull(93);
-              stmt.bindNull(94);
-              stmt.bindNull(95);
-              stmt.bindNull(96);
-              stmt.bindNull(97);
-              stmt.bindNull(98);
-              stmt.bindNull(99);
-            }
-          } else {
-            stmt.bindNull(62);
-            stmt.bindNull(63);
-            stmt.bindNull(64);
-            stmt.bindNull(65);
-            stmt.bindNull(66);
-            stmt.bindNull(67);
-            stmt.bindNull(68);
-            stmt.bindNull(69);
-            stmt.bindNull(70);
-            stmt.bindNull(71);
-            stmt.bindNull(72);
-            stmt.bindNull(73);
-            stmt.bindNull(74);
-            stmt.bindNull(75);
-            stmt.bindNull(76);
-            stmt.bindNull(77);
-            stmt.bindNull(78);
-            stmt.bindNull(79);
-            stmt.bindNull(80);
-            stmt.bindNull(81);
-            stmt.bindNull(82);
-            stmt.bindNull(83);
-            stmt.bindNull(84);
-            stmt.bindNull(85);
-            stmt.bindNull(86);
-            stmt.bindNull(87);
-            stmt.bindNull(88);
-            stmt.bindNull(89);
-            stmt.bindNull(90);
-            stmt.bindNull(91);
-            stmt.bindNull(92);
-            stmt.bindNull(93);
-            stmt.bindNull(94);
-            stmt.bindNull(95);
-            stmt.bindNull(96);
-            stmt.bindNull(97);
-            stmt.bindNull(98);
-            stmt.bindNull(99);
-          }
-        } else {
-          stmt.bindNull(58);
-          stmt.bindNull(59);
-          stmt.bindNull(60);
-          stmt.bindNull(61);
-          stmt.bindNull(62);
-          stmt.bindNull(63);
-          stmt.bindNull(64);
-          stmt.bindNull(65);
-          stmt.bindNull(66);
-          stmt.bindNull(67);
-          stmt.bindNull(68);
-          stmt.bindNull(69);
-          stmt.bindNull(70);
-          stmt.bindNull(71);
-          stmt.bindNull(72);
-          stmt.bindNull(73);
-          stmt.bindNull(74);
-          stmt.bindNull(75);
-          stmt.bindNull(76);
-          stmt.bindNull(77);
-          stmt.bindNull(78);
-          stmt.bindNull(79);
-          stmt.bindNull(80);
-          stmt.bindNull(81);
-          stmt.bindNull(82);
-          stmt.bindNull(83);
-          stmt.bindNull(84);
-          stmt.bindNull(85);
-          stmt.bindNull(86);
-          stmt.bindNull(87);
-          stmt.bindNull(88);
-          stmt.bindNull(89);
-          stmt.bindNull(90);
-          stmt.bindNull(91);
-          stmt.bindNull(92);
-          stmt.bindNull(93);
-          stmt.bindNull(94);
-          stmt.bindNull(95);
-          stmt.bindNull(96);
-          stmt.bindNull(97);
-          stmt.bindNull(98);
-          stmt.bindNull(99);
-        }
-        final Buttons _tmpButtons = value.getButtons();
-        if (_tmpButtons != null) {
-          final Confetti _tmpConfetti = _tmpButtons.getConfetti();
-          if (_tmpConfetti != null) {
-            if (_tmpConfetti.getCount() == null) {
-              stmt.bindNull(100);
-            } else {
-              stmt.bindLong(100, _tmpConfetti.getCount());
-            }
-            if (_tmpConfetti.getExistingReactionId() == null) {
-              stmt.bindNull(101);
-            } else {
-              stmt.bindString(101, _tmpConfetti.getExistingReactionId());
-            }
-          } else {
-            stmt.bindNull(100);
-            stmt.bindNull(101);
-          }
-          final Confetti _tmpComment = _tmpButtons.getComment();
-          if (_tmpComment != null) {
-            if (_tmpComment.getCount() == null) {
-              stmt.bindNull(102);
-            } else {
-              stmt.bindLong(102, _tmpComment.getCount());
-            }
-            if (_tmpComment.getExistingReactionId() == null) {
-              stmt.bindNull(103);
-            } else {
-              stmt.bindString(103, _tmpComment.getExistingReactionId());
-            }
-          } else {
-            stmt.bindNull(102);
-            stmt.bindNull(103);
-          }
-        } else {
-          stmt.bindNull(100);
-          stmt.bindNull(101);
-          stmt.bindNull(102);
-          stmt.bindNull(103);
-        }
+        bindFeedItem(stmt, value);
       }
     };
     this.__updateAdapterOfFeedItem = new EntityDeletionOrUpdateAdapter<FeedItem>(__db) {
@@ -906,843 +83,8 @@ public class FeedDao_FeedPublicDatabase_Impl implements FeedDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, FeedItem value) {
-        stmt.bindLong(1, value.getCreation_time());
-        if (value.getId() == null) {
-          stmt.bindNull(2);
-        } else {
-          stmt.bindString(2, value.getId());
-        }
-        if (value.getUserId() == null) {
-          stmt.bindNull(3);
-        } else {
-          stmt.bindString(3, value.getUserId());
-        }
-        final int _tmp;
-        _tmp = value.isOwn() ? 1 : 0;
-        stmt.bindLong(4, _tmp);
-        final String _tmp_1;
-        _tmp_1 = __communityTypeConverters.mapToString(value.getLoggingContext());
-        if (_tmp_1 == null) {
-          stmt.bindNull(5);
-        } else {
-          stmt.bindString(5, _tmp_1);
-        }
-        final Header _tmpHeader = value.getHeader();
-        if (_tmpHeader != null) {
-          if (_tmpHeader.getVerifiedIconUrl() == null) {
-            stmt.bindNull(6);
-          } else {
-            stmt.bindString(6, _tmpHeader.getVerifiedIconUrl());
-          }
-          if (_tmpHeader.getIconColor() == null) {
-            stmt.bindNull(7);
-          } else {
-            stmt.bindString(7, _tmpHeader.getIconColor());
-          }
-          if (_tmpHeader.getTitle() == null) {
-            stmt.bindNull(8);
-          } else {
-            stmt.bindString(8, _tmpHeader.getTitle());
-          }
-          if (_tmpHeader.getTimestamp() == null) {
-            stmt.bindNull(9);
-          } else {
-            stmt.bindString(9, _tmpHeader.getTimestamp());
-          }
-          if (_tmpHeader.getImage() == null) {
-            stmt.bindNull(10);
-          } else {
-            stmt.bindString(10, _tmpHeader.getImage());
-          }
-          final String _tmp_2;
-          _tmp_2 = __communityTypeConverters.overflowToString(_tmpHeader.getOverflow());
-          if (_tmp_2 == null) {
-            stmt.bindNull(11);
-          } else {
-            stmt.bindString(11, _tmp_2);
-          }
-          final Source _tmpSource = _tmpHeader.getSource();
-          if (_tmpSource != null) {
-            if (_tmpSource.getTitle() == null) {
-              stmt.bindNull(12);
-            } else {
-              stmt.bindString(12, _tmpSource.getTitle());
-            }
-            final CtaAction _tmpAction = _tmpSource.getAction();
-            if (_tmpAction != null) {
-              if (_tmpAction.getClickSource() == null) {
-                stmt.bindNull(13);
-              } else {
-                stmt.bindString(13, _tmpAction.getClickSource());
-              }
-              final String _tmp_3;
-              _tmp_3 = __actionTypeConverter.actionTypeToString(_tmpAction.getType());
-              if (_tmp_3 == null) {
-                stmt.bindNull(14);
-              } else {
-                stmt.bindString(14, _tmp_3);
-              }
-              if (_tmpAction.getCategoryId() == null) {
-                stmt.bindNull(15);
-              } else {
-                stmt.bindString(15, _tmpAction.getCategoryId());
-              }
-              if (_tmpAction.getSubCategoryId() == null) {
-                stmt.bindNull(16);
-              } else {
-                stmt.bindString(16, _tmpAction.getSubCategoryId());
-              }
-              if (_tmpAction.getTrainerId() == null) {
-                stmt.bindNull(17);
-              } else {
-                stmt.bindString(17, _tmpAction.getTrainerId());
-              }
-              if (_tmpAction.getProgramId() == null) {
-                stmt.bindNull(18);
-              } else {
-                stmt.bindString(18, _tmpAction.getProgramId());
-              }
-              if (_tmpAction.getWorkoutId() == null) {
-                stmt.bindNull(19);
-              } else {
-                stmt.bindString(19, _tmpAction.getWorkoutId());
-              }
-              if (_tmpAction.getChallengeId() == null) {
-                stmt.bindNull(20);
-              } else {
-                stmt.bindString(20, _tmpAction.getChallengeId());
-              }
-              if (_tmpAction.getBucketId() == null) {
-                stmt.bindNull(21);
-              } else {
-                stmt.bindString(21, _tmpAction.getBucketId());
-              }
-              if (_tmpAction.getSearchId() == null) {
-                stmt.bindNull(22);
-              } else {
-                stmt.bindString(22, _tmpAction.getSearchId());
-              }
-              if (_tmpAction.getListId() == null) {
-                stmt.bindNull(23);
-              } else {
-                stmt.bindString(23, _tmpAction.getListId());
-              }
-              if (_tmpAction.getActivityId() == null) {
-                stmt.bindNull(24);
-              } else {
-                stmt.bindString(24, _tmpAction.getActivityId());
-              }
-              if (_tmpAction.getStatType() == null) {
-                stmt.bindNull(25);
-              } else {
-                stmt.bindString(25, _tmpAction.getStatType());
-              }
-              if (_tmpAction.getUrl() == null) {
-                stmt.bindNull(26);
-              } else {
-                stmt.bindString(26, _tmpAction.getUrl());
-              }
-              if (_tmpAction.getQuickfindQueryString() == null) {
-                stmt.bindNull(27);
-              } else {
-                stmt.bindString(27, _tmpAction.getQuickfindQueryString());
-              }
-              final Integer _tmp_4;
-              _tmp_4 = _tmpAction.getShowsBackgroundOnLoad() == null ? null : (_tmpAction.getShowsBackgroundOnLoad() ? 1 : 0);
-              if (_tmp_4 == null) {
-                stmt.bindNull(28);
-              } else {
-                stmt.bindLong(28, _tmp_4);
-              }
-              if (_tmpAction.getQueryString() == null) {
-                stmt.bindNull(29);
-              } else {
-                stmt.bindString(29, _tmpAction.getQueryString());
-              }
-              if (_tmpAction.getInitialTab() == null) {
-                stmt.bindNull(30);
-              } else {
-                stmt.bindString(30, _tmpAction.getInitialTab());
-              }
-              if (_tmpAction.getFeedId() == null) {
-                stmt.bindNull(31);
-              } else {
-                stmt.bindString(31, _tmpAction.getFeedId());
-              }
-              if (_tmpAction.getId() == null) {
-                stmt.bindNull(32);
-              } else {
-                stmt.bindString(32, _tmpAction.getId());
-              }
-              if (_tmpAction.getTitle() == null) {
-                stmt.bindNull(33);
-              } else {
-                stmt.bindString(33, _tmpAction.getTitle());
-              }
-              if (_tmpAction.getMinDaysPerWeek() == null) {
-                stmt.bindNull(34);
-              } else {
-                stmt.bindLong(34, _tmpAction.getMinDaysPerWeek());
-              }
-              if (_tmpAction.getDurationInDays() == null) {
-                stmt.bindNull(35);
-              } else {
-                stmt.bindLong(35, _tmpAction.getDurationInDays());
-              }
-              if (_tmpAction.getPlanItemId() == null) {
-                stmt.bindNull(36);
-              } else {
-                stmt.bindString(36, _tmpAction.getPlanItemId());
-              }
-              if (_tmpAction.getActivityTypeId() == null) {
-                stmt.bindNull(37);
-              } else {
-                stmt.bindString(37, _tmpAction.getActivityTypeId());
-              }
-              if (_tmpAction.getAttributionType() == null) {
-                stmt.bindNull(38);
-              } else {
-                stmt.bindString(38, _tmpAction.getAttributionType());
-              }
-              if (_tmpAction.getAttributionId() == null) {
-                stmt.bindNull(39);
-              } else {
-                stmt.bindString(39, _tmpAction.getAttributionId());
-              }
-              if (_tmpAction.getContentType() == null) {
-                stmt.bindNull(40);
-              } else {
-                stmt.bindString(40, _tmpAction.getContentType());
-              }
-              if (_tmpAction.getIds() == null) {
-                stmt.bindNull(41);
-              } else {
-                stmt.bindString(41, _tmpAction.getIds());
-              }
-              if (_tmpAction.getLogInitialTab() == null) {
-                stmt.bindNull(42);
-              } else {
-                stmt.bindString(42, _tmpAction.getLogInitialTab());
-              }
-              if (_tmpAction.getUserId() == null) {
-                stmt.bindNull(43);
-              } else {
-                stmt.bindString(43, _tmpAction.getUserId());
-              }
-              if (_tmpAction.getStreakLength() == null) {
-                stmt.bindNull(44);
-              } else {
-                stmt.bindLong(44, _tmpAction.getStreakLength());
-              }
-              if (_tmpAction.getGlossaryId() == null) {
-                stmt.bindNull(45);
-              } else {
-                stmt.bindString(45, _tmpAction.getGlossaryId());
-              }
-              final Integer _tmp_5;
-              _tmp_5 = _tmpAction.getViewAsEarned() == null ? null : (_tmpAction.getViewAsEarned() ? 1 : 0);
-              if (_tmp_5 == null) {
-                stmt.bindNull(46);
-              } else {
-                stmt.bindLong(46, _tmp_5);
-              }
-              if (_tmpAction.getUserProgramProgressId() == null) {
-                stmt.bindNull(47);
-              } else {
-                stmt.bindString(47, _tmpAction.getUserProgramProgressId());
-              }
-              if (_tmpAction.getTeamId() == null) {
-                stmt.bindNull(48);
-              } else {
-                stmt.bindString(48, _tmpAction.getTeamId());
-              }
-              if (_tmpAction.getPromoId() == null) {
-                stmt.bindNull(49);
-              } else {
-                stmt.bindString(49, _tmpAction.getPromoId());
-              }
-              if (_tmpAction.getScreenType() == null) {
-                stmt.bindNull(50);
-              } else {
-                stmt.bindString(50, _tmpAction.getScreenType());
-              }
-            } else {
-              stmt.bindNull(13);
-              stmt.bindNull(14);
-              stmt.bindNull(15);
-              stmt.bindNull(16);
-              stmt.bindNull(17);
-              stmt.bindNull(18);
-              stmt.bindNull(19);
-              stmt.bindNull(20);
-              stmt.bindNull(21);
-              stmt.bindNull(22);
-              stmt.bindNull(23);
-              stmt.bindNull(24);
-              stmt.bindNull(25);
-              stmt.bindNull(26);
-              stmt.bindNull(27);
-              stmt.bindNull(28);
-              stmt.bindNull(29);
-              stmt.bindNull(30);
-              stmt.bindNull(31);
-              stmt.bindNull(32);
-              stmt.bindNull(33);
-              stmt.bindNull(34);
-              stmt.bindNull(35);
-              stmt.bindNull(36);
-              stmt.bindNull(37);
-              stmt.bindNull(38);
-              stmt.bindNull(39);
-              stmt.bindNull(40);
-              stmt.bindNull(41);
-              stmt.bindNull(42);
-              stmt.bindNull(43);
-              stmt.bindNull(44);
-              stmt.bindNull(45);
-              stmt.bindNull(46);
-              stmt.bindNull(47);
-              stmt.bindNull(48);
-              stmt.bindNull(49);
-              stmt.bindNull(50);
-            }
-          } else {
-            stmt.bindNull(12);
-            stmt.bindNull(13);
-            stmt.bindNull(14);
-            stmt.bindNull(15);
-            stmt.bindNull(16);
-            stmt.bindNull(17);
-            stmt.bindNull(18);
-            stmt.bindNull(19);
-            stmt.bindNull(20);
-            stmt.bindNull(21);
-            stmt.bindNull(22);
-            stmt.bindNull(23);
-            stmt.bindNull(24);
-            stmt.bindNull(25);
-            stmt.bindNull(26);
-            stmt.bindNull(27);
-            stmt.bindNull(28);
-            stmt.bindNull(29);
-            stmt.bindNull(30);
-            stmt.bindNull(31);
-            stmt.bindNull(32);
-            stmt.bindNull(33);
-            stmt.bindNull(34);
-            stmt.bindNull(35);
-            stmt.bindNull(36);
-            stmt.bindNull(37);
-            stmt.bindNull(38);
-            stmt.bindNull(39);
-            stmt.bindNull(40);
-            stmt.bindNull(41);
-            stmt.bindNull(42);
-            stmt.bindNull(43);
-            stmt.bindNull(44);
-            stmt.bindNull(45);
-            stmt.bindNull(46);
-            stmt.bindNull(47);
-            stmt.bindNull(48);
-            stmt.bindNull(49);
-            stmt.bindNull(50);
-          }
-        } else {
-          stmt.bindNull(6);
-          stmt.bindNull(7);
-          stmt.bindNull(8);
-          stmt.bindNull(9);
-          stmt.bindNull(10);
-          stmt.bindNull(11);
-          stmt.bindNull(12);
-          stmt.bindNull(13);
-          stmt.bindNull(14);
-          stmt.bindNull(15);
-          stmt.bindNull(16);
-          stmt.bindNull(17);
-          stmt.bindNull(18);
-          stmt.bindNull(19);
-          stmt.bindNull(20);
-          stmt.bindNull(21);
-          stmt.bindNull(22);
-          stmt.bindNull(23);
-          stmt.bindNull(24);
-          stmt.bindNull(25);
-          stmt.bindNull(26);
-          stmt.bindNull(27);
-          stmt.bindNull(28);
-          stmt.bindNull(29);
-          stmt.bindNull(30);
-          stmt.bindNull(31);
-          stmt.bindNull(32);
-          stmt.bindNull(33);
-          stmt.bindNull(34);
-          stmt.bindNull(35);
-          stmt.bindNull(36);
-          stmt.bindNull(37);
-          stmt.bindNull(38);
-          stmt.bindNull(39);
-          stmt.bindNull(40);
-          stmt.bindNull(41);
-          stmt.bindNull(42);
-          stmt.bindNull(43);
-          stmt.bindNull(44);
-          stmt.bindNull(45);
-          stmt.bindNull(46);
-          stmt.bindNull(47);
-          stmt.bindNull(48);
-          stmt.bindNull(49);
-          stmt.bindNull(50);
-        }
-        final Photo _tmpPhoto = value.getPhoto();
-        if (_tmpPhoto != null) {
-          if (_tmpPhoto.getType() == null) {
-            stmt.bindNull(51);
-          } else {
-            stmt.bindString(51, _tmpPhoto.getType());
-          }
-          if (_tmpPhoto.getTitle() == null) {
-            stmt.bindNull(52);
-          } else {
-            stmt.bindString(52, _tmpPhoto.getTitle());
-          }
-          if (_tmpPhoto.getSubtitle() == null) {
-            stmt.bindNull(53);
-          } else {
-            stmt.bindString(53, _tmpPhoto.getSubtitle());
-          }
-          final PhotoBg _tmpBackground = _tmpPhoto.getBackground();
-          if (_tmpBackground != null) {
-            if (_tmpBackground.getImage() == null) {
-              stmt.bindNull(54);
-            } else {
-              stmt.bindString(54, _tmpBackground.getImage());
-            }
-            if (_tmpBackground.getImageWidth() == null) {
-              stmt.bindNull(55);
-            } else {
-              stmt.bindDouble(55, _tmpBackground.getImageWidth());
-            }
-            if (_tmpBackground.getImageHeight() == null) {
-              stmt.bindNull(56);
-            } else {
-              stmt.bindDouble(56, _tmpBackground.getImageHeight());
-            }
-            if (_tmpBackground.getColor() == null) {
-              stmt.bindNull(57);
-            } else {
-              stmt.bindString(57, _tmpBackground.getColor());
-            }
-          } else {
-            stmt.bindNull(54);
-            stmt.bindNull(55);
-            stmt.bindNull(56);
-            stmt.bindNull(57);
-          }
-        } else {
-          stmt.bindNull(51);
-          stmt.bindNull(52);
-          stmt.bindNull(53);
-          stmt.bindNull(54);
-          stmt.bindNull(55);
-          stmt.bindNull(56);
-          stmt.bindNull(57);
-        }
-        final Body _tmpBody = value.getBody();
-        if (_tmpBody != null) {
-          if (_tmpBody.getTitle() == null) {
-            stmt.bindNull(58);
-          } else {
-            stmt.bindString(58, _tmpBody.getTitle());
-          }
-          if (_tmpBody.getDescription() == null) {
-            stmt.bindNull(59);
-          } else {
-            stmt.bindString(59, _tmpBody.getDescription());
-          }
-          final String _tmp_6;
-          _tmp_6 = __communityTypeConverters.tagsToString(_tmpBody.getTags());
-          if (_tmp_6 == null) {
-            stmt.bindNull(60);
-          } else {
-            stmt.bindString(60, _tmp_6);
-          }
-          final String _tmp_7;
-          _tmp_7 = __communityTypeConverters.userTagsToString(_tmpBody.getUserTags());
-          if (_tmp_7 == null) {
-            stmt.bindNull(61);
-          } else {
-            stmt.bindString(61, _tmp_7);
-          }
-          final Nudge _tmpNudge = _tmpBody.getNudge();
-          if (_tmpNudge != null) {
-            final CtaAction _tmpAction_1 = _tmpNudge.getAction();
-            if (_tmpAction_1 != null) {
-              if (_tmpAction_1.getClickSource() == null) {
-                stmt.bindNull(62);
-              } else {
-                stmt.bindString(62, _tmpAction_1.getClickSource());
-              }
-              final String _tmp_8;
-              _tmp_8 = __actionTypeConverter.actionTypeToString(_tmpAction_1.getType());
-              if (_tmp_8 == null) {
-                stmt.bindNull(63);
-              } else {
-                stmt.bindString(63, _tmp_8);
-              }
-              if (_tmpAction_1.getCategoryId() == null) {
-                stmt.bindNull(64);
-              } else {
-                stmt.bindString(64, _tmpAction_1.getCategoryId());
-              }
-              if (_tmpAction_1.getSubCategoryId() == null) {
-                stmt.bindNull(65);
-              } else {
-                stmt.bindString(65, _tmpAction_1.getSubCategoryId());
-              }
-              if (_tmpAction_1.getTrainerId() == null) {
-                stmt.bindNull(66);
-              } else {
-                stmt.bindString(66, _tmpAction_1.getTrainerId());
-              }
-              if (_tmpAction_1.getProgramId() == null) {
-                stmt.bindNull(67);
-              } else {
-                stmt.bindString(67, _tmpAction_1.getProgramId());
-              }
-              if (_tmpAction_1.getWorkoutId() == null) {
-                stmt.bindNull(68);
-              } else {
-                stmt.bindString(68, _tmpAction_1.getWorkoutId());
-              }
-              if (_tmpAction_1.getChallengeId() == null) {
-                stmt.bindNull(69);
-              } else {
-                stmt.bindString(69, _tmpAction_1.getChallengeId());
-              }
-              if (_tmpAction_1.getBucketId() == null) {
-                stmt.bindNull(70);
-              } else {
-                stmt.bindString(70, _tmpAction_1.getBucketId());
-              }
-              if (_tmpAction_1.getSearchId() == null) {
-                stmt.bindNull(71);
-              } else {
-                stmt.bindString(71, _tmpAction_1.getSearchId());
-              }
-              if (_tmpAction_1.getListId() == null) {
-                stmt.bindNull(72);
-              } else {
-                stmt.bindString(72, _tmpAction_1.getListId());
-              }
-              if (_tmpAction_1.getActivityId() == null) {
-                stmt.bindNull(73);
-              } else {
-                stmt.bindString(73, _tmpAction_1.getActivityId());
-              }
-              if (_tmpAction_1.getStatType() == null) {
-                stmt.bindNull(74);
-              } else {
-                stmt.bindString(74, _tmpAction_1.getStatType());
-              }
-              if (_tmpAction_1.getUrl() == null) {
-                stmt.bindNull(75);
-              } else {
-                stmt.bindString(75, _tmpAction_1.getUrl());
-              }
-              if (_tmpAction_1.getQuickfindQueryString() == null) {
-                stmt.bindNull(76);
-              } else {
-                stmt.bindString(76, _tmpAction_1.getQuickfindQueryString());
-              }
-              final Integer _tmp_9;
-              _tmp_9 = _tmpAction_1.getShowsBackgroundOnLoad() == null ? null : (_tmpAction_1.getShowsBackgroundOnLoad() ? 1 : 0);
-              if (_tmp_9 == null) {
-                stmt.bindNull(77);
-              } else {
-                stmt.bindLong(77, _tmp_9);
-              }
-              if (_tmpAction_1.getQueryString() == null) {
-                stmt.bindNull(78);
-              } else {
-                stmt.bindString(78, _tmpAction_1.getQueryString());
-              }
-              if (_tmpAction_1.getInitialTab() == null) {
-                stmt.bindNull(79);
-              } else {
-                stmt.bindString(79, _tmpAction_1.getInitialTab());
-              }
-              if (_tmpAction_1.getFeedId() == null) {
-                stmt.bindNull(80);
-              } else {
-                stmt.bindString(80, _tmpAction_1.getFeedId());
-              }
-              if (_tmpAction_1.getId() == null) {
-                stmt.bindNull(81);
-              } else {
-                stmt.bindString(81, _tmpAction_1.getId());
-              }
-              if (_tmpAction_1.getTitle() == null) {
-                stmt.bindNull(82);
-              } else {
-                stmt.bindString(82, _tmpAction_1.getTitle());
-              }
-              if (_tmpAction_1.getMinDaysPerWeek() == null) {
-                stmt.bindNull(83);
-              } else {
-                stmt.bindLong(83, _tmpAction_1.getMinDaysPerWeek());
-              }
-              if (_tmpAction_1.getDurationInDays() == null) {
-                stmt.bindNull(84);
-              } else {
-                stmt.bindLong(84, _tmpAction_1.getDurationInDays());
-              }
-              if (_tmpAction_1.getPlanItemId() == null) {
-                stmt.bindNull(85);
-              } else {
-                stmt.bindString(85, _tmpAction_1.getPlanItemId());
-              }
-              if (_tmpAction_1.getActivityTypeId() == null) {
-                stmt.bindNull(86);
-              } else {
-                stmt.bindString(86, _tmpAction_1.getActivityTypeId());
-              }
-              if (_tmpAction_1.getAttributionType() == null) {
-                stmt.bindNull(87);
-              } else {
-                stmt.bindString(87, _tmpAction_1.getAttributionType());
-              }
-              if (_tmpAction_1.getAttributionId() == null) {
-                stmt.bindNull(88);
-              } else {
-                stmt.bindString(88, _tmpAction_1.getAttributionId());
-              }
-              if (_tmpAction_1.getContentType() == null) {
-                stmt.bindNull(89);
-              } else {
-                stmt.bindString(89, _tmpAction_1.getContentType());
-              }
-              if (_tmpAction_1.getIds() == null) {
-                stmt.bindNull(90);
-              } else {
-                stmt.bindString(90, _tmpAction_1.getIds());
-              }
-              if (_tmpAction_1.getLogInitialTab() == null) {
-                stmt.bindNull(91);
-              } else {
-                stmt.bindString(91, _tmpAction_1.getLogInitialTab());
-              }
-              if (_tmpAction_1.getUserId() == null) {
-                stmt.bindNull(92);
-              } else {
-                stmt.bindString(92, _tmpAction_1.getUserId());
-              }
-              if (_tmpAction_1.getStreakLength() == null) {
-                stmt.bindNull(93);
-              } else {
-                stmt.bindLong(93, _tmpAction_1.getStreakLength());
-              }
-              if (_tmpAction_1.getGlossaryId() == null) {
-                stmt.bindNull(94);
-              } else {
-                stmt.bindString(94, _tmpAction_1.getGlossaryId());
-              }
-              final Integer _tmp_10;
-              _tmp_10 = _tmpAction_1.getViewAsEarned() == null ? null : (_tmpAction_1.getViewAsEarned() ? 1 : 0);
-              if (_tmp_10 == null) {
-                stmt.bindNull(95);
-              } else {
-                stmt.bindLong(95, _tmp_10);
-              }
-              if (_tmpAction_1.getUserProgramProgressId() == null) {
-                stmt.bindNull(96);
-              } else {
-                stmt.bindString(96, _tmpAction_1.getUserProgramProgressId());
-              }
-              if (_tmpAction_1.getTeamId() == null) {
-                stmt.bindNull(97);
-              } else {
-                stmt.bindString(97, _tmpAction_1.getTeamId());
-              }
-              if (_tmpAction_1.getPromoId() == null) {
-                stmt.bindNull(98);
-              } else {
-                stmt.bindString(98, _tmpAction_1.getPromoId());
-              }
-              if (_tmpAction_1.getScreenType() == null) {
-                stmt.bindNull(99);
-              } else {
-                stmt.bindString(99, _tmpAction_1.getScreenType());
-              }
-            } else {
-              stmt.bindNull(62);
-              stmt.bindNull(63);
-              stmt.bindNull(64);
-              stmt.bindNull(65);
-              stmt.bindNull(66);
-              stmt.bindNull(67);
-              stmt.bindNull(68);
-              stmt.bindNull(69);
-              stmt.bindNull(70);
-              stmt.bindNull(71);
-              stmt.bindNull(72);
-              stmt.bindNull(73);
-              stmt.bindNull(74);
-              stmt.bindNull(75);
-              stmt.bindNull(76);
-              stmt.bindNull(77);
-              stmt.bindNull(78);
-              stmt.bindNull(79);
-              stmt.bindNull(80);
-              stmt.bindNull(81);
-              stmt.bindNull(82);
-              stmt.bindNull(83);
-              stmt.bindNull(84);
-              stmt.bindNull(85);
-              stmt.bindNull(86);
-              stmt.bindNull(87);
-              stmt.bindNull(88);
-              stmt.bindNull(89);
-              stmt.bindNull(90);
-              stmt.bindNull(91);
-              stmt.bindNull(92);
-              stmt.bindNull(93);
-              stmt.bindNull(94);
-              stmt.bindNull(95);
-              stmt.bindNull(96);
-              stmt.bindNull(97);
-              stmt.bindNull(98);
-              stmt.bindNull(99);
-            }
-          } else {
-            stmt.bindNull(62);
-            stmt.bindNull(63);
-            stmt.bindNull(64);
-            stmt.bindNull(65);
-            stmt.bindNull(66);
-            stmt.bindNull(67);
-            stmt.bindNull(68);
-            stmt.bindNull(69);
-            stmt.bindNull(70);
-            stmt.bindNull(71);
-            stmt.bindNull(72);
-            stmt.bindNull(73);
-            stmt.bindNull(74);
-            stmt.bindNull(75);
-            stmt.bindNull(76);
-            stmt.bindNull(77);
-            stmt.bindNull(78);
-            stmt.bindNull(79);
-            stmt.bindNull(80);
-            stmt.bindNull(81);
-            stmt.bindNull(82);
-            stmt.bindNull(83);
-            stmt.bindNull(84);
-            stmt.bindNull(85);
-            stmt.bindNull(86);
-            stmt.bindNull(87);
-            stmt.bindNull(88);
-            stmt.bindNull(89);
-            stmt.bindNull(90);
-            stmt.bindNull(91);
-            stmt.bindNull(92);
-            stmt.bindNull(93);
-            stmt.bindNull(94);
-            stmt.bindNull(95);
-            stmt.bindNull(96);
-            stmt.bindNull(97);
-            stmt.bindNull(98);
-            stmt.bindNull(99);
-          }
-        } else {
-          stmt.bindNull(58);
-          stmt.bindNull(59);
-          stmt.bindNull(60);
-          stmt.bindNull(61);
-          stmt.bindNull(62);
-          stmt.bindNull(63);
-          stmt.bindNull(64);
-          stmt.bindNull(65);
-          stmt.bindNull(66);
-          stmt.bindNull(67);
-          stmt.bindNull(68);
-          stmt.bindNull(69);
-          stmt.bindNull(70);
-          stmt.bindNull(71);
-          stmt.bindNull(72);
-          stmt.bindNull(73);
-          stmt.bindNull(74);
-          stmt.bindNull(75);
-          stmt.bindNull(76);
-          stmt.bindNull(77);
-          stmt.bindNull(78);
-          stmt.bindNull(79);
-          stmt.bindNull(80);
-          stmt.bindNull(81);
-          stmt.bindNull(82);
-          stmt.bindNull(83);
-          stmt.bindNull(84);
-          stmt.bindNull(85);
-          stmt.bindNull(86);
-          stmt.bindNull(87);
-          stmt.bindNull(88);
-          stmt.bindNull(89);
-          stmt.bindNull(90);
-          stmt.bindNull(91);
-          stmt.bindNull(92);
-          stmt.bindNull(93);
-          stmt.bindNull(94);
-          stmt.bindNull(95);
-          stmt.bindNull(96);
-          stmt.bindNull(97);
-          stmt.bindNull(98);
-          stmt.bindNull(99);
-        }
-        final Buttons _tmpButtons = value.getButtons();
-        if (_tmpButtons != null) {
-          final Confetti _tmpConfetti = _tmpButtons.getConfetti();
-          if (_tmpConfetti != null) {
-            if (_tmpConfetti.getCount() == null) {
-              stmt.bindNull(100);
-            } else {
-              stmt.bindLong(100, _tmpConfetti.getCount());
-            }
-            if (_tmpConfetti.getExistingReactionId() == null) {
-              stmt.bindNull(101);
-            } else {
-              stmt.bindString(101, _tmpConfetti.getExistingReactionId());
-            }
-          } else {
-            stmt.bindNull(100);
-            stmt.bindNull(101);
-          }
-          final Confetti _tmpComment = _tmpButtons.getComment();
-          if (_tmpComment != null) {
-            if (_tmpComment.getCount() == null) {
-              stmt.bindNull(102);
-            } else {
-              stmt.bindLong(102, _tmpComment.getCount());
-            }
-            if (_tmpComment.getExistingReactionId() == null) {
-              stmt.bindNull(103);
-            } else {
-              stmt.bindString(103, _tmpComment.getExistingReactionId());
-            }
-          } else {
-            stmt.bindNull(102);
-            stmt.bindNull(103);
-          }
-        } else {
-          stmt.bindNull(100);
-          stmt.bindNull(101);
-          stmt.bindNull(102);
-          stmt.bindNull(103);
-        }
-        if (value.getId() == null) {
-          stmt.bindNull(104);
-        } else {
-          stmt.bindString(104, value.getId());
-        }
+        bindFeedItem(stmt, value);
+        bindText(stmt, 104, value.getId());
       }
     };
     this.__preparedStmtOfDeletePost = new SharedSQLiteStatement(__db) {
@@ -1759,6 +101,155 @@ public class FeedDao_FeedPublicDatabase_Impl implements FeedDao {
         return _query;
       }
     };
+  }
+
+  /** Binds the item's 103 columns, 1 to 103, in table order. */
+  private static void bindFeedItem(SupportSQLiteStatement stmt, FeedItem value) {
+    stmt.bindLong(1, value.getCreation_time());
+    bindText(stmt, 2, value.getId());
+    bindText(stmt, 3, value.getUserId());
+    stmt.bindLong(4, value.isOwn() ? 1 : 0);
+    bindText(stmt, 5, __communityTypeConverters.mapToString(value.getLoggingContext()));
+    final Header header = value.getHeader();
+    if (header != null) {
+      bindText(stmt, 6, header.getVerifiedIconUrl());
+      bindText(stmt, 7, header.getIconColor());
+      bindText(stmt, 8, header.getTitle());
+      bindText(stmt, 9, header.getTimestamp());
+      bindText(stmt, 10, header.getImage());
+      bindText(stmt, 11, __communityTypeConverters.overflowToString(header.getOverflow()));
+      final Source source = header.getSource();
+      if (source != null) {
+        bindText(stmt, 12, source.getTitle());
+        bindAction(stmt, 13, source.getAction());
+      } else {
+        bindNulls(stmt, 12, 50);
+      }
+    } else {
+      bindNulls(stmt, 6, 50);
+    }
+    final Photo photo = value.getPhoto();
+    if (photo != null) {
+      bindText(stmt, 51, photo.getType());
+      bindText(stmt, 52, photo.getTitle());
+      bindText(stmt, 53, photo.getSubtitle());
+      final PhotoBg background = photo.getBackground();
+      if (background != null) {
+        bindText(stmt, 54, background.getImage());
+        bindReal(stmt, 55, background.getImageWidth());
+        bindReal(stmt, 56, background.getImageHeight());
+        bindText(stmt, 57, background.getColor());
+      } else {
+        bindNulls(stmt, 54, 57);
+      }
+    } else {
+      bindNulls(stmt, 51, 57);
+    }
+    final Body body = value.getBody();
+    if (body != null) {
+      bindText(stmt, 58, body.getTitle());
+      bindText(stmt, 59, body.getDescription());
+      bindText(stmt, 60, __communityTypeConverters.tagsToString(body.getTags()));
+      bindText(stmt, 61, __communityTypeConverters.userTagsToString(body.getUserTags()));
+      final Nudge nudge = body.getNudge();
+      bindAction(stmt, 62, nudge != null ? nudge.getAction() : null);
+    } else {
+      bindNulls(stmt, 58, 99);
+    }
+    final Buttons buttons = value.getButtons();
+    bindConfetti(stmt, 100, buttons != null ? buttons.getConfetti() : null);
+    bindConfetti(stmt, 102, buttons != null ? buttons.getComment() : null);
+  }
+
+  /** Binds an embedded CtaAction's columns (see ACTION_COLUMNS) from index first on. */
+  private static void bindAction(SupportSQLiteStatement stmt, int first, CtaAction action) {
+    if (action == null) {
+      bindNulls(stmt, first, first + ACTION_COLUMNS.length - 1);
+      return;
+    }
+    int i = first;
+    bindText(stmt, i++, action.getClickSource());
+    bindText(stmt, i++, __actionTypeConverter.actionTypeToString(action.getType()));
+    bindText(stmt, i++, action.getCategoryId());
+    bindText(stmt, i++, action.getSubCategoryId());
+    bindText(stmt, i++, action.getTrainerId());
+    bindText(stmt, i++, action.getProgramId());
+    bindText(stmt, i++, action.getWorkoutId());
+    bindText(stmt, i++, action.getChallengeId());
+    bindText(stmt, i++, action.getBucketId());
+    bindText(stmt, i++, action.getSearchId());
+    bindText(stmt, i++, action.getListId());
+    bindText(stmt, i++, action.getActivityId());
+    bindText(stmt, i++, action.getStatType());
+    bindText(stmt, i++, action.getUrl());
+    bindText(stmt, i++, action.getQuickfindQueryString());
+    bindBoolean(stmt, i++, action.getShowsBackgroundOnLoad());
+    bindText(stmt, i++, action.getQueryString());
+    bindText(stmt, i++, action.getInitialTab());
+    bindText(stmt, i++, action.getFeedId());
+    bindText(stmt, i++, action.getId());
+    bindText(stmt, i++, action.getTitle());
+    bindInteger(stmt, i++, action.getMinDaysPerWeek());
+    bindInteger(stmt, i++, action.getDurationInDays());
+    bindText(stmt, i++, action.getPlanItemId());
+    bindText(stmt, i++, action.getActivityTypeId());
+    bindText(stmt, i++, action.getAttributionType());
+    bindText(stmt, i++, action.getAttributionId());
+    bindText(stmt, i++, action.getContentType());
+    bindText(stmt, i++, action.getIds());
+    bindText(stmt, i++, action.getLogInitialTab());
+    bindText(stmt, i++, action.getUserId());
+    bindInteger(stmt, i++, action.getStreakLength());
+    bindText(stmt, i++, action.getGlossaryId());
+    bindBoolean(stmt, i++, action.getViewAsEarned());
+    bindText(stmt, i++, action.getUserProgramProgressId());
+    bindText(stmt, i++, action.getTeamId());
+    bindText(stmt, i++, action.getPromoId());
+    bindText(stmt, i, action.getScreenType());
+  }
+
+  private static void bindConfetti(SupportSQLiteStatement stmt, int first, Confetti confetti) {
+    if (confetti != null) {
+      bindInteger(stmt, first, confetti.getCount());
+      bindText(stmt, first + 1, confetti.getExistingReactionId());
+    } else {
+      bindNulls(stmt, first, first + 1);
+    }
+  }
+
+  private static void bindNulls(SupportSQLiteStatement stmt, int first, int last) {
+    for (int i = first; i <= last; i++) {
+      stmt.bindNull(i);
+    }
+  }
+
+  private static void bindText(SupportSQLiteStatement stmt, int index, String value) {
+    if (value == null) {
+      stmt.bindNull(index);
+    } else {
+      stmt.bindString(index, value);
+    }
+  }
+
+  private static void bindInteger(SupportSQLiteStatement stmt, int index, Integer value) {
+    if (value == null) {
+      stmt.bindNull(index);
+    } else {
+      stmt.bindLong(index, value);
+    }
+  }
+
+  /** Stored as 1 or 0. */
+  private static void bindBoolean(SupportSQLiteStatement stmt, int index, Boolean value) {
+    bindInteger(stmt, index, value == null ? null : (value ? 1 : 0));
+  }
+
+  private static void bindReal(SupportSQLiteStatement stmt, int index, Float value) {
+    if (value == null) {
+      stmt.bindNull(index);
+    } else {
+      stmt.bindDouble(index, value);
+    }
   }
 
   @Override
@@ -1853,44 +344,7 @@ public class FeedDao_FeedPublicDatabase_Impl implements FeedDao {
             final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(cursor, "header_image");
             final int _cursorIndexOfOverflow = CursorUtil.getColumnIndexOrThrow(cursor, "header_overflow");
             final int _cursorIndexOfTitle_1 = CursorUtil.getColumnIndexOrThrow(cursor, "header_source_title");
-            final int _cursorIndexOfClickSource = CursorUtil.getColumnIndexOrThrow(cursor, "header_source_action_clickSource");
-            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(cursor, "header_source_action_type");
-            final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(cursor, "header_source_action_categoryId");
-            final int _cursorIndexOfSubCategoryId = CursorUtil.getColumnIndexOrThrow(cursor, "header_source_action_subCategoryId");
-            final int _cursorIndexOfTrainerId = CursorUtil.getColumnIndexOrThrow(cursor, "header_source_action_trainerId");
-            final int _cursorIndexOfProgramId = CursorUtil.getColumnIndexOrThrow(cursor, "header_source_action_programId");
-            final int _cursorIndexOfWorkoutId = CursorUtil.getColumnIndexOrThrow(cursor, "header_source_action_workoutId");
-            final int _cursorIndexOfChallengeId = CursorUtil.getColumnIndexOrThrow(cursor, "header_source_action_challengeId");
-            final int _cursorIndexOfBucketId = CursorUtil.getColumnIndexOrThrow(cursor, "header_source_action_bucketId");
-            final int _cursorIndexOfSearchId = CursorUtil.getColumnIndexOrThrow(cursor, "header_source_action_searchId");
-            final int _cursorIndexOfListId = CursorUtil.getColumnIndexOrThrow(cursor, "header_source_action_listId");
-            final int _cursorIndexOfActivityId = CursorUtil.getColumnIndexOrThrow(cursor, "header_source_action_activityId");
-            final int _cursorIndexOfStatType = CursorUtil.getColumnIndexOrThrow(cursor, "header_source_action_statType");
-            final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(cursor, "header_source_action_url");
-            final int _cursorIndexOfQuickfindQueryString = CursorUtil.getColumnIndexOrThrow(cursor, "header_source_action_quickfindQueryString");
-            final int _cursorIndexOfShowsBackgroundOnLoad = CursorUtil.getColumnIndexOrThrow(cursor, "header_source_action_showsBackgroundOnLoad");
-            final int _cursorIndexOfQueryString = CursorUtil.getColumnIndexOrThrow(cursor, "header_source_action_queryString");
-            final int _cursorIndexOfInitialTab = CursorUtil.getColumnIndexOrThrow(cursor, "header_source_action_initialTab");
-            final int _cursorIndexOfFeedId = CursorUtil.getColumnIndexOrThrow(cursor, "header_source_action_feedId");
-            final int _cursorIndexOfId_1 = CursorUtil.getColumnIndexOrThrow(cursor, "header_source_action_id");
-            final int _cursorIndexOfTitle_2 = CursorUtil.getColumnIndexOrThrow(cursor, "header_source_action_title");
-            final int _cursorIndexOfMinDaysPerWeek = CursorUtil.getColumnIndexOrThrow(cursor, "header_source_action_minDaysPerWeek");
-            final int _cursorIndexOfDurationInDays = CursorUtil.getColumnIndexOrThrow(cursor, "header_source_action_durationInDays");
-            final int _cursorIndexOfPlanItemId = CursorUtil.getColumnIndexOrThrow(cursor, "header_source_action_planItemId");
-            final int _cursorIndexOfActivityTypeId = CursorUtil.getColumnIndexOrThrow(cursor, "header_source_action_activityTypeId");
-            final int _cursorIndexOfAttributionType = CursorUtil.getColumnIndexOrThrow(cursor, "header_source_action_attributionType");
-            final int _cursorIndexOfAttributionId = CursorUtil.getColumnIndexOrThrow(cursor, "header_source_action_attributionId");
-            final int _cursorIndexOfContentType = CursorUtil.getColumnIndexOrThrow(cursor, "header_source_action_contentType");
-            final int _cursorIndexOfIds = CursorUtil.getColumnIndexOrThrow(cursor, "header_source_action_ids");
-            final int _cursorIndexOfLogInitialTab = CursorUtil.getColumnIndexOrThrow(cursor, "header_source_action_logInitialTab");
-            final int _cursorIndexOfUserId_1 = CursorUtil.getColumnIndexOrThrow(cursor, "header_source_action_userId");
-            final int _cursorIndexOfStreakLength = CursorUtil.getColumnIndexOrThrow(cursor, "header_source_action_streakLength");
-            final int _cursorIndexOfGlossaryId = CursorUtil.getColumnIndexOrThrow(cursor, "header_source_action_glossaryId");
-            final int _cursorIndexOfViewAsEarned = CursorUtil.getColumnIndexOrThrow(cursor, "header_source_action_viewAsEarned");
-            final int _cursorIndexOfUserProgramProgressId = CursorUtil.getColumnIndexOrThrow(cursor, "header_source_action_userProgramProgressId");
-            final int _cursorIndexOfTeamId = CursorUtil.getColumnIndexOrThrow(cursor, "header_source_action_teamId");
-            final int _cursorIndexOfPromoId = CursorUtil.getColumnIndexOrThrow(cursor, "header_source_action_promoId");
-            final int _cursorIndexOfScreenType = CursorUtil.getColumnIndexOrThrow(cursor, "header_source_action_screenType");
+            final int[] _cursorIndexesOfSourceAction = actionColumnIndexes(cursor, "header_source_action_");
             final int _cursorIndexOfType_1 = CursorUtil.getColumnIndexOrThrow(cursor, "photo_type");
             final int _cursorIndexOfTitle_3 = CursorUtil.getColumnIndexOrThrow(cursor, "photo_title");
             final int _cursorIndexOfSubtitle = CursorUtil.getColumnIndexOrThrow(cursor, "photo_subtitle");
@@ -1902,404 +356,56 @@ public class FeedDao_FeedPublicDatabase_Impl implements FeedDao {
             final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(cursor, "body_description");
             final int _cursorIndexOfTags = CursorUtil.getColumnIndexOrThrow(cursor, "body_tags");
             final int _cursorIndexOfUserTags = CursorUtil.getColumnIndexOrThrow(cursor, "body_userTags");
-            final int _cursorIndexOfClickSource_1 = CursorUtil.getColumnIndexOrThrow(cursor, "body_nudge_action_clickSource");
-            final int _cursorIndexOfType_2 = CursorUtil.getColumnIndexOrThrow(cursor, "body_nudge_action_type");
-            final int _cursorIndexOfCategoryId_1 = CursorUtil.getColumnIndexOrThrow(cursor, "body_nudge_action_categoryId");
-            final int _cursorIndexOfSubCategoryId_1 = CursorUtil.getColumnIndexOrThrow(cursor, "body_nudge_action_subCategoryId");
-            final int _cursorIndexOfTrainerId_1 = CursorUtil.getColumnIndexOrThrow(cursor, "body_nudge_action_trainerId");
-            final int _cursorIndexOfProgramId_1 = CursorUtil.getColumnIndexOrThrow(cursor, "body_nudge_action_programId");
-            final int _cursorIndexOfWorkoutId_1 = CursorUtil.getColumnIndexOrThrow(cursor, "body_nudge_action_workoutId");
-            final int _cursorIndexOfChallengeId_1 = CursorUtil.getColumnIndexOrThrow(cursor, "body_nudge_action_challengeId");
-            final int _cursorIndexOfBucketId_1 = CursorUtil.getColumnIndexOrThrow(cursor, "body_nudge_action_bucketId");
-            final int _cursorIndexOfSearchId_1 = CursorUtil.getColumnIndexOrThrow(cursor, "body_nudge_action_searchId");
-            final int _cursorIndexOfListId_1 = CursorUtil.getColumnIndexOrThrow(cursor, "body_nudge_action_listId");
-            final int _cursorIndexOfActivityId_1 = CursorUtil.getColumnIndexOrThrow(cursor, "body_nudge_action_activityId");
-            final int _cursorIndexOfStatType_1 = CursorUtil.getColumnIndexOrThrow(cursor, "body_nudge_action_statType");
-            final int _cursorIndexOfUrl_1 = CursorUtil.getColumnIndexOrThrow(cursor, "body_nudge_action_url");
-            final int _cursorIndexOfQuickfindQueryString_1 = CursorUtil.getColumnIndexOrThrow(cursor, "body_nudge_action_quickfindQueryString");
-            final int _cursorIndexOfShowsBackgroundOnLoad_1 = CursorUtil.getColumnIndexOrThrow(cursor, "body_nudge_action_showsBackgroundOnLoad");
-            final int _cursorIndexOfQueryString_1 = CursorUtil.getColumnIndexOrThrow(cursor, "body_nudge_action_queryString");
-            final int _cursorIndexOfInitialTab_1 = CursorUtil.getColumnIndexOrThrow(cursor, "body_nudge_action_initialTab");
-            final int _cursorIndexOfFeedId_1 = CursorUtil.getColumnIndexOrThrow(cursor, "body_nudge_action_feedId");
-            final int _cursorIndexOfId_2 = CursorUtil.getColumnIndexOrThrow(cursor, "body_nudge_action_id");
-            final int _cursorIndexOfTitle_5 = CursorUtil.getColumnIndexOrThrow(cursor, "body_nudge_action_title");
-            final int _cursorIndexOfMinDaysPerWeek_1 = CursorUtil.getColumnIndexOrThrow(cursor, "body_nudge_action_minDaysPerWeek");
-            final int _cursorIndexOfDurationInDays_1 = CursorUtil.getColumnIndexOrThrow(cursor, "body_nudge_action_durationInDays");
-            final int _cursorIndexOfPlanItemId_1 = CursorUtil.getColumnIndexOrThrow(cursor, "body_nudge_action_planItemId");
-            final int _cursorIndexOfActivityTypeId_1 = CursorUtil.getColumnIndexOrThrow(cursor, "body_nudge_action_activityTypeId");
-            final int _cursorIndexOfAttributionType_1 = CursorUtil.getColumnIndexOrThrow(cursor, "body_nudge_action_attributionType");
-            final int _cursorIndexOfAttributionId_1 = CursorUtil.getColumnIndexOrThrow(cursor, "body_nudge_action_attributionId");
-            final int _cursorIndexOfContentType_1 = CursorUtil.getColumnIndexOrThrow(cursor, "body_nudge_action_contentType");
-            final int _cursorIndexOfIds_1 = CursorUtil.getColumnIndexOrThrow(cursor, "body_nudge_action_ids");
-            final int _cursorIndexOfLogInitialTab_1 = CursorUtil.getColumnIndexOrThrow(cursor, "body_nudge_action_logInitialTab");
-            final int _cursorIndexOfUserId_2 = CursorUtil.getColumnIndexOrThrow(cursor, "body_nudge_action_userId");
-            final int _cursorIndexOfStreakLength_1 = CursorUtil.getColumnIndexOrThrow(cursor, "body_nudge_action_streakLength");
-            final int _cursorIndexOfGlossaryId_1 = CursorUtil.getColumnIndexOrThrow(cursor, "body_nudge_action_glossaryId");
-            final int _cursorIndexOfViewAsEarned_1 = CursorUtil.getColumnIndexOrThrow(cursor, "body_nudge_action_viewAsEarned");
-            final int _cursorIndexOfUserProgramProgressId_1 = CursorUtil.getColumnIndexOrThrow(cursor, "body_nudge_action_userProgramProgressId");
-            final int _cursorIndexOfTeamId_1 = CursorUtil.getColumnIndexOrThrow(cursor, "body_nudge_action_teamId");
-            final int _cursorIndexOfPromoId_1 = CursorUtil.getColumnIndexOrThrow(cursor, "body_nudge_action_promoId");
-            final int _cursorIndexOfScreenType_1 = CursorUtil.getColumnIndexOrThrow(cursor, "body_nudge_action_screenType");
+            final int[] _cursorIndexesOfNudgeAction = actionColumnIndexes(cursor, "body_nudge_action_");
             final int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(cursor, "buttons_confetti_count");
             final int _cursorIndexOfExistingReactionId = CursorUtil.getColumnIndexOrThrow(cursor, "buttons_confetti_existingReactionId");
             final int _cursorIndexOfCount_1 = CursorUtil.getColumnIndexOrThrow(cursor, "buttons_comment_count");
             final int _cursorIndexOfExistingReactionId_1 = CursorUtil.getColumnIndexOrThrow(cursor, "buttons_comment_existingReactionId");
             final List<FeedItem> _res = new ArrayList<FeedItem>(cursor.getCount());
             while(cursor.moveToNext()) {
-              final FeedItem _item;
-              final long _tmpCreation_time;
-              _tmpCreation_time = cursor.getLong(_cursorIndexOfCreation_time);
-              final String _tmpId;
-              _tmpId = cursor.getString(_cursorIndexOfId);
-              final String _tmpUserId;
-              _tmpUserId = cursor.getString(_cursorIndexOfUserId);
-              final boolean _tmpIsOwn;
-              final int _tmp;
-              _tmp = cursor.getInt(_cursorIndexOfIsOwn);
-              _tmpIsOwn = _tmp != 0;
-              final HashMap<String, String> _tmpLoggingContext;
-              final String _tmp_1;
-              _tmp_1 = cursor.getString(_cursorIndexOfLoggingContext);
-              _tmpLoggingContext = __communityTypeConverters.stringToMap(_tmp_1);
               final Header _tmpHeader;
-              if (! (cursor.isNull(_cursorIndexOfVerifiedIconUrl) && cursor.isNull(_cursorIndexOfIconColor) && cursor.isNull(_cursorIndexOfTitle) && cursor.isNull(_cursorIndexOfTimestamp) && cursor.isNull(_cursorIndexOfImage) && cursor.isNull(_cursorIndexOfOverflow) && cursor.isNull(_cursorIndexOfTitle_1) && cursor.isNull(_cursorIndexOfClickSource) && cursor.isNull(_cursorIndexOfType) && cursor.isNull(_cursorIndexOfCategoryId) && cursor.isNull(_cursorIndexOfSubCategoryId) && cursor.isNull(_cursorIndexOfTrainerId) && cursor.isNull(_cursorIndexOfProgramId) && cursor.isNull(_cursorIndexOfWorkoutId) && cursor.isNull(_cursorIndexOfChallengeId) && cursor.isNull(_cursorIndexOfBucketId) && cursor.isNull(_cursorIndexOfSearchId) && cursor.isNull(_cursorIndexOfListId) && cursor.isNull(_cursorIndexOfActivityId) && cursor.isNull(_cursorIndexOfStatType) && cursor.isNull(_cursorIndexOfUrl) && cursor.isNull(_cursorIndexOfQuickfindQueryString) && cursor.isNull(_cursorIndexOfShowsBackgroundOnLoad) && cursor.isNull(_cursorIndexOfQueryString) && cursor.isNull(_cursorIndexOfInitialTab) && cursor.isNull(_cursorIndexOfFeedId) && cursor.isNull(_cursorIndexOfId_1) && cursor.isNull(_cursorIndexOfTitle_2) && cursor.isNull(_cursorIndexOfMinDaysPerWeek) && cursor.isNull(_cursorIndexOfDurationInDays) && cursor.isNull(_cursorIndexOfPlanItemId) && cursor.isNull(_cursorIndexOfActivityTypeId) && cursor.isNull(_cursorIndexOfAttributionType) && cursor.isNull(_cursorIndexOfAttributionId) && cursor.isNull(_cursorIndexOfContentType) && cursor.isNull(_cursorIndexOfIds) && cursor.isNull(_cursorIndexOfLogInitialTab) && cursor.isNull(_cursorIndexOfUserId_1) && cursor.isNull(_cursorIndexOfStreakLength) && cursor.isNull(_cursorIndexOfGlossaryId) && cursor.isNull(_cursorIndexOfViewAsEarned) && cursor.isNull(_cursorIndexOfUserProgramProgressId) && cursor.isNull(_cursorIndexOfTeamId) && cursor.isNull(_cursorIndexOfPromoId) && cursor.isNull(_cursorIndexOfScreenType))) {
-                final String _tmpVerifiedIconUrl;
-                _tmpVerifiedIconUrl = cursor.getString(_cursorIndexOfVerifiedIconUrl);
-                final String _tmpIconColor;
-                _tmpIconColor = cursor.getString(_cursorIndexOfIconColor);
-                final String _tmpTitle;
-                _tmpTitle = cursor.getString(_cursorIndexOfTitle);
-                final String _tmpTimestamp;
-                _tmpTimestamp = cursor.getString(_cursorIndexOfTimestamp);
-                final String _tmpImage;
-                _tmpImage = cursor.getString(_cursorIndexOfImage);
-                final ArrayList<Overflow> _tmpOverflow;
-                final String _tmp_2;
-                _tmp_2 = cursor.getString(_cursorIndexOfOverflow);
-                _tmpOverflow = __communityTypeConverters.stringToOverflow(_tmp_2);
+              if (! (cursor.isNull(_cursorIndexOfVerifiedIconUrl) && cursor.isNull(_cursorIndexOfIconColor) && cursor.isNull(_cursorIndexOfTitle) && cursor.isNull(_cursorIndexOfTimestamp) && cursor.isNull(_cursorIndexOfImage) && cursor.isNull(_cursorIndexOfOverflow) && cursor.isNull(_cursorIndexOfTitle_1) && allNull(cursor, _cursorIndexesOfSourceAction))) {
                 final Source _tmpSource;
-                if (! (cursor.isNull(_cursorIndexOfTitle_1) && cursor.isNull(_cursorIndexOfClickSource) && cursor.isNull(_cursorIndexOfType) && cursor.isNull(_cursorIndexOfCategoryId) && cursor.isNull(_cursorIndexOfSubCategoryId) && cursor.isNull(_cursorIndexOfTrainerId) && cursor.isNull(_cursorIndexOfProgramId) && cursor.isNull(_cursorIndexOfWorkoutId) && cursor.isNull(_cursorIndexOfChallengeId) && cursor.isNull(_cursorIndexOfBucketId) && cursor.isNull(_cursorIndexOfSearchId) && cursor.isNull(_cursorIndexOfListId) && cursor.isNull(_cursorIndexOfActivityId) && cursor.isNull(_cursorIndexOfStatType) && cursor.isNull(_cursorIndexOfUrl) && cursor.isNull(_cursorIndexOfQuickfindQueryString) && cursor.isNull(_cursorIndexOfShowsBackgroundOnLoad) && cursor.isNull(_cursorIndexOfQueryString) && cursor.isNull(_cursorIndexOfInitialTab) && cursor.isNull(_cursorIndexOfFeedId) && cursor.isNull(_cursorIndexOfId_1) && cursor.isNull(_cursorIndexOfTitle_2) && cursor.isNull(_cursorIndexOfMinDaysPerWeek) && cursor.isNull(_cursorIndexOfDurationInDays) && cursor.isNull(_cursorIndexOfPlanItemId) && cursor.isNull(_cursorIndexOfActivityTypeId) && cursor.isNull(_cursorIndexOfAttributionType) && cursor.isNull(_cursorIndexOfAttributionId) && cursor.isNull(_cursorIndexOfContentType) && cursor.isNull(_cursorIndexOfIds) && cursor.isNull(_cursorIndexOfLogInitialTab) && cursor.isNull(_cursorIndexOfUserId_1) && cursor.isNull(_cursorIndexOfStreakLength) && cursor.isNull(_cursorIndexOfGlossaryId) && cursor.isNull(_cursorIndexOfViewAsEarned) && cursor.isNull(_cursorIndexOfUserProgramProgressId) && cursor.isNull(_cursorIndexOfTeamId) && cursor.isNull(_cursorIndexOfPromoId) && cursor.isNull(_cursorIndexOfScreenType))) {
-                  final String _tmpTitle_1;
-                  _tmpTitle_1 = cursor.getString(_cursorIndexOfTitle_1);
-                  final CtaAction _tmpAction;
-                  if (! (cursor.isNull(_cursorIndexOfClickSource) && cursor.isNull(_cursorIndexOfType) && cursor.isNull(_cursorIndexOfCategoryId) && cursor.isNull(_cursorIndexOfSubCategoryId) && cursor.isNull(_cursorIndexOfTrainerId) && cursor.isNull(_cursorIndexOfProgramId) && cursor.isNull(_cursorIndexOfWorkoutId) && cursor.isNull(_cursorIndexOfChallengeId) && cursor.isNull(_cursorIndexOfBucketId) && cursor.isNull(_cursorIndexOfSearchId) && cursor.isNull(_cursorIndexOfListId) && cursor.isNull(_cursorIndexOfActivityId) && cursor.isNull(_cursorIndexOfStatType) && cursor.isNull(_cursorIndexOfUrl) && cursor.isNull(_cursorIndexOfQuickfindQueryString) && cursor.isNull(_cursorIndexOfShowsBackgroundOnLoad) && cursor.isNull(_cursorIndexOfQueryString) && cursor.isNull(_cursorIndexOfInitialTab) && cursor.isNull(_cursorIndexOfFeedId) && cursor.isNull(_cursorIndexOfId_1) && cursor.isNull(_cursorIndexOfTitle_2) && cursor.isNull(_cursorIndexOfMinDaysPerWeek) && cursor.isNull(_cursorIndexOfDurationInDays) && cursor.isNull(_cursorIndexOfPlanItemId) && cursor.isNull(_cursorIndexOfActivityTypeId) && cursor.isNull(_cursorIndexOfAttributionType) && cursor.isNull(_cursorIndexOfAttributionId) && cursor.isNull(_cursorIndexOfContentType) && cursor.isNull(_cursorIndexOfIds) && cursor.isNull(_cursorIndexOfLogInitialTab) && cursor.isNull(_cursorIndexOfUserId_1) && cursor.isNull(_cursorIndexOfStreakLength) && cursor.isNull(_cursorIndexOfGlossaryId) && cursor.isNull(_cursorIndexOfViewAsEarned) && cursor.isNull(_cursorIndexOfUserProgramProgressId) && cursor.isNull(_cursorIndexOfTeamId) && cursor.isNull(_cursorIndexOfPromoId) && cursor.isNull(_cursorIndexOfScreenType))) {
-                    final String _tmpClickSource;
-                    _tmpClickSource = cursor.getString(_cursorIndexOfClickSource);
-                    final ActionType _tmpType;
-                    final String _tmp_3;
-                    _tmp_3 = cursor.getString(_cursorIndexOfType);
-                    _tmpType = __actionTypeConverter.stringToActionType(_tmp_3);
-                    final String _tmpCategoryId;
-                    _tmpCategoryId = cursor.getString(_cursorIndexOfCategoryId);
-                    final String _tmpSubCategoryId;
-                    _tmpSubCategoryId = cursor.getString(_cursorIndexOfSubCategoryId);
-                    final String _tmpTrainerId;
-                    _tmpTrainerId = cursor.getString(_cursorIndexOfTrainerId);
-                    final String _tmpProgramId;
-                    _tmpProgramId = cursor.getString(_cursorIndexOfProgramId);
-                    final String _tmpWorkoutId;
-                    _tmpWorkoutId = cursor.getString(_cursorIndexOfWorkoutId);
-                    final String _tmpChallengeId;
-                    _tmpChallengeId = cursor.getString(_cursorIndexOfChallengeId);
-                    final String _tmpBucketId;
-                    _tmpBucketId = cursor.getString(_cursorIndexOfBucketId);
-                    final String _tmpSearchId;
-                    _tmpSearchId = cursor.getString(_cursorIndexOfSearchId);
-                    final String _tmpListId;
-                    _tmpListId = cursor.getString(_cursorIndexOfListId);
-                    final String _tmpActivityId;
-                    _tmpActivityId = cursor.getString(_cursorIndexOfActivityId);
-                    final String _tmpStatType;
-                    _tmpStatType = cursor.getString(_cursorIndexOfStatType);
-                    final String _tmpUrl;
-                    _tmpUrl = cursor.getString(_cursorIndexOfUrl);
-                    final String _tmpQuickfindQueryString;
-                    _tmpQuickfindQueryString = cursor.getString(_cursorIndexOfQuickfindQueryString);
-                    final Boolean _tmpShowsBackgroundOnLoad;
-                    final Integer _tmp_4;
-                    if (cursor.isNull(_cursorIndexOfShowsBackgroundOnLoad)) {
-                      _tmp_4 = null;
-                    } else {
-                      _tmp_4 = cursor.getInt(_cursorIndexOfShowsBackgroundOnLoad);
-                    }
-                    _tmpShowsBackgroundOnLoad = _tmp_4 == null ? null : _tmp_4 != 0;
-                    final String _tmpQueryString;
-                    _tmpQueryString = cursor.getString(_cursorIndexOfQueryString);
-                    final String _tmpInitialTab;
-                    _tmpInitialTab = cursor.getString(_cursorIndexOfInitialTab);
-                    final String _tmpFeedId;
-                    _tmpFeedId = cursor.getString(_cursorIndexOfFeedId);
-                    final String _tmpId_1;
-                    _tmpId_1 = cursor.getString(_cursorIndexOfId_1);
-                    final String _tmpTitle_2;
-                    _tmpTitle_2 = cursor.getString(_cursorIndexOfTitle_2);
-                    final Integer _tmpMinDaysPerWeek;
-                    if (cursor.isNull(_cursorIndexOfMinDaysPerWeek)) {
-                      _tmpMinDaysPerWeek = null;
-                    } else {
-                      _tmpMinDaysPerWeek = cursor.getInt(_cursorIndexOfMinDaysPerWeek);
-                    }
-                    final Integer _tmpDurationInDays;
-                    if (cursor.isNull(_cursorIndexOfDurationInDays)) {
-                      _tmpDurationInDays = null;
-                    } else {
-                      _tmpDurationInDays = cursor.getInt(_cursorIndexOfDurationInDays);
-                    }
-                    final String _tmpPlanItemId;
-                    _tmpPlanItemId = cursor.getString(_cursorIndexOfPlanItemId);
-                    final String _tmpActivityTypeId;
-                    _tmpActivityTypeId = cursor.getString(_cursorIndexOfActivityTypeId);
-                    final String _tmpAttributionType;
-                    _tmpAttributionType = cursor.getString(_cursorIndexOfAttributionType);
-                    final String _tmpAttributionId;
-                    _tmpAttributionId = cursor.getString(_cursorIndexOfAttributionId);
-                    final String _tmpContentType;
-                    _tmpContentType = cursor.getString(_cursorIndexOfContentType);
-                    final String _tmpIds;
-                    _tmpIds = cursor.getString(_cursorIndexOfIds);
-                    final String _tmpLogInitialTab;
-                    _tmpLogInitialTab = cursor.getString(_cursorIndexOfLogInitialTab);
-                    final String _tmpUserId_1;
-                    _tmpUserId_1 = cursor.getString(_cursorIndexOfUserId_1);
-                    final Integer _tmpStreakLength;
-                    if (cursor.isNull(_cursorIndexOfStreakLength)) {
-                      _tmpStreakLength = null;
-                    } else {
-                      _tmpStreakLength = cursor.getInt(_cursorIndexOfStreakLength);
-                    }
-                    final String _tmpGlossaryId;
-                    _tmpGlossaryId = cursor.getString(_cursorIndexOfGlossaryId);
-                    final Boolean _tmpViewAsEarned;
-                    final Integer _tmp_5;
-                    if (cursor.isNull(_cursorIndexOfViewAsEarned)) {
-                      _tmp_5 = null;
-                    } else {
-                      _tmp_5 = cursor.getInt(_cursorIndexOfViewAsEarned);
-                    }
-                    _tmpViewAsEarned = _tmp_5 == null ? null : _tmp_5 != 0;
-                    final String _tmpUserProgramProgressId;
-                    _tmpUserProgramProgressId = cursor.getString(_cursorIndexOfUserProgramProgressId);
-                    final String _tmpTeamId;
-                    _tmpTeamId = cursor.getString(_cursorIndexOfTeamId);
-                    final String _tmpPromoId;
-                    _tmpPromoId = cursor.getString(_cursorIndexOfPromoId);
-                    final String _tmpScreenType;
-                    _tmpScreenType = cursor.getString(_cursorIndexOfScreenType);
-                    _tmpAction = new CtaAction(_tmpType,_tmpCategoryId,_tmpSubCategoryId,_tmpTrainerId,_tmpProgramId,_tmpWorkoutId,_tmpChallengeId,_tmpBucketId,_tmpSearchId,_tmpListId,_tmpActivityId,_tmpStatType,_tmpUrl,_tmpQuickfindQueryString,_tmpShowsBackgroundOnLoad,_tmpQueryString,_tmpInitialTab,_tmpFeedId,_tmpId_1,_tmpTitle_2,_tmpMinDaysPerWeek,_tmpDurationInDays,_tmpPlanItemId,_tmpActivityTypeId,_tmpAttributionType,_tmpAttributionId,_tmpContentType,_tmpIds,_tmpLogInitialTab,_tmpUserId_1,_tmpStreakLength,_tmpGlossaryId,_tmpViewAsEarned,_tmpUserProgramProgressId,_tmpTeamId,_tmpPromoId,_tmpScreenType);
-                    _tmpAction.setClickSource(_tmpClickSource);
-                  } else {
-                    _tmpAction = null;
-                  }
-                  _tmpSource = new Source(_tmpTitle_1,_tmpAction);
+                if (! (cursor.isNull(_cursorIndexOfTitle_1) && allNull(cursor, _cursorIndexesOfSourceAction))) {
+                  _tmpSource = new Source(cursor.getString(_cursorIndexOfTitle_1), readAction(cursor, _cursorIndexesOfSourceAction));
                 } else {
                   _tmpSource = null;
                 }
-                _tmpHeader = new Header(_tmpVerifiedIconUrl,_tmpIconColor,_tmpTitle,_tmpTimestamp,_tmpImage,_tmpOverflow,_tmpSource);
+                _tmpHeader = new Header(cursor.getString(_cursorIndexOfVerifiedIconUrl), cursor.getString(_cursorIndexOfIconColor), cursor.getString(_cursorIndexOfTitle), cursor.getString(_cursorIndexOfTimestamp), cursor.getString(_cursorIndexOfImage), __communityTypeConverters.stringToOverflow(cursor.getString(_cursorIndexOfOverflow)), _tmpSource);
               } else {
                 _tmpHeader = null;
               }
               final Photo _tmpPhoto;
               if (! (cursor.isNull(_cursorIndexOfType_1) && cursor.isNull(_cursorIndexOfTitle_3) && cursor.isNull(_cursorIndexOfSubtitle) && cursor.isNull(_cursorIndexOfImage_1) && cursor.isNull(_cursorIndexOfImageWidth) && cursor.isNull(_cursorIndexOfImageHeight) && cursor.isNull(_cursorIndexOfColor))) {
-                final String _tmpType_1;
-                _tmpType_1 = cursor.getString(_cursorIndexOfType_1);
-                final String _tmpTitle_3;
-                _tmpTitle_3 = cursor.getString(_cursorIndexOfTitle_3);
-                final String _tmpSubtitle;
-                _tmpSubtitle = cursor.getString(_cursorIndexOfSubtitle);
                 final PhotoBg _tmpBackground;
                 if (! (cursor.isNull(_cursorIndexOfImage_1) && cursor.isNull(_cursorIndexOfImageWidth) && cursor.isNull(_cursorIndexOfImageHeight) && cursor.isNull(_cursorIndexOfColor))) {
-                  final String _tmpImage_1;
-                  _tmpImage_1 = cursor.getString(_cursorIndexOfImage_1);
-                  final Float _tmpImageWidth;
-                  if (cursor.isNull(_cursorIndexOfImageWidth)) {
-                    _tmpImageWidth = null;
-                  } else {
-                    _tmpImageWidth = cursor.getFloat(_cursorIndexOfImageWidth);
-                  }
-                  final Float _tmpImageHeight;
-                  if (cursor.isNull(_cursorIndexOfImageHeight)) {
-                    _tmpImageHeight = null;
-                  } else {
-                    _tmpImageHeight = cursor.getFloat(_cursorIndexOfImageHeight);
-                  }
-                  final String _tmpColor;
-                  _tmpColor = cursor.getString(_cursorIndexOfColor);
-                  _tmpBackground = new PhotoBg(_tmpImage_1,_tmpImageWidth,_tmpImageHeight,_tmpColor);
+                  _tmpBackground = new PhotoBg(cursor.getString(_cursorIndexOfImage_1), readReal(cursor, _cursorIndexOfImageWidth), readReal(cursor, _cursorIndexOfImageHeight), cursor.getString(_cursorIndexOfColor));
                 } else {
                   _tmpBackground = null;
                 }
-                _tmpPhoto = new Photo(_tmpType_1,_tmpTitle_3,_tmpSubtitle,_tmpBackground);
+                _tmpPhoto = new Photo(cursor.getString(_cursorIndexOfType_1), cursor.getString(_cursorIndexOfTitle_3), cursor.getString(_cursorIndexOfSubtitle), _tmpBackground);
               } else {
                 _tmpPhoto = null;
               }
               final Body _tmpBody;
-              if (! (cursor.isNull(_cursorIndexOfTitle_4) && cursor.isNull(_cursorIndexOfDescription) && cursor.isNull(_cursorIndexOfTags) && cursor.isNull(_cursorIndexOfUserTags) && cursor.isNull(_cursorIndexOfClickSource_1) && cursor.isNull(_cursorIndexOfType_2) && cursor.isNull(_cursorIndexOfCategoryId_1) && cursor.isNull(_cursorIndexOfSubCategoryId_1) && cursor.isNull(_cursorIndexOfTrainerId_1) && cursor.isNull(_cursorIndexOfProgramId_1) && cursor.isNull(_cursorIndexOfWorkoutId_1) && cursor.isNull(_cursorIndexOfChallengeId_1) && cursor.isNull(_cursorIndexOfBucketId_1) && cursor.isNull(_cursorIndexOfSearchId_1) && cursor.isNull(_cursorIndexOfListId_1) && cursor.isNull(_cursorIndexOfActivityId_1) && cursor.isNull(_cursorIndexOfStatType_1) && cursor.isNull(_cursorIndexOfUrl_1) && cursor.isNull(_cursorIndexOfQuickfindQueryString_1) && cursor.isNull(_cursorIndexOfShowsBackgroundOnLoad_1) && cursor.isNull(_cursorIndexOfQueryString_1) && cursor.isNull(_cursorIndexOfInitialTab_1) && cursor.isNull(_cursorIndexOfFeedId_1) && cursor.isNull(_cursorIndexOfId_2) && cursor.isNull(_cursorIndexOfTitle_5) && cursor.isNull(_cursorIndexOfMinDaysPerWeek_1) && cursor.isNull(_cursorIndexOfDurationInDays_1) && cursor.isNull(_cursorIndexOfPlanItemId_1) && cursor.isNull(_cursorIndexOfActivityTypeId_1) && cursor.isNull(_cursorIndexOfAttributionType_1) && cursor.isNull(_cursorIndexOfAttributionId_1) && cursor.isNull(_cursorIndexOfContentType_1) && cursor.isNull(_cursorIndexOfIds_1) && cursor.isNull(_cursorIndexOfLogInitialTab_1) && cursor.isNull(_cursorIndexOfUserId_2) && cursor.isNull(_cursorIndexOfStreakLength_1) && cursor.isNull(_cursorIndexOfGlossaryId_1) && cursor.isNull(_cursorIndexOfViewAsEarned_1) && cursor.isNull(_cursorIndexOfUserProgramProgressId_1) && cursor.isNull(_cursorIndexOfTeamId_1) && cursor.isNull(_cursorIndexOfPromoId_1) && cursor.isNull(_cursorIndexOfScreenType_1))) {
-                final String _tmpTitle_4;
-                _tmpTitle_4 = cursor.getString(_cursorIndexOfTitle_4);
-                final String _tmpDescription;
-                _tmpDescription = cursor.getString(_cursorIndexOfDescription);
-                final ArrayList<TagItem> _tmpTags;
-                final String _tmp_6;
-                _tmp_6 = cursor.getString(_cursorIndexOfTags);
-                _tmpTags = __communityTypeConverters.stringToTags(_tmp_6);
-                final ArrayList<UserTagItem> _tmpUserTags;
-                final String _tmp_7;
-                _tmp_7 = cursor.getString(_cursorIndexOfUserTags);
-                _tmpUserTags = __communityTypeConverters.stringToUserTags(_tmp_7);
+              if (! (cursor.isNull(_cursorIndexOfTitle_4) && cursor.isNull(_cursorIndexOfDescription) && cursor.isNull(_cursorIndexOfTags) && cursor.isNull(_cursorIndexOfUserTags) && allNull(cursor, _cursorIndexesOfNudgeAction))) {
                 final Nudge _tmpNudge;
-                if (! (cursor.isNull(_cursorIndexOfClickSource_1) && cursor.isNull(_cursorIndexOfType_2) && cursor.isNull(_cursorIndexOfCategoryId_1) && cursor.isNull(_cursorIndexOfSubCategoryId_1) && cursor.isNull(_cursorIndexOfTrainerId_1) && cursor.isNull(_cursorIndexOfProgramId_1) && cursor.isNull(_cursorIndexOfWorkoutId_1) && cursor.isNull(_cursorIndexOfChallengeId_1) && cursor.isNull(_cursorIndexOfBucketId_1) && cursor.isNull(_cursorIndexOfSearchId_1) && cursor.isNull(_cursorIndexOfListId_1) && cursor.isNull(_cursorIndexOfActivityId_1) && cursor.isNull(_cursorIndexOfStatType_1) && cursor.isNull(_cursorIndexOfUrl_1) && cursor.isNull(_cursorIndexOfQuickfindQueryString_1) && cursor.isNull(_cursorIndexOfShowsBackgroundOnLoad_1) && cursor.isNull(_cursorIndexOfQueryString_1) && cursor.isNull(_cursorIndexOfInitialTab_1) && cursor.isNull(_cursorIndexOfFeedId_1) && cursor.isNull(_cursorIndexOfId_2) && cursor.isNull(_cursorIndexOfTitle_5) && cursor.isNull(_cursorIndexOfMinDaysPerWeek_1) && cursor.isNull(_cursorIndexOfDurationInDays_1) && cursor.isNull(_cursorIndexOfPlanItemId_1) && cursor.isNull(_cursorIndexOfActivityTypeId_1) && cursor.isNull(_cursorIndexOfAttributionType_1) && cursor.isNull(_cursorIndexOfAttributionId_1) && cursor.isNull(_cursorIndexOfContentType_1) && cursor.isNull(_cursorIndexOfIds_1) && cursor.isNull(_cursorIndexOfLogInitialTab_1) && cursor.isNull(_cursorIndexOfUserId_2) && cursor.isNull(_cursorIndexOfStreakLength_1) && cursor.isNull(_cursorIndexOfGlossaryId_1) && cursor.isNull(_cursorIndexOfViewAsEarned_1) && cursor.isNull(_cursorIndexOfUserProgramProgressId_1) && cursor.isNull(_cursorIndexOfTeamId_1) && cursor.isNull(_cursorIndexOfPromoId_1) && cursor.isNull(_cursorIndexOfScreenType_1))) {
-                  final CtaAction _tmpAction_1;
-                  if (! (cursor.isNull(_cursorIndexOfClickSource_1) && cursor.isNull(_cursorIndexOfType_2) && cursor.isNull(_cursorIndexOfCategoryId_1) && cursor.isNull(_cursorIndexOfSubCategoryId_1) && cursor.isNull(_cursorIndexOfTrainerId_1) && cursor.isNull(_cursorIndexOfProgramId_1) && cursor.isNull(_cursorIndexOfWorkoutId_1) && cursor.isNull(_cursorIndexOfChallengeId_1) && cursor.isNull(_cursorIndexOfBucketId_1) && cursor.isNull(_cursorIndexOfSearchId_1) && cursor.isNull(_cursorIndexOfListId_1) && cursor.isNull(_cursorIndexOfActivityId_1) && cursor.isNull(_cursorIndexOfStatType_1) && cursor.isNull(_cursorIndexOfUrl_1) && cursor.isNull(_cursorIndexOfQuickfindQueryString_1) && cursor.isNull(_cursorIndexOfShowsBackgroundOnLoad_1) && cursor.isNull(_cursorIndexOfQueryString_1) && cursor.isNull(_cursorIndexOfInitialTab_1) && cursor.isNull(_cursorIndexOfFeedId_1) && cursor.isNull(_cursorIndexOfId_2) && cursor.isNull(_cursorIndexOfTitle_5) && cursor.isNull(_cursorIndexOfMinDaysPerWeek_1) && cursor.isNull(_cursorIndexOfDurationInDays_1) && cursor.isNull(_cursorIndexOfPlanItemId_1) && cursor.isNull(_cursorIndexOfActivityTypeId_1) && cursor.isNull(_cursorIndexOfAttributionType_1) && cursor.isNull(_cursorIndexOfAttributionId_1) && cursor.isNull(_cursorIndexOfContentType_1) && cursor.isNull(_cursorIndexOfIds_1) && cursor.isNull(_cursorIndexOfLogInitialTab_1) && cursor.isNull(_cursorIndexOfUserId_2) && cursor.isNull(_cursorIndexOfStreakLength_1) && cursor.isNull(_cursorIndexOfGlossaryId_1) && cursor.isNull(_cursorIndexOfViewAsEarned_1) && cursor.isNull(_cursorIndexOfUserProgramProgressId_1) && cursor.isNull(_cursorIndexOfTeamId_1) && cursor.isNull(_cursorIndexOfPromoId_1) && cursor.isNull(_cursorIndexOfScreenType_1))) {
-                    final String _tmpClickSource_1;
-                    _tmpClickSource_1 = cursor.getString(_cursorIndexOfClickSource_1);
-                    final ActionType _tmpType_2;
-                    final String _tmp_8;
-                    _tmp_8 = cursor.getString(_cursorIndexOfType_2);
-                    _tmpType_2 = __actionTypeConverter.stringToActionType(_tmp_8);
-                    final String _tmpCategoryId_1;
-                    _tmpCategoryId_1 = cursor.getString(_cursorIndexOfCategoryId_1);
-                    final String _tmpSubCategoryId_1;
-                    _tmpSubCategoryId_1 = cursor.getString(_cursorIndexOfSubCategoryId_1);
-                    final String _tmpTrainerId_1;
-                    _tmpTrainerId_1 = cursor.getString(_cursorIndexOfTrainerId_1);
-                    final String _tmpProgramId_1;
-                    _tmpProgramId_1 = cursor.getString(_cursorIndexOfProgramId_1);
-                    final String _tmpWorkoutId_1;
-                    _tmpWorkoutId_1 = cursor.getString(_cursorIndexOfWorkoutId_1);
-                    final String _tmpChallengeId_1;
-                    _tmpChallengeId_1 = cursor.getString(_cursorIndexOfChallengeId_1);
-                    final String _tmpBucketId_1;
-                    _tmpBucketId_1 = cursor.getString(_cursorIndexOfBucketId_1);
-                    final String _tmpSearchId_1;
-                    _tmpSearchId_1 = cursor.getString(_cursorIndexOfSearchId_1);
-                    final String _tmpListId_1;
-                    _tmpListId_1 = cursor.getString(_cursorIndexOfListId_1);
-                    final String _tmpActivityId_1;
-                    _tmpActivityId_1 = cursor.getString(_cursorIndexOfActivityId_1);
-                    final String _tmpStatType_1;
-                    _tmpStatType_1 = cursor.getString(_cursorIndexOfStatType_1);
-                    final String _tmpUrl_1;
-                    _tmpUrl_1 = cursor.getString(_cursorIndexOfUrl_1);
-                    final String _tmpQuickfindQueryString_1;
-                    _tmpQuickfindQueryString_1 = cursor.getString(_cursorIndexOfQuickfindQueryString_1);
-                    final Boolean _tmpShowsBackgroundOnLoad_1;
-                    final Integer _tmp_9;
-                    if (cursor.isNull(_cursorIndexOfShowsBackgroundOnLoad_1)) {
-                      _tmp_9 = null;
-                    } else {
-                      _tmp_9 = cursor.getInt(_cursorIndexOfShowsBackgroundOnLoad_1);
-                    }
-                    _tmpShowsBackgroundOnLoad_1 = _tmp_9 == null ? null : _tmp_9 != 0;
-                    final String _tmpQueryString_1;
-                    _tmpQueryString_1 = cursor.getString(_cursorIndexOfQueryString_1);
-                    final String _tmpInitialTab_1;
-                    _tmpInitialTab_1 = cursor.getString(_cursorIndexOfInitialTab_1);
-                    final String _tmpFeedId_1;
-                    _tmpFeedId_1 = cursor.getString(_cursorIndexOfFeedId_1);
-                    final String _tmpId_2;
-                    _tmpId_2 = cursor.getString(_cursorIndexOfId_2);
-                    final String _tmpTitle_5;
-                    _tmpTitle_5 = cursor.getString(_cursorIndexOfTitle_5);
-                    final Integer _tmpMinDaysPerWeek_1;
-                    if (cursor.isNull(_cursorIndexOfMinDaysPerWeek_1)) {
-                      _tmpMinDaysPerWeek_1 = null;
-                    } else {
-                      _tmpMinDaysPerWeek_1 = cursor.getInt(_cursorIndexOfMinDaysPerWeek_1);
-                    }
-                    final Integer _tmpDurationInDays_1;
-                    if (cursor.isNull(_cursorIndexOfDurationInDays_1)) {
-                      _tmpDurationInDays_1 = null;
-                    } else {
-                      _tmpDurationInDays_1 = cursor.getInt(_cursorIndexOfDurationInDays_1);
-                    }
-                    final String _tmpPlanItemId_1;
-                    _tmpPlanItemId_1 = cursor.getString(_cursorIndexOfPlanItemId_1);
-                    final String _tmpActivityTypeId_1;
-                    _tmpActivityTypeId_1 = cursor.getString(_cursorIndexOfActivityTypeId_1);
-                    final String _tmpAttributionType_1;
-                    _tmpAttributionType_1 = cursor.getString(_cursorIndexOfAttributionType_1);
-                    final String _tmpAttributionId_1;
-                    _tmpAttributionId_1 = cursor.getString(_cursorIndexOfAttributionId_1);
-                    final String _tmpContentType_1;
-                    _tmpContentType_1 = cursor.getString(_cursorIndexOfContentType_1);
-                    final String _tmpIds_1;
-                    _tmpIds_1 = cursor.getString(_cursorIndexOfIds_1);
-                    final String _tmpLogInitialTab_1;
-                    _tmpLogInitialTab_1 = cursor.getString(_cursorIndexOfLogInitialTab_1);
-                    final String _tmpUserId_2;
-                    _tmpUserId_2 = cursor.getString(_cursorIndexOfUserId_2);
-                    final Integer _tmpStreakLength_1;
-                    if (cursor.isNull(_cursorIndexOfStreakLength_1)) {
-                      _tmpStreakLength_1 = null;
-                    } else {
-                      _tmpStreakLength_1 = cursor.getInt(_cursorIndexOfStreakLength_1);
-                    }
-                    final String _tmpGlossaryId_1;
-                    _tmpGlossaryId_1 = cursor.getString(_cursorIndexOfGlossaryId_1);
-                    final Boolean _tmpViewAsEarned_1;
-                    final Integer _tmp_10;
-                    if (cursor.isNull(_cursorIndexOfViewAsEarned_1)) {
-                      _tmp_10 = null;
-                    } else {
-                      _tmp_10 = cursor.getInt(_cursorIndexOfViewAsEarned_1);
-                    }
-                    _tmpViewAsEarned_1 = _tmp_10 == null ? null : _tmp_10 != 0;
-                    final String _tmpUserProgramProgressId_1;
-                    _tmpUserProgramProgressId_1 = cursor.getString(_cursorIndexOfUserProgramProgressId_1);
-                    final String _tmpTeamId_1;
-                    _tmpTeamId_1 = cursor.getString(_cursorIndexOfTeamId_1);
-                    final String _tmpPromoId_1;
-                    _tmpPromoId_1 = cursor.getString(_cursorIndexOfPromoId_1);
-                    final String _tmpScreenType_1;
-                    _tmpScreenType_1 = cursor.getString(_cursorIndexOfScreenType_1);
-                    _tmpAction_1 = new CtaAction(_tmpType_2,_tmpCategoryId_1,_tmpSubCategoryId_1,_tmpTrainerId_1,_tmpProgramId_1,_tmpWorkoutId_1,_tmpChallengeId_1,_tmpBucketId_1,_tmpSearchId_1,_tmpListId_1,_tmpActivityId_1,_tmpStatType_1,_tmpUrl_1,_tmpQuickfindQueryString_1,_tmpShowsBackgroundOnLoad_1,_tmpQueryString_1,_tmpInitialTab_1,_tmpFeedId_1,_tmpId_2,_tmpTitle_5,_tmpMinDaysPerWeek_1,_tmpDurationInDays_1,_tmpPlanItemId_1,_tmpActivityTypeId_1,_tmpAttributionType_1,_tmpAttributionId_1,_tmpContentType_1,_tmpIds_1,_tmpLogInitialTab_1,_tmpUserId_2,_tmpStreakLength_1,_tmpGlossaryId_1,_tmpViewAsEarned_1,_tmpUserProgramProgressId_1,_tmpTeamId_1,_tmpPromoId_1,_tmpScreenType_1);
-                    _tmpAction_1.setClickSource(_tmpClickSource_1);
-                  } else {
-                    _tmpAction_1 = null;
-                  }
-                  _tmpNudge = new Nudge(_tmpAction_1);
+                if (! allNull(cursor, _cursorIndexesOfNudgeAction)) {
+                  _tmpNudge = new Nudge(readAction(cursor, _cursorIndexesOfNudgeAction));
                 } else {
                   _tmpNudge = null;
                 }
-                _tmpBody = new Body(_tmpTitle_4,_tmpDescription,_tmpTags,_tmpUserTags,_tmpNudge);
+                _tmpBody = new Body(cursor.getString(_cursorIndexOfTitle_4), cursor.getString(_cursorIndexOfDescription), __communityTypeConverters.stringToTags(cursor.getString(_cursorIndexOfTags)), __communityTypeConverters.stringToUserTags(cursor.getString(_cursorIndexOfUserTags)), _tmpNudge);
               } else {
                 _tmpBody = null;
               }
               final Buttons _tmpButtons;
               if (! (cursor.isNull(_cursorIndexOfCount) && cursor.isNull(_cursorIndexOfExistingReactionId) && cursor.isNull(_cursorIndexOfCount_1) && cursor.isNull(_cursorIndexOfExistingReactionId_1))) {
-                final Confetti _tmpConfetti;
-                if (! (cursor.isNull(_cursorIndexOfCount) && cursor.isNull(_cursorIndexOfExistingReactionId))) {
-                  final Integer _tmpCount;
-                  if (cursor.isNull(_cursorIndexOfCount)) {
-                    _tmpCount = null;
-                  } else {
-                    _tmpCount = cursor.getInt(_cursorIndexOfCount);
-                  }
-                  final String _tmpExistingReactionId;
-                  _tmpExistingReactionId = cursor.getString(_cursorIndexOfExistingReactionId);
-                  _tmpConfetti = new Confetti(_tmpCount,_tmpExistingReactionId);
-                } else {
-                  _tmpConfetti = null;
-                }
-                final Confetti _tmpComment;
-                if (! (cursor.isNull(_cursorIndexOfCount_1) && cursor.isNull(_cursorIndexOfExistingReactionId_1))) {
-                  final Integer _tmpCount_1;
-                  if (cursor.isNull(_cursorIndexOfCount_1)) {
-                    _tmpCount_1 = null;
-                  } else {
-                    _tmpCount_1 = cursor.getInt(_cursorIndexOfCount_1);
-                  }
-                  final String _tmpExistingReactionId_1;
-                  _tmpExistingReactionId_1 = cursor.getString(_cursorIndexOfExistingReactionId_1);
-                  _tmpComment = new Confetti(_tmpCount_1,_tmpExistingReactionId_1);
-                } else {
-                  _tmpComment = null;
-                }
-                _tmpButtons = new Buttons(_tmpConfetti,_tmpComment);
+                _tmpButtons = new Buttons(readConfetti(cursor, _cursorIndexOfCount, _cursorIndexOfExistingReactionId), readConfetti(cursor, _cursorIndexOfCount_1, _cursorIndexOfExistingReactionId_1));
               } else {
                 _tmpButtons = null;
               }
-              _item = new FeedItem(_tmpCreation_time,_tmpId,_tmpUserId,_tmpIsOwn,_tmpHeader,_tmpPhoto,_tmpBody,_tmpButtons,_tmpLoggingContext);
+              final FeedItem _item = new FeedItem(cursor.getLong(_cursorIndexOfCreation_time), cursor.getString(_cursorIndexOfId), cursor.getString(_cursorIndexOfUserId), cursor.getInt(_cursorIndexOfIsOwn) != 0, _tmpHeader, _tmpPhoto, _tmpBody, _tmpButtons, __communityTypeConverters.stringToMap(cursor.getString(_cursorIndexOfLoggingContext)));
               _res.add(_item);
             }
             return _res;
@@ -2307,5 +413,73 @@ public class FeedDao_FeedPublicDatabase_Impl implements FeedDao {
         };
       }
     };
+  }
+
+  /** The cursor indexes of an embedded CtaAction's columns, in ACTION_COLUMNS order. */
+  private static int[] actionColumnIndexes(Cursor cursor, String prefix) {
+    final int[] indexes = new int[ACTION_COLUMNS.length];
+    for (int i = 0; i < indexes.length; i++) {
+      indexes[i] = CursorUtil.getColumnIndexOrThrow(cursor, prefix + ACTION_COLUMNS[i]);
+    }
+    return indexes;
+  }
+
+  private static boolean allNull(Cursor cursor, int[] indexes) {
+    for (int index : indexes) {
+      if (!cursor.isNull(index)) {
+        return false;
+      }
+    }
+    return true;
+  }
+
+  /** Reads an embedded CtaAction from its columns' indexes (see actionColumnIndexes); null when all are NULL. */
+  private static CtaAction readAction(Cursor cursor, int[] c) {
+    if (allNull(cursor, c)) {
+      return null;
+    }
+    final CtaAction action = new CtaAction(
+        __actionTypeConverter.stringToActionType(cursor.getString(c[1])),
+        cursor.getString(c[2]), cursor.getString(c[3]), cursor.getString(c[4]),
+        cursor.getString(c[5]), cursor.getString(c[6]), cursor.getString(c[7]),
+        cursor.getString(c[8]), cursor.getString(c[9]), cursor.getString(c[10]),
+        cursor.getString(c[11]), cursor.getString(c[12]), cursor.getString(c[13]),
+        cursor.getString(c[14]), readBoolean(cursor, c[15]), cursor.getString(c[16]),
+        cursor.getString(c[17]), cursor.getString(c[18]), cursor.getString(c[19]),
+        cursor.getString(c[20]), readInteger(cursor, c[21]), readInteger(cursor, c[22]),
+        cursor.getString(c[23]), cursor.getString(c[24]), cursor.getString(c[25]),
+        cursor.getString(c[26]), cursor.getString(c[27]), cursor.getString(c[28]),
+        cursor.getString(c[29]), cursor.getString(c[30]), readInteger(cursor, c[31]),
+        cursor.getString(c[32]), readBoolean(cursor, c[33]), cursor.getString(c[34]),
+        cursor.getString(c[35]), cursor.getString(c[36]), cursor.getString(c[37]));
+    action.setClickSource(cursor.getString(c[0]));
+    return action;
+  }
+
+  private static Confetti readConfetti(Cursor cursor, int count, int existingReactionId) {
+    if (cursor.isNull(count) && cursor.isNull(existingReactionId)) {
+      return null;
+    }
+    return new Confetti(readInteger(cursor, count), cursor.getString(existingReactionId));
+  }
+
+  private static Integer readInteger(Cursor cursor, int index) {
+    if (cursor.isNull(index)) {
+      return null;
+    }
+    return cursor.getInt(index);
+  }
+
+  /** Stored as 1 or 0. */
+  private static Boolean readBoolean(Cursor cursor, int index) {
+    final Integer value = readInteger(cursor, index);
+    return value == null ? null : value != 0;
+  }
+
+  private static Float readReal(Cursor cursor, int index) {
+    if (cursor.isNull(index)) {
+      return null;
+    }
+    return cursor.getFloat(index);
   }
 }
