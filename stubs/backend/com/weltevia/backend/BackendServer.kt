@@ -106,6 +106,12 @@ class BackendServer private constructor(requestedPort: Int) {
         }
     }
 
+    /** TEST-ONLY: the app versions at or below which the metadata asks for an update (the catalogue's 0 asks for none). */
+    fun setUpdateVersions(hard: Int, soft: Int) = synchronized(backend) {
+        backend.catalog.metadata.addProperty("hardVersion", hard)
+        backend.catalog.metadata.addProperty("softVersion", soft)
+    }
+
     /** TEST-ONLY: only tests set this. While true every /media/ request answers 503, as a content network that is down. */
     @Volatile
     var mediaDown = false

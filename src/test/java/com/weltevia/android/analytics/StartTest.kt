@@ -23,6 +23,8 @@ class StartTest : AppTest() {
 
     /** A new process over the same storage: the Application anew (Koin and its singletons), then the launcher. */
     private fun restart() {
+        // The old process's repositories die with it: their database stops telling them of changes.
+        koin<VisitIdDatabase>().close()
         stopKoin()
         (app as Application).onCreate()
         launch()
