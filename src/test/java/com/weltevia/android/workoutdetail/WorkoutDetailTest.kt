@@ -49,8 +49,8 @@ class WorkoutDetailTest : PlayerAppTest() {
         shadowOf(app as android.app.Application).clearNextStartedActivities()
         detail.findViewById<View>(R.id.workout_start_workout).performClick()
         idle()
-        val player = nextStarted()
-        assertEquals(VideoPlayerActivity::class.java.name, player?.component?.className)
+        // Home, still open beneath, may show its startup modal meanwhile.
+        val player = generateSequence { nextStarted() }.firstOrNull { it.component?.className == VideoPlayerActivity::class.java.name }
         assertEquals("w-sunrise-flow", player?.getParcelableExtra<WorkoutClass>("workout_class")?.id)
     }
 
