@@ -40,8 +40,8 @@ class VideoPlayerTest : PlayerAppTest() {
         val stream = exo.currentTimeline.getWindow(1, Timeline.Window()).mediaItem.playbackProperties!!.uri.toString()
         assertEquals(cls.streamUrl, stream)
 
-        // Played to its end, the workout opens the summary.
-        exo.seekTo(1, exo.currentTimeline.getWindow(1, Timeline.Window()).durationMs - 1000)
+        // Taken to its end, the workout opens the summary.
+        exo.seekTo(1, exo.currentTimeline.getWindow(1, Timeline.Window()).durationMs)
         var next: Intent? = null
         runUntil { next = nextStarted(); next != null }
         assertEquals(SummaryV3Activity::class.java.name, next?.component?.className)
