@@ -48,65 +48,7 @@ public final class CommentsDao_Impl implements CommentsDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, Comment value) {
-        if (value.getId() == null) {
-          stmt.bindNull(1);
-        } else {
-          stmt.bindString(1, value.getId());
-        }
-        if (value.getVerifiedIconUrl() == null) {
-          stmt.bindNull(2);
-        } else {
-          stmt.bindString(2, value.getVerifiedIconUrl());
-        }
-        if (value.getIconColor() == null) {
-          stmt.bindNull(3);
-        } else {
-          stmt.bindString(3, value.getIconColor());
-        }
-        if (value.getImage() == null) {
-          stmt.bindNull(4);
-        } else {
-          stmt.bindString(4, value.getImage());
-        }
-        if (value.getUsername() == null) {
-          stmt.bindNull(5);
-        } else {
-          stmt.bindString(5, value.getUsername());
-        }
-        if (value.getBody() == null) {
-          stmt.bindNull(6);
-        } else {
-          stmt.bindString(6, value.getBody());
-        }
-        if (value.getTimestamp() == null) {
-          stmt.bindNull(7);
-        } else {
-          stmt.bindString(7, value.getTimestamp());
-        }
-        final String _tmp;
-        _tmp = __communityTypeConverters.overflowToString(value.getOverflow());
-        if (_tmp == null) {
-          stmt.bindNull(8);
-        } else {
-          stmt.bindString(8, _tmp);
-        }
-        if (value.getPostId() == null) {
-          stmt.bindNull(9);
-        } else {
-          stmt.bindString(9, value.getPostId());
-        }
-        final String _tmp_1;
-        _tmp_1 = __communityTypeConverters.mapToString(value.getLoggingContext());
-        if (_tmp_1 == null) {
-          stmt.bindNull(10);
-        } else {
-          stmt.bindString(10, _tmp_1);
-        }
-        if (value.getUserId() == null) {
-          stmt.bindNull(11);
-        } else {
-          stmt.bindString(11, value.getUserId());
-        }
+        bindComment(stmt, value);
       }
     };
     this.__updateAdapterOfComment = new EntityDeletionOrUpdateAdapter<Comment>(__db) {
@@ -117,65 +59,7 @@ public final class CommentsDao_Impl implements CommentsDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, Comment value) {
-        if (value.getId() == null) {
-          stmt.bindNull(1);
-        } else {
-          stmt.bindString(1, value.getId());
-        }
-        if (value.getVerifiedIconUrl() == null) {
-          stmt.bindNull(2);
-        } else {
-          stmt.bindString(2, value.getVerifiedIconUrl());
-        }
-        if (value.getIconColor() == null) {
-          stmt.bindNull(3);
-        } else {
-          stmt.bindString(3, value.getIconColor());
-        }
-        if (value.getImage() == null) {
-          stmt.bindNull(4);
-        } else {
-          stmt.bindString(4, value.getImage());
-        }
-        if (value.getUsername() == null) {
-          stmt.bindNull(5);
-        } else {
-          stmt.bindString(5, value.getUsername());
-        }
-        if (value.getBody() == null) {
-          stmt.bindNull(6);
-        } else {
-          stmt.bindString(6, value.getBody());
-        }
-        if (value.getTimestamp() == null) {
-          stmt.bindNull(7);
-        } else {
-          stmt.bindString(7, value.getTimestamp());
-        }
-        final String _tmp;
-        _tmp = __communityTypeConverters.overflowToString(value.getOverflow());
-        if (_tmp == null) {
-          stmt.bindNull(8);
-        } else {
-          stmt.bindString(8, _tmp);
-        }
-        if (value.getPostId() == null) {
-          stmt.bindNull(9);
-        } else {
-          stmt.bindString(9, value.getPostId());
-        }
-        final String _tmp_1;
-        _tmp_1 = __communityTypeConverters.mapToString(value.getLoggingContext());
-        if (_tmp_1 == null) {
-          stmt.bindNull(10);
-        } else {
-          stmt.bindString(10, _tmp_1);
-        }
-        if (value.getUserId() == null) {
-          stmt.bindNull(11);
-        } else {
-          stmt.bindString(11, value.getUserId());
-        }
+        bindComment(stmt, value);
         if (value.getId() == null) {
           stmt.bindNull(12);
         } else {
@@ -197,6 +81,69 @@ public final class CommentsDao_Impl implements CommentsDao {
         return _query;
       }
     };
+  }
+
+  /** Binds the comment's eleven columns, in the table's order, from index 1. */
+  private void bindComment(SupportSQLiteStatement stmt, Comment value) {
+    if (value.getId() == null) {
+      stmt.bindNull(1);
+    } else {
+      stmt.bindString(1, value.getId());
+    }
+    if (value.getVerifiedIconUrl() == null) {
+      stmt.bindNull(2);
+    } else {
+      stmt.bindString(2, value.getVerifiedIconUrl());
+    }
+    if (value.getIconColor() == null) {
+      stmt.bindNull(3);
+    } else {
+      stmt.bindString(3, value.getIconColor());
+    }
+    if (value.getImage() == null) {
+      stmt.bindNull(4);
+    } else {
+      stmt.bindString(4, value.getImage());
+    }
+    if (value.getUsername() == null) {
+      stmt.bindNull(5);
+    } else {
+      stmt.bindString(5, value.getUsername());
+    }
+    if (value.getBody() == null) {
+      stmt.bindNull(6);
+    } else {
+      stmt.bindString(6, value.getBody());
+    }
+    if (value.getTimestamp() == null) {
+      stmt.bindNull(7);
+    } else {
+      stmt.bindString(7, value.getTimestamp());
+    }
+    final String _tmp;
+    _tmp = __communityTypeConverters.overflowToString(value.getOverflow());
+    if (_tmp == null) {
+      stmt.bindNull(8);
+    } else {
+      stmt.bindString(8, _tmp);
+    }
+    if (value.getPostId() == null) {
+      stmt.bindNull(9);
+    } else {
+      stmt.bindString(9, value.getPostId());
+    }
+    final String _tmp_1;
+    _tmp_1 = __communityTypeConverters.mapToString(value.getLoggingContext());
+    if (_tmp_1 == null) {
+      stmt.bindNull(10);
+    } else {
+      stmt.bindString(10, _tmp_1);
+    }
+    if (value.getUserId() == null) {
+      stmt.bindNull(11);
+    } else {
+      stmt.bindString(11, value.getUserId());
+    }
   }
 
   @Override
