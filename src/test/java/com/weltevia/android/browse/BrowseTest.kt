@@ -2,7 +2,6 @@ package com.weltevia.android.browse
 
 import android.app.Activity
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
@@ -27,12 +26,6 @@ class BrowseTest : AppTest() {
     private fun served(path: String, secret: String): JsonObject {
         val request = Request.Builder().url(backend.apiUrl + "enterprise/" + path).header("Authorization", "Bearer $secret").build()
         return JsonParser.parseString(OkHttpClient().newCall(request).execute().body()!!.string()).asJsonObject
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 
     /** What [read] finds in each row of a list, laid out in turn (holders are reused as it scrolls). */
@@ -64,7 +57,7 @@ class BrowseTest : AppTest() {
         val row = browse(home).findViewHolderForAdapterPosition(position) as HorizontalListHolder
         val cards = row.itemView.findViewById<RecyclerView>(R.id.home_view_list)
         assertEquals(newWorkouts.size, cards.adapter!!.itemCount)
-        rows(cards) { texts(it.itemView) }.forEachIndexed { i, card -> assertTrue(newWorkouts[i] in card) }
+        rows(cards) { allTexts(it.itemView) }.forEachIndexed { i, card -> assertTrue(newWorkouts[i] in card) }
 
         cards.scrollToPosition(1)
         idle()
@@ -91,7 +84,7 @@ class BrowseTest : AppTest() {
             .flatMap { it.asJsonObject.getAsJsonArray("items") }.map { it.asJsonObject["title"].asString }
         val screen = open(EmptyActivity::class.java, intent)
         assertEquals(screen.getString(R.string.all_programs), screen.findViewById<TextView>(R.id.toolbar_title).text)
-        assertEquals(programs, rows(browse(screen)) { texts(it.itemView) }.flatten().filter { it in programs })
+        assertEquals(programs, rows(browse(screen)) { allTexts(it.itemView) }.flatten().filter { it in programs })
     }
 
     @Test
@@ -103,7 +96,7 @@ class BrowseTest : AppTest() {
         idle()
 
         assertEquals(0, browse(home).adapter!!.itemCount)
-        val shown = texts(home.window.decorView)
+        val shown = allTexts(home.window.decorView)
         assertTrue(home.getString(R.string.error_server_error) in shown && home.getString(R.string.retry) in shown)
         backend = BackendServer.start()
     }

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
@@ -54,9 +53,7 @@ class CategoryTest : AppTest() {
     }
 
     private fun View.click(text: String) {
-        fun find(v: View): View? = if (v is TextView && v.text.toString() == text) v
-        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        find(this)!!.performClick()
+        find(this, text)!!.performClick()
         idle()
     }
 
@@ -161,8 +158,7 @@ class CategoryTest : AppTest() {
         idle()
 
         val recycler = collection.findViewById<RecyclerView>(R.id.recycler)
-        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
-        recycler.layout(0, 0, 1080, 20000)
+        recycler.layOutAll()
         val titles = (0 until recycler.childCount).mapNotNull { recycler.getChildAt(it).findViewById<TextView?>(R.id.text_name)?.text?.toString() }
         assertEquals(setOf("Sunrise Yoga Flow", "Core Crusher", "Easy Outdoor 5K", "Evening Unwind", "Breath and Focus"), titles.toSet())
         assertEquals(5, titles.size)

@@ -2,7 +2,6 @@ package com.weltevia.android.debug
 
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
@@ -35,13 +34,7 @@ class DebugTest : AppTest() {
         return open(DebugActivity::class.java, generateSequence { nextStarted() }.first { it.component?.className == DebugActivity::class.java.name })
     }
 
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun feed(home: HomeActivity) = texts(home.findViewById<RecyclerView>(R.id.browse_list))
+    private fun feed(home: HomeActivity) = allTexts(home.findViewById<RecyclerView>(R.id.browse_list))
 
     @Test
     fun prNumberStoresThePrUrlAndRestartsIntoTheLauncher() {

@@ -34,9 +34,6 @@ class SavedListsTest : AppTest() {
     private fun shown(v: View, id: Int): List<View> = if (!v.isShown) emptyList() else
         (if (v.id == id) listOf(v) else emptyList()) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { shown(g.getChildAt(it), id) } } ?: emptyList())
 
-    private fun texts(v: View): List<String> = if (!v.isShown) emptyList() else listOfNotNull((v as? TextView)?.text?.toString()) +
-        ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } } ?: emptyList())
-
     /** Taps the row of a list showing the text. */
     private fun tapRow(rv: RecyclerView, text: String) = (0 until rv.childCount).map(rv::getChildAt).first { text in texts(it) }.performClick()
 

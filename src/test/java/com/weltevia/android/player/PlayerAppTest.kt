@@ -3,8 +3,6 @@ package com.weltevia.android.player
 import android.content.ComponentName
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.media.MediaBrowserServiceCompat
 import com.weltevia.android.core.data.ApiService
 import com.weltevia.android.core.data.factory.IntentFactory
@@ -50,27 +48,6 @@ abstract class PlayerAppTest : AppTest() {
         detail(id).findViewById<View>(R.id.workout_start_workout).performClick()
         idle()
         return nextStarted()
-    }
-
-    fun texts(v: View): List<String> = when {
-        !v.isShown -> emptyList()
-        v is TextView -> listOf(v.text.toString())
-        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    fun find(v: View, text: String): View? = when {
-        v is TextView && v.text.toString() == text -> v
-        v is ViewGroup -> (0 until v.childCount).asSequence().mapNotNull { find(v.getChildAt(it), text) }.firstOrNull()
-        else -> null
-    }
-
-    /** Taps the view that shows the text, as a finger on it would (its nearest clickable view takes the tap). */
-    fun tap(root: View, text: String) {
-        var view = find(root, text)
-        while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
-        view!!.performClick()
-        idle()
     }
 
     /** Lets the players' own threads and the main looper run until the condition holds (at most 150 s of app time). */

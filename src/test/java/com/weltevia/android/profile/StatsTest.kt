@@ -3,7 +3,6 @@ package com.weltevia.android.profile
 import android.content.Intent
 import android.graphics.Color
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
@@ -34,11 +33,7 @@ class StatsTest : AppTest() {
     @After
     fun freeClock() = DateTimeUtils.setCurrentMillisSystem()
 
-    private fun texts(v: View, out: MutableList<String> = mutableListOf()): List<String> {
-        if (v.isShown && v is TextView && v.text.isNotBlank()) out += v.text.toString()
-        if (v.isShown && v is ViewGroup) for (i in 0 until v.childCount) texts(v.getChildAt(i), out)
-        return out
-    }
+    private fun nonBlankTexts(v: View) = texts(v).filter { it.isNotBlank() }
 
     /** A user who took Core Crusher on Monday and Evening Unwind on Wednesday, 10 minutes each, on the stats screen. */
     private fun stats(): RecyclerView {
@@ -53,17 +48,17 @@ class StatsTest : AppTest() {
     }
 
     private fun RecyclerView.card(text: String): View =
-        (0 until childCount).map { getChildAt(it) }.first { text in texts(it) }
+        (0 until childCount).map { getChildAt(it) }.first { text in nonBlankTexts(it) }
 
     @Test
     fun twoWorkoutsOnTwoDaysShowInTheStatsAndOnTheirDaysInTheHistoryAndItsCalendar() {
         val stats = stats()
-        assertEquals(listOf("Workouts", "2", "This week", "2", "All time"), texts(stats.card("Workouts")))
-        assertEquals(listOf("Minutes", "20", "This week", "20", "All time"), texts(stats.card("Minutes")))
+        assertEquals(listOf("Workouts", "2", "This week", "2", "All time"), nonBlankTexts(stats.card("Workouts")))
+        assertEquals(listOf("Minutes", "20", "This week", "20", "All time"), nonBlankTexts(stats.card("Minutes")))
 
         stats.card("See your history").findViewById<View>(R.id.rootView).performClick()
         val history = open(WorkoutHistoryActivity::class.java, nextStarted()!!)
-        val days = texts(history.findViewById(R.id.history))
+        val days = nonBlankTexts(history.findViewById(R.id.history))
         fun day(bar: String) = days.drop(days.indexOf(bar) + 1).takeWhile { !it.matches(Regex("\\w+day, \\w+ \\d+")) }
         assertEquals(listOf("Nothing yet today", "Start workout"), day("Thursday, Mar 11"))
         assertTrue("Evening Unwind" in day("Wednesday, Mar 10"))

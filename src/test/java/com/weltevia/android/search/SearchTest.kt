@@ -2,10 +2,8 @@ package com.weltevia.android.search
 
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.weltevia.android.core.data.model.ActionType
 import com.weltevia.android.core.data.model.CtaAction
@@ -23,28 +21,9 @@ class SearchTest : AppTest() {
     @Before
     fun inLine() = runArchTasksInLine()
 
-    /** Lays a list out tall enough to bind every row. */
-    private fun RecyclerView.layOutAll() {
-        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
-        layout(0, 0, 1080, 20000)
-    }
-
-    /** The texts of a list's views with this id, in order. */
-    private fun RecyclerView.texts(id: Int): List<String> {
-        layOutAll()
-        fun collect(v: View): List<String> = when {
-            v.id == id && v is TextView -> listOf(v.text.toString())
-            v is ViewGroup -> (0 until v.childCount).flatMap { collect(v.getChildAt(it)) }
-            else -> emptyList()
-        }
-        return collect(this)
-    }
-
     private fun RecyclerView.click(text: String) {
         layOutAll()
-        fun find(v: View): View? = if (v is TextView && v.text.toString() == text) v
-        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        find(this)!!.performClick()
+        find(this, text)!!.performClick()
         idle()
     }
 

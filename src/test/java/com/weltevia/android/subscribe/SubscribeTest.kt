@@ -3,7 +3,6 @@ package com.weltevia.android.subscribe
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import com.android.billingclient.api.BillingClient
 import com.weltevia.android.core.data.ApiService
@@ -31,12 +30,6 @@ class SubscribeTest : AppTest() {
     @After
     fun unpaid() {
         BillingClient.testPurchasesPaid = false
-    }
-
-    private fun texts(v: View): List<String> = when (v) {
-        is TextView -> if (v.isShown) listOf(v.text.toString()) else emptyList()
-        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
     }
 
     private fun text(a: Activity, id: Int) = a.findViewById<TextView>(id).text.toString()

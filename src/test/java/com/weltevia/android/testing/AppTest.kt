@@ -3,6 +3,10 @@ package com.weltevia.android.testing
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.weltevia.android.core.data.managers.SessionManager
 import com.weltevia.android.core.data.room.user.data.WelteviaUser
 import com.weltevia.android.features.onboarding.SplashActivity
@@ -90,4 +94,51 @@ abstract class AppTest {
 
     @After
     fun resetArchTasks() = androidx.arch.core.executor.ArchTaskExecutor.getInstance().setDelegate(null)
+
+    /** The texts of the text views shown under a view, depth first. */
+    fun texts(v: View): List<String> = when {
+        !v.isShown -> emptyList()
+        v is TextView -> listOf(v.text.toString())
+        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** The texts of every text view under a view, shown or not. */
+    fun allTexts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { allTexts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** The first text view under a view, depth first, that shows the text. */
+    fun find(v: View, text: String): View? = when {
+        v is TextView && v.text.toString() == text -> v
+        v is ViewGroup -> (0 until v.childCount).asSequence().mapNotNull { find(v.getChildAt(it), text) }.firstOrNull()
+        else -> null
+    }
+
+    /** Taps the view that shows the text, as a finger on it would (its nearest clickable view takes the tap). */
+    fun tap(root: View, text: String) {
+        var view = find(root, text)
+        while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
+        view!!.performClick()
+        idle()
+    }
+
+    /** Lays a list out tall enough to bind every row. */
+    fun RecyclerView.layOutAll() {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 20000)
+    }
+
+    /** Lays a list out tall enough to bind every row; the texts of its views with this id, in order. */
+    fun RecyclerView.texts(id: Int): List<String> {
+        layOutAll()
+        fun collect(v: View): List<String> = when {
+            v.id == id && v is TextView -> listOf(v.text.toString())
+            v is ViewGroup -> (0 until v.childCount).flatMap { collect(v.getChildAt(it)) }
+            else -> emptyList()
+        }
+        return collect(this)
+    }
 }

@@ -2,8 +2,6 @@ package com.weltevia.android.trainers
 
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.weltevia.android.core.data.model.ActionType
 import com.weltevia.android.core.data.model.CtaAction
@@ -17,18 +15,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 
 class TrainersTest : AppTest() {
-
-    /** Lays a list out tall enough to bind every row; the texts of its views with this id, in order. */
-    private fun RecyclerView.texts(id: Int): List<String> {
-        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
-        layout(0, 0, 1080, 20000)
-        fun collect(v: View): List<String> = when {
-            v.id == id && v is TextView -> listOf(v.text.toString())
-            v is ViewGroup -> (0 until v.childCount).flatMap { collect(v.getChildAt(it)) }
-            else -> emptyList()
-        }
-        return collect(this)
-    }
 
     @Test
     fun trainersPageListsTheTrainersAndOneTrainersPageShowsOnlyTheirWorkouts() {
