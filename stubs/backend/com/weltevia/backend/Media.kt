@@ -114,16 +114,17 @@ fun silentMp4(seconds: Int): ByteArray {
     return ftyp + moov(ftyp.size + moov(0).size + 8) + mdat
 }
 
+/**
+ * A VOD playlist of the given length, told as the 5-second segment that the stream's route serves, over and over; each
+ * repeat starts its timestamps again, so a discontinuity stands between them.
+ */
 fun hls(segment: String, seconds: Int) = """
     #EXTM3U
     #EXT-X-VERSION:3
     #EXT-X-PLAYLIST-TYPE:VOD
-    #EXT-X-TARGETDURATION:$seconds
+    #EXT-X-TARGETDURATION:5
     #EXT-X-MEDIA-SEQUENCE:0
-    #EXTINF:$seconds.0,
-    $segment
-    #EXT-X-ENDLIST
-""".trimIndent() + "\n"
+""".trimIndent() + "\n" + List((seconds + 4) / 5) { "#EXTINF:5.0,\n$segment\n" }.joinToString("#EXT-X-DISCONTINUITY\n") + "#EXT-X-ENDLIST\n"
 
 private fun colorOf(hex: String) = hex.removePrefix("#").toLong(16).toInt()
 
