@@ -17,7 +17,6 @@ import com.weltevia.android.features.category.PagedCategoryWorkoutAdapter
 import com.weltevia.android.features.category.dialogs.list.ListFilterDialog
 import com.weltevia.android.features.category.dialogs.range.RangeFilterDialog
 import com.weltevia.android.features.collections.CollectionsActivity
-import com.weltevia.android.features.search.v2.SearchActivityV2
 import com.weltevia.android.features.workoutDetail.FilterActivity
 import com.weltevia.android.legacy_core.R
 import com.weltevia.android.testing.AppTest
@@ -137,11 +136,9 @@ class CategoryTest : AppTest() {
     @Test
     fun generatedCollectionFiltersItsWorkoutsLocallyByLevel() {
         signUp()
-        // Any screen of the app hands a CTA to its handler; the search screen is a light one.
-        val host = open(SearchActivityV2::class.java, Intent(app, SearchActivityV2::class.java))
-        host.ctaActionHandler.handleCta(CtaAction(ActionType.GENERATED_COLLECTION, queryString = "category=c-all", title = "Everything"))
+        val category = startedByCta(CtaAction(ActionType.GENERATED_COLLECTION, queryString = "category=c-all", title = "Everything"))
         // The category screen hands a query-built collection on to the collections screen.
-        open(CategoryActivity::class.java, nextStarted()!!)
+        open(CategoryActivity::class.java, category)
         val collectionIntent = nextStarted()!!
         assertEquals(CollectionsActivity::class.java.name, collectionIntent.component!!.className)
         val collection = open(CollectionsActivity::class.java, collectionIntent)

@@ -1,13 +1,11 @@
 package com.weltevia.android.recommendations
 
-import android.content.Intent
 import androidx.recyclerview.widget.RecyclerView
 import com.weltevia.android.core.data.model.ActionType
 import com.weltevia.android.core.data.model.CtaAction
 import com.weltevia.android.core.data.repository.ClassRepository
 import com.weltevia.android.core.data.repository.OfflineRepository
 import com.weltevia.android.features.recommendations.RecommendationsActivity
-import com.weltevia.android.features.search.v2.SearchActivityV2
 import com.weltevia.android.legacy_core.R
 import com.weltevia.android.testing.AppTest
 import org.junit.Assert.assertEquals
@@ -30,9 +28,7 @@ class RecommendationsTest : AppTest() {
     fun recommendationsLeaveOutTakenWorkoutsAndChangeAfterOneIsTaken() {
         signUp()
         take("w-sunrise-flow")
-        val host = open(SearchActivityV2::class.java, Intent(app, SearchActivityV2::class.java))
-        host.ctaActionHandler.handleCta(CtaAction(ActionType.WORKOUT_RECOMMENDATION))
-        val controller = Robolectric.buildActivity(RecommendationsActivity::class.java, nextStarted()!!).setup()
+        val controller = Robolectric.buildActivity(RecommendationsActivity::class.java, startedByCta(CtaAction(ActionType.WORKOUT_RECOMMENDATION))).setup()
         idle()
         val recycler = controller.get().findViewById<RecyclerView>(R.id.recycler)
         val before = recycler.texts(R.id.text_name)

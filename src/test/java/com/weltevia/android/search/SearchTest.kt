@@ -61,9 +61,7 @@ class SearchTest : AppTest() {
     @Test
     fun quickFindThroughTwoPagesShowsTheWorkoutsMatchingBothChoices() {
         signUp()
-        val host = open(SearchActivityV2::class.java, Intent(app, SearchActivityV2::class.java))
-        host.ctaActionHandler.handleCta(CtaAction(ActionType.QUICKFIND))
-        val screen = open(QuickFindActivity::class.java, nextStarted()!!)
+        val screen = open(QuickFindActivity::class.java, startedByCta(CtaAction(ActionType.QUICKFIND)))
         val pages = screen.findViewById<RecyclerView>(R.id.recycler_view)
         pages.click("16 to 30 min")
         // The second page opens collapsed behind its "show more" button.

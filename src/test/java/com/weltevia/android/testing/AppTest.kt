@@ -8,8 +8,10 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.weltevia.android.core.data.managers.SessionManager
+import com.weltevia.android.core.data.model.CtaAction
 import com.weltevia.android.core.data.room.user.data.WelteviaUser
 import com.weltevia.android.features.onboarding.SplashActivity
+import com.weltevia.android.features.search.v2.SearchActivityV2
 import com.squareup.picasso.PicassoProvider
 import com.weltevia.backend.BackendServer
 import io.reactivex.android.plugins.RxAndroidPlugins
@@ -83,6 +85,12 @@ abstract class AppTest {
     }
 
     fun nextStarted(): Intent? = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+
+    /** Hands a CTA to a screen's handler, as any screen of the app does (the search screen is a light one), and returns the intent it starts. */
+    fun startedByCta(action: CtaAction): Intent {
+        open(SearchActivityV2::class.java, Intent(app, SearchActivityV2::class.java)).ctaActionHandler.handleCta(action)
+        return nextStarted()!!
+    }
 
     /** Runs the architecture components' background work (paged lists, Room's Rx queries) in line, for this test. */
     fun runArchTasksInLine() = androidx.arch.core.executor.ArchTaskExecutor.getInstance().setDelegate(object : androidx.arch.core.executor.TaskExecutor() {

@@ -1,11 +1,9 @@
 package com.weltevia.android.trainers
 
-import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.weltevia.android.core.data.model.ActionType
 import com.weltevia.android.core.data.model.CtaAction
-import com.weltevia.android.features.search.v2.SearchActivityV2
 import com.weltevia.android.features.trainers.AllTrainerActivity
 import com.weltevia.android.features.trainers.TrainerActivity
 import com.weltevia.android.features.workoutDetail.FilterActivity
@@ -19,9 +17,7 @@ class TrainersTest : AppTest() {
     @Test
     fun trainersPageListsTheTrainersAndOneTrainersPageShowsOnlyTheirWorkouts() {
         signUp()
-        val host = open(SearchActivityV2::class.java, Intent(app, SearchActivityV2::class.java))
-        host.ctaActionHandler.handleCta(CtaAction(ActionType.TRAINERS))
-        val all = open(AllTrainerActivity::class.java, nextStarted()!!)
+        val all = open(AllTrainerActivity::class.java, startedByCta(CtaAction(ActionType.TRAINERS)))
         val list = all.findViewById<RecyclerView>(R.id.trainers_recycler)
         assertEquals(listOf("Maya", "Jonas", "Ines", "Kofi"), list.texts(R.id.text_trainer_name))
 
