@@ -168,12 +168,12 @@ fun Router.activityRoutes(b: Backend) {
         "id" to l.id, "name" to l.name, "count" to l.workouts.size, "type" to if (l.type == "favorites") "favorites" else "user",
         "isListEditable" to (l.type != "favorites"), "isContentEditable" to true, "pinToTop" to (l.type == "favorites"),
         "iconUrl" to b.image(if (l.type == "favorites") "list-favorites" else "list-user"),
-        "tintColor" to if (l.type == "favorites") "#FF1547" else "#44546A", "selected" to false, "isCurrent" to false,
+        "tintColor" to if (l.type == "favorites") "red3" else "neutral7", "selected" to false, "isCurrent" to false,
         "workouts" to l.workouts.mapNotNull { catalog.workout(it) }.map { b.workout(it, user) }, "errorMessage" to error
     )
     fun premiumJson(p: PremiumListDef, user: User, error: String? = null) = obj(
         "id" to p.id, "name" to p.name, "count" to p.workouts.size, "type" to "premium", "isListEditable" to false,
-        "isContentEditable" to false, "pinToTop" to false, "iconUrl" to b.image(p.id), "tintColor" to p.color,
+        "isContentEditable" to false, "pinToTop" to false, "iconUrl" to b.image(p.id), "tintColor" to "gold2",
         "selected" to false, "isCurrent" to false,
         "workouts" to p.workouts.mapNotNull { catalog.workout(it) }.map { b.workout(it, user) }, "errorMessage" to error
     )

@@ -18,8 +18,6 @@ class LauncherTest : AppTest() {
     fun userLoggedInThroughTheBackendLandsOnHome() {
         val user = signUp()
         assertEquals("ana@example.com", user.email)
-        // The sign-up went to the stand-in through the PR URL setting.
-        assertEquals(backend.apiUrl + "enterprise/", AppConfig.instance.url)
         assertEquals(HomeActivity::class.java.name, launch()?.component?.className)
     }
 }

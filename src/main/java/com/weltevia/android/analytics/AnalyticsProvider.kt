@@ -52,7 +52,7 @@ interface AnalyticsProvider {
 
     fun setSubType(subType: String)
 
-    fun identify(id: String, email: String?)
+    fun identify(userId: String, email: String?)
 
     fun subscribe(productId: String, status: String, fullscreen: Boolean)
 
@@ -62,7 +62,7 @@ interface AnalyticsProvider {
 
     fun track(event: String)
 
-    fun track(event: String, properties: Properties?)
+    fun track(eventName: String, eventProperties: Properties?)
 
     fun screen(event: String)
 
@@ -70,5 +70,5 @@ interface AnalyticsProvider {
 
     fun trackAppsFlyerEvent(eventName: String)
 
-    fun trackAppsFlyerEvent(eventName: String, params: Map<String, Any>?)
+    fun trackAppsFlyerEvent(eventName: String, eventValues: Map<String, Any>?)
 }

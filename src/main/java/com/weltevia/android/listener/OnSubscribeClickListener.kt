@@ -1,5 +1,5 @@
 package com.weltevia.android.listener
 
 interface OnSubscribeClickListener {
-    fun onSubscribeClick(sku: String)
+    fun onSubscribeClick(productId: String)
 }

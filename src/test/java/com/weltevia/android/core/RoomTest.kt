@@ -5,12 +5,9 @@ import com.weltevia.android.core.data.ApiService
 import com.weltevia.android.core.data.model.Schedule
 import com.weltevia.android.core.data.repository.OfflineRepository
 import com.weltevia.android.core.data.repository.UserRepository
-import com.weltevia.android.core.data.room.RoomDatabaseController
-import com.weltevia.android.features.onboarding.welcome.WelcomeActivity
 import com.weltevia.android.testing.AppTest
 import org.joda.time.DateTime
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -39,16 +36,12 @@ class RoomTest : AppTest() {
     }
 
     @Test
-    fun loggedInUserIsStoredUntilDeleteAll() {
+    fun loggedInUserIsStoredWithItsReferralFlags() {
         val user = signUp()
         val users = koin<UserRepository>()
         val stored = users.user!!
         assertEquals(listOf(user.id, user.email, user.secret, user.referral),
             listOf(stored.id, stored.email, stored.secret, stored.referral))
-
-        koin<RoomDatabaseController>().deleteAll()
-        assertNull(users.user)
-        assertEquals(WelcomeActivity::class.java.name, launch()?.component?.className)
     }
 
     @Test

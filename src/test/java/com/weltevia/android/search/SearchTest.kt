@@ -4,14 +4,17 @@ import android.content.Intent
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.weltevia.android.core.data.model.ActionType
 import com.weltevia.android.core.data.model.CtaAction
 import com.weltevia.android.features.quickfind.QuickFindActivity
 import com.weltevia.android.features.search.v2.SearchActivityV2
+import com.weltevia.android.features.search.v2.results.SearchResultsActivityV2
 import com.weltevia.android.legacy_core.R
 import com.weltevia.android.testing.AppTest
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 
@@ -73,5 +76,17 @@ class SearchTest : AppTest() {
 
         assertEquals(setOf("Sunrise Yoga Flow", "Full Body Strength", "20-Minute HIIT Ride"),
             screen.findViewById<RecyclerView>(R.id.recycler_view).texts(R.id.text_name).toSet())
+    }
+
+    @Test
+    fun contentListShowsTheWorkoutsItsCtaNamesInOrderAndClosesOnOneTheServerLacks() {
+        signUp()
+        val list = open(SearchResultsActivityV2::class.java,
+            startedByCta(CtaAction(ActionType.CONTENT_LIST, contentType = "workouts", ids = "w-easy-5k,w-sunrise-flow")))
+        assertEquals("Workouts", list.findViewById<TextView>(R.id.search_title).text.toString())
+        val results = list.findViewById<RecyclerView>(R.id.recyclerview_results).apply { layOutAll() }
+        assertEquals(listOf("Easy Outdoor 5K", "Sunrise Yoga Flow"), allTexts(results).filter { it == "Easy Outdoor 5K" || it == "Sunrise Yoga Flow" })
+
+        assertTrue(open(SearchResultsActivityV2::class.java, SearchResultsActivityV2.instance(app, "workouts", "w-none")).isFinishing)
     }
 }

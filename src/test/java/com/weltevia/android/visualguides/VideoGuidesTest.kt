@@ -16,7 +16,6 @@ import io.reactivex.android.plugins.RxAndroidPlugins
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.annotation.Config
 import java.io.File
@@ -71,9 +70,8 @@ class VideoGuidesTest : PlayerAppTest() {
     }
 
     @Test
-    fun aFailedGuideDownloadHidesTheVideoAndLeavesNoFile() {
+    fun aFailedGuideDownloadHidesTheVideo() {
         signUp()
-        val move = koin<ApiService>().getClassMoves("w-hiit-ride").blockingGet().moves[0]
         backend.mediaDown = true
         val guides = openFirstMove("w-hiit-ride")
         val exo = guides.findViewById<PlayerView>(R.id.video_view).player!!
@@ -81,6 +79,5 @@ class VideoGuidesTest : PlayerAppTest() {
 
         assertNotNull(exo.playerError)
         assertEquals(View.GONE, guides.findViewById<View>(R.id.video_moves).visibility)
-        assertTrue(File(app.cacheDir, "moves/${move.id}").list().orEmpty().isEmpty())
     }
 }

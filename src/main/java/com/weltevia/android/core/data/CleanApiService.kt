@@ -522,8 +522,8 @@ class CleanApiService(
     override fun getCarouselV4(): Single<CarouselPlans> = apiService.getCarouselV4()
 
     /**
-     * A null element makes it!! throw. The whole Single then fails with a NullPointerException
-     * rather than skipping that item. The mapping runs on the main thread because it follows
+     * An element that lacks a field makes toTaggable()!! throw. The whole Single then fails with a
+     * NullPointerException rather than skipping that item. The mapping runs on the main thread because it follows
      * observeOn.
      */
     override fun getTaggables(bucketId: String): Single<List<Taggable>> =

@@ -10,9 +10,7 @@ import com.weltevia.android.core.data.model.TimerScreenViewConfig
 import com.weltevia.android.core.data.repository.UserRepository
 import com.weltevia.android.core.data.room.user.data.WelteviaUser
 
-import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.schedulers.Schedulers
 
 import timber.log.Timber
 
@@ -36,7 +34,7 @@ class TimerScreenViewModel(
     fun loadTimerScreen() {
         loading.value = true
         userId = userId
-        compositeDisposable.add(apiService.timedOffer.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ subscribeScreen ->
+        compositeDisposable.add(apiService.timedOffer.subscribe({ subscribeScreen ->
             loading.value = false
             error.value = false
             this.subscribeScreen.setValue(subscribeScreen)

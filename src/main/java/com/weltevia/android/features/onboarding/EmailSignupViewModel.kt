@@ -196,13 +196,13 @@ class EmailSignupViewModel(
                         val eventPropertiesSegment = Properties()
                             .putValue("method", "email").putValue("status", "success")
                         analyticsProvider.track(
-                            event = "signup",
-                            properties = eventPropertiesSegment
+                            eventName = "signup",
+                            eventProperties = eventPropertiesSegment
                         )
 
                         analyticsProvider.trackAppsFlyerEvent(
                             eventName = "af_complete_registration",
-                            params = mapOf("af_registration_method" to "email")
+                            eventValues = mapOf("af_registration_method" to "email")
                         )
 
                         analyticsProvider.identify(signupResponse.id, signupResponse.email)

@@ -11,6 +11,7 @@ import com.weltevia.android.core.util.Strings
 import com.weltevia.android.core_ui.base.ParentActivity
 import com.weltevia.android.features.onboarding.oauth.OauthActivity
 import com.weltevia.android.features.onboarding.welcome.WelcomeActivity
+import com.weltevia.android.features.player.VideoPlayerActivity
 import com.weltevia.android.features.settings.ConnectedAccountsFragment
 import com.weltevia.android.features.settings.EmptyActivity
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -32,8 +33,9 @@ class SplashActivity : ParentActivity() {
         appSettings.prUrl?.let {
             if (Strings.notEmpty(it)) {
                 appConfig.prUrl = it
-                // The server the setting names stands in for Strava's token service too.
+                // The server the setting names stands in for Strava's token service and the intro clip's host too.
                 ConnectedAccountsFragment.stravaUrl = it + "strava/"
+                VideoPlayerActivity.introVideoUrl = Uri.parse(it).buildUpon().path("/media/prerollLogoAnimation.mp4").build().toString()
             }
         }
         startDuties()

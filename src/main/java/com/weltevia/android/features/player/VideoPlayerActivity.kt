@@ -55,7 +55,6 @@ import com.google.android.gms.common.images.WebImage
 import com.google.gson.Gson
 
 import java.io.IOException
-import java.net.URL
 
 import org.json.JSONObject
 
@@ -67,18 +66,19 @@ class VideoPlayerActivity : PlayerActivity(), LocalVideoPlayerEvents {
         /**
          * Length of the intro clip; position maths below treats the first 4000 ms as intro.
          */
-        private const val INTRO_VIDEO_PATH = "/media/prerollLogoAnimation.mp4"
+        private const val INTRO_VIDEO_URL = "https://media-cdn.workout.example/prerollLogoAnimation.mp4"
         private const val INTO_LENGTH = 4000
         private const val CAST_CHANNEL = "urn:x-cast:weltevia"
         private const val WELTEVIA_USER_AGENT = "weltevia.android"
+
+        /**
+         * The intro clip's address. The launcher points it at the server of the PR URL setting when one
+         * is stored, as it does Strava's.
+         */
+        var introVideoUrl = INTRO_VIDEO_URL
     }
 
     private var player: SimpleExoPlayer? = null
-
-    /**
-     * The intro clip is served from the host of the app's configured server.
-     */
-    private val introVideoUrl: String by lazy { URL(URL(appConfig.url), INTRO_VIDEO_PATH).toString() }
     private var playbackPosition: Long = 0
     private var currentWindow: Int = 0
 

@@ -3,4 +3,4 @@ package com.weltevia.android.features.search
 /**
  * Tappable keyword row; view type 1, handed back on click.
  */
-data class KeywordItem(val keyword: String) : SearchItem
+class KeywordItem(val keyword: String) : SearchItem

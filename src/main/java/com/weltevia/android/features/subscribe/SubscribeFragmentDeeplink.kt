@@ -96,7 +96,7 @@ class SubscribeFragmentDeeplink : SubFragment() {
                     // set.
                     requireView().findViewById<TextView>(R.id.cta).setOnClickListener {
                         if (onSubscribeClickListener != null) onSubscribeClickListener?.onSubscribeClick(
-                            sku = vd.productId!!
+                            productId = vd.productId!!
                         )
                     }
                 }

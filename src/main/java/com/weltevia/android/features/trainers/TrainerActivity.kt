@@ -60,6 +60,7 @@ class TrainerActivity : MainAppCompatActivity(), OnItemClickListener<String> {
             trainerId = intent.getStringExtra(TRAINER_ID)
         } else {
             finish()
+            return
         }
         // Clears the filters kept in the session, so that only filters chosen on this screen apply
         // to this trainer's classes.

@@ -32,20 +32,18 @@ class ContactsProviderImpl(
                 contacts.add(Triple(id, name, thumbUri))
             }
         }
-        contactCursor.close()
         // Contacts with no e-mail row or a null address are dropped, and the rest are sorted by
         // name with null names first.
         contacts
             .mapNotNull { (id, name, thumbUri) ->
                 // Only the first e-mail row of a contact is used
-                queryEmail(id).use { emailCursor ->
-                    if (emailCursor.moveToFirst()) {
-                        val emailIndex = emailCursor.getColumnIndex(ContactsContract.CommonDataKinds.Email.DATA)
-                        val email = if (emailCursor.isNull(emailIndex)) null else emailCursor.getString(emailIndex)
-                        email?.let { MailClientContact(name, it, thumbUri) }
-                    } else {
-                        null
-                    }
+                val emailCursor = queryEmail(id)
+                if (emailCursor.moveToFirst()) {
+                    val emailIndex = emailCursor.getColumnIndex(ContactsContract.CommonDataKinds.Email.DATA)
+                    val email = if (emailCursor.isNull(emailIndex)) null else emailCursor.getString(emailIndex)
+                    email?.let { MailClientContact(name, it, thumbUri) }
+                } else {
+                    null
                 }
             }
             .sortedBy { it.name }

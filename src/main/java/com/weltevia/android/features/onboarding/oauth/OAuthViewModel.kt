@@ -88,7 +88,7 @@ class OAuthViewModel(
             analyticsProvider.track("login", Properties()
                 .putValue("method", "email")
                 .putValue("status", "success"))
-            analyticsProvider.identify(id = user.id, email = user.email)
+            analyticsProvider.identify(userId = user.id, email = user.email)
             analyticsProvider.trackAppsFlyerEvent(
                 "af_login")
 

@@ -14,8 +14,6 @@ import com.weltevia.android.core_ui.base.ParentActivity
 import com.weltevia.android.listener.OnItemClickListener
 import com.airbnb.lottie.LottieAnimationView
 import com.segment.analytics.Properties
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.schedulers.Schedulers
 
 import java.util.ArrayList
 
@@ -69,7 +67,7 @@ class SuggestProgramActivity : ParentActivity(), OnItemClickListener<SuggestProg
 
         // On a load error the user goes straight on to home rather than staying on the loading
         // screen.
-        apiService.programsSuggestions.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
+        apiService.programsSuggestions.subscribe({
             it.programs?.let { programs ->
                 findViewById<LottieAnimationView>(com.weltevia.android.legacy_core.R.id.progress).visibility = getVisibility(false)
                 adapter.setItems(programs)
@@ -130,7 +128,6 @@ class SuggestProgramActivity : ParentActivity(), OnItemClickListener<SuggestProg
      */
     private fun joinProgramApi(programId: String, days: ProgramDays) {
         apiService.joinProgram(programId, days)
-            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 goNext()
             }) {

@@ -1,6 +1,5 @@
 package com.weltevia.android.core.data.room.community
 
-import androidx.room.Embedded
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -9,7 +8,7 @@ data class Body(
     var description: String? = null,
     var tags: ArrayList<TagItem>? = null,
     var userTags: ArrayList<UserTagItem>? = null,
-    @Embedded(prefix = "nudge_") var nudge: Nudge? = null
+    var nudge: Nudge? = null
 ) : Parcelable {
     /**
      * Must mirror writeToParcel order: title, description, then tags, userTags and nudge, each led

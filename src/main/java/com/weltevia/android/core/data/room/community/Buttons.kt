@@ -1,12 +1,11 @@
 package com.weltevia.android.core.data.room.community
 
-import androidx.room.Embedded
 import android.os.Parcel
 import android.os.Parcelable
 
 data class Buttons(
-    @Embedded(prefix = "confetti_") var confetti: Confetti? = null,
-    @Embedded(prefix = "comment_") var comment: Confetti? = null
+    var confetti: Confetti? = null,
+    var comment: Confetti? = null
 ) : Parcelable {
     /**
      * Reads confetti, then comment. Each is a 0/1 flag followed by a Confetti only when the flag

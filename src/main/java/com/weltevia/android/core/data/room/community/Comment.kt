@@ -1,13 +1,10 @@
 package com.weltevia.android.core.data.room.community
 
-import androidx.room.Entity
-import androidx.room.PrimaryKey
 import android.os.Parcel
 import android.os.Parcelable
 
-@Entity(tableName = "comments")
 data class Comment(
-    @PrimaryKey var id: String,
+    var id: String,
     var verifiedIconUrl: String? = null,
     var iconColor: String? = null,
     var image: String? = null,

@@ -1,8 +1,5 @@
 package com.weltevia.android.core.data.room.community
 
-import androidx.room.Embedded
-import androidx.room.Entity
-import androidx.room.PrimaryKey
 import android.os.Parcel
 import android.os.Parcelable
 import java.util.HashMap
@@ -11,16 +8,15 @@ import java.util.HashMap
  * Parcelable form of a feed entry. Fields are written and read in declaration order, and each
  * nullable nested object is preceded by an int flag: 1 for present, 0 for null.
  */
-@Entity(tableName = "feed")
 data class FeedItem(
         var creation_time: Long = System.nanoTime(),
-        @PrimaryKey var id: String,
+        var id: String,
         var userId: String,
         var isOwn: Boolean,
-        @Embedded(prefix = "header_") var header: Header? = null,
-        @Embedded(prefix = "photo_") var photo: Photo? = null,
-        @Embedded(prefix = "body_") var body: Body? = null,
-        @Embedded(prefix = "buttons_") var buttons: Buttons? = null,
+        var header: Header? = null,
+        var photo: Photo? = null,
+        var body: Body? = null,
+        var buttons: Buttons? = null,
         var loggingContext: HashMap<String, String>? = null
 ) : Parcelable {
     constructor() : this(java.lang.System.currentTimeMillis(), "", "", false, null, null, null, null, null)

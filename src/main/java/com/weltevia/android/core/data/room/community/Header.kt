@@ -1,6 +1,5 @@
 package com.weltevia.android.core.data.room.community
 
-import androidx.room.Embedded
 import android.os.Parcel
 import android.os.Parcelable
 import java.util.ArrayList
@@ -12,7 +11,7 @@ data class Header(
         var timestamp: String? = null,
         var image: String? = null,
         var overflow: ArrayList<Overflow>? = null,
-        @Embedded(prefix = "source_") var source: Source? = null
+        var source: Source? = null
 ) : Parcelable {
     /**
      * Five strings come first, in the same order writeToParcel emits them. The overflow list and

@@ -1,13 +1,12 @@
 package com.weltevia.android.core.data.room.community
 
-import androidx.room.Embedded
 import android.os.Parcel
 import android.os.Parcelable
 
 import com.weltevia.android.core.data.model.CtaAction
 
 data class Nudge(
-        @Embedded(prefix = "action_") var action: CtaAction? = null
+        var action: CtaAction? = null
 ) : Parcelable {
 
     override fun describeContents() = 0

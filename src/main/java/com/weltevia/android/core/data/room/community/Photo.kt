@@ -1,6 +1,5 @@
 package com.weltevia.android.core.data.room.community
 
-import androidx.room.Embedded
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -8,7 +7,7 @@ data class Photo(
         var type: String? = null,
         var title: String? = null,
         var subtitle: String? = null,
-        @Embedded(prefix = "background_") var background: PhotoBg? = null
+        var background: PhotoBg? = null
 ) : Parcelable {
 
     override fun describeContents() = 0

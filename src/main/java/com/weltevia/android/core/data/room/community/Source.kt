@@ -1,6 +1,5 @@
 package com.weltevia.android.core.data.room.community
 
-import androidx.room.Embedded
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -8,7 +7,7 @@ import com.weltevia.android.core.data.model.CtaAction
 
 data class Source(
         var title: String?,
-        @Embedded(prefix = "action_") var action: CtaAction?
+        var action: CtaAction?
 ) : Parcelable {
 
     override fun describeContents() = 0

@@ -1,15 +1,11 @@
 package com.weltevia.android.core.data.room.offlinecomplete.data
 
-import androidx.room.Entity
-import androidx.room.PrimaryKey
-
 /**
  * Only timeStarted, timeElapsed, clsId and playedOffline must be given; every other field defaults
  * to null when omitted.
  */
-@Entity(tableName = "offlineCompletedWorkouts")
 data class OfflineCompletedWorkout constructor(
-    @PrimaryKey var timeStarted: Long,
+    var timeStarted: Long,
 
     var timeElapsed: Long,
 

@@ -1,13 +1,10 @@
 package com.weltevia.android.core.data.room.offlinecomplete.repository
 
-import androidx.room.Database
 import androidx.room.RoomDatabase
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
-import com.weltevia.android.core.data.room.offlinecomplete.data.OfflineCompletedWorkout
 import com.weltevia.android.core.data.room.offlinecomplete.data.OfflineCompletedWorkoutDao
 
-@Database(entities = [OfflineCompletedWorkout::class], version = 4)
 abstract class OfflineCompletedWorkoutDatabase : RoomDatabase() {
   companion object {
     /**

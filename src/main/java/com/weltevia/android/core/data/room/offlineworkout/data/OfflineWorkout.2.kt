@@ -1,9 +1,5 @@
 package com.weltevia.android.core.data.room.offlineworkout.data
 
-import androidx.room.Embedded
-import androidx.room.Entity
-import androidx.room.Ignore
-import androidx.room.PrimaryKey
 import com.weltevia.android.core.data.model.Breakdown
 import com.weltevia.android.core.data.model.DownloadModel
 import com.weltevia.android.core.data.model.OutlineChart
@@ -15,8 +11,7 @@ import com.weltevia.android.core.data.model.WorkoutClass
  * null. playable and completed have no default, so every caller of the primary constructor must
  * supply them. A Rating is flattened into rating and ratingCount.
  */
-@Entity(tableName = "offlineWorkouts")
-data class OfflineWorkout(@PrimaryKey var id: String,
+data class OfflineWorkout(var id: String,
                           var musicGenres: List<MusicGenreEntity>? = null,
                           var subtypes: List<MusicSubtypeEntity>? = null,
                           var subtitle: String? = null,
@@ -30,16 +25,16 @@ data class OfflineWorkout(@PrimaryKey var id: String,
                           var streamUrl: String? = null,
                           var licenseLimited: Boolean? = null,
                           var recent: Boolean? = null,
-                          @Embedded(prefix = "trainer_") var trainer: TrainerEntity? = null,
-                          @Embedded(prefix = "images_") var images: ImagesEntity? = null,
+                          var trainer: TrainerEntity? = null,
+                          var images: ImagesEntity? = null,
                           var hideInAssociatedCategory: Boolean? = null,
                           var hidden: Boolean? = null,
                           var incline: Double? = -1.0,
                           var speed: Double? = -1.0,
                           var distance: Double? = -1.0,
                           var resistance: Double? = -1.0,
-                          @Embedded(prefix = "offline_") var offline: OfflineEntity? = null,
-                          @Embedded(prefix = "userinfo_") var userInfo: UserInfoEntity? = null,
+                          var offline: OfflineEntity? = null,
+                          var userInfo: UserInfoEntity? = null,
                           var offlineUrl: String? = null,
                           var position: Int? = -1,
                           var usedFiltered: Boolean? = null,
@@ -78,14 +73,14 @@ data class OfflineWorkout(@PrimaryKey var id: String,
 
     // Gives an instance with an empty id that is neither playable nor completed. Every other field
     // keeps its default, so the numeric fields read -1.
-    @Ignore constructor(): this(id = "", playable = false, completed = false)
+    constructor(): this(id = "", playable = false, completed = false)
 
     // Arguments are positional and must follow the primary constructor's order, so adding or
     // moving a field there shifts every later value. Null genre, subtype, equipment and music
     // lists become empty lists, so a round trip gives back empty lists, not null. headerText is
     // always null here. playable is always true and completed always false, whatever the source
     // says. Moves are stored as a string made by serializeMoves.
-    @Ignore constructor(workout: WorkoutClass): this(
+    constructor(workout: WorkoutClass): this(
         workout.id,
         workout.musicGenres?.map { MusicGenreEntity(it) } ?: emptyList(),
         workout.subtypes?.map { MusicSubtypeEntity(it) } ?: emptyList(),

@@ -1,9 +1,5 @@
 package com.weltevia.android.core.data.room.user.data
 
-import androidx.room.Embedded
-import androidx.room.Entity
-import androidx.room.Ignore
-import androidx.room.PrimaryKey
 import com.weltevia.android.core.data.room.user.data.model.ConnectedAccounts
 import com.weltevia.android.core.data.room.user.data.model.ReferralFlags
 import com.weltevia.android.core.data.room.user.data.model.UserConfig
@@ -13,9 +9,8 @@ import com.weltevia.android.core.data.room.user.data.model.UserProfile
  * Equality and hashCode cover every constructor property, so changing any var changes the hash of
  * an instance already stored in a hashed set or map.
  */
-@Entity(tableName = "welteviaUsers")
 data class WelteviaUser(
-    @PrimaryKey var id: String,
+    var id: String,
     var email: String? = null,
     var firstName: String? = null,
     var lastName: String? = null,
@@ -37,13 +32,13 @@ data class WelteviaUser(
     var initialTabSelection: String? = null,
     var memberId: String? = null,
     var androidPaymentState: Int? = null,
-    @Embedded(prefix = "referral_") var referral: ReferralFlags? = null,
-    @Ignore val error: String? = null,
-    @Ignore val config: UserConfig? = null,
-    @Ignore var isStaff: Boolean? = false,
-    @Ignore var sid: String? = null,
-    @Ignore var userProfile: List<UserProfile>? = null,
-    @Ignore var connectedAccounts: ConnectedAccounts? = null
+    var referral: ReferralFlags? = null,
+    val error: String? = null,
+    val config: UserConfig? = null,
+    var isStaff: Boolean? = false,
+    var sid: String? = null,
+    var userProfile: List<UserProfile>? = null,
+    var connectedAccounts: ConnectedAccounts? = null
 ){
     // Empty user with its own defaults, which differ from the primary constructor's
     constructor() : this (
