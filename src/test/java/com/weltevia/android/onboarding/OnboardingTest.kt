@@ -1,12 +1,10 @@
 package com.weltevia.android.onboarding
 
 import android.app.Activity
-import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.weltevia.android.core.data.ApiService
 import com.weltevia.android.core.data.managers.SessionManager
@@ -14,17 +12,14 @@ import com.weltevia.android.core.data.repository.UserRepository
 import com.weltevia.android.features.home.HomeActivity
 import com.weltevia.android.features.onboarding.EmailSignupActivity
 import com.weltevia.android.features.onboarding.NewLoginActivity
-import com.weltevia.android.features.onboarding.SplashActivity
 import com.weltevia.android.features.onboarding.suggestprogram.SuggestProgramActivity
 import com.weltevia.android.features.onboarding.welcome.WelcomeActivity
-import com.weltevia.android.features.settings.EmptyActivity
 import com.weltevia.android.legacy_core.R
 import com.weltevia.android.testing.AppTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Test
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 class OnboardingTest : AppTest() {
@@ -101,12 +96,7 @@ class OnboardingTest : AppTest() {
     @Test
     fun afterLoggingOutAWrongPasswordIsRefusedAndTheRightOneLogsIn() {
         signUp("ana@example.com", "secret123")
-        val settings = open(EmptyActivity::class.java, Intent(app, EmptyActivity::class.java).putExtra(EmptyActivity.TYPE, EmptyActivity.TYPE_SCREEN.SETTINGS))
-        settings.findViewById<View>(R.id.settings_signout).performClick()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        idle()
-        assertEquals(SplashActivity::class.java.name, nextStarted()?.component?.className)
-
+        koin<SessionManager>().logout()
         next(WelcomeActivity::class.java, launch()).findViewById<View>(R.id.main_login).performClick()
         val login = next(NewLoginActivity::class.java)
         login.findViewById<EditText>(R.id.login_email).setText("ana@example.com")

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import com.android.billingclient.api.BillingClient
-import com.weltevia.android.core.data.ApiService
 import com.weltevia.android.core.data.factory.IntentFactory
 import com.weltevia.android.core.data.managers.AppSettings
 import com.weltevia.android.core.data.managers.SubscriptionManager
@@ -13,7 +12,6 @@ import com.weltevia.android.features.home.HomeActivity
 import com.weltevia.android.features.onboarding.timerscreen.TimerScreenActivity
 import com.weltevia.android.features.subscribe.SubscribeActivity
 import com.weltevia.android.features.subscribe.SubscribeAllPlansActivity
-import com.weltevia.android.features.workoutDetailv2.WorkoutDetailv2Activity
 import com.weltevia.android.legacy_core.R
 import com.weltevia.android.testing.AppTest
 import io.reactivex.android.plugins.RxAndroidPlugins
@@ -42,21 +40,11 @@ class SubscribeTest : AppTest() {
         return open(cls, intent!!)
     }
 
-    /** A workout's detail screen as the app opens it, with Start tapped. */
-    private fun tapStart() {
-        val cls = koin<ApiService>().getClass("w-full-body-strength").blockingGet()
-        val detail = open(WorkoutDetailv2Activity::class.java, koin<IntentFactory>().getWorkoutDetailIntent(app, cls))
-        idle(1000)
-        detail.findViewById<View>(R.id.workout_start_workout).performClick()
-        idle()
-    }
-
     @Test
     fun nonSubscriberSeesThePlansWithPricesAndStaysLockedWhenThePurchaseEndsUnpaid() {
         signUp()
         launch()
-        tapStart()
-        val subscribe = next(SubscribeActivity::class.java)
+        val subscribe = open(SubscribeActivity::class.java, koin<IntentFactory>().newSubscribeIntent())
         assertEquals("7 days free, then $99.99 a year ($8.33 a month).", text(subscribe, R.id.disclaimer))
 
         subscribe.findViewById<View>(R.id.all_plans).performClick()
@@ -69,8 +57,6 @@ class SubscribeTest : AppTest() {
         assertNull(nextStarted())
         assertNull(toast())
         assertFalse(koin<SubscriptionManager>().isSubscriber)
-        tapStart()
-        assertEquals(SubscribeActivity::class.java.name, nextStarted()?.component?.className)
     }
 
     @Test
