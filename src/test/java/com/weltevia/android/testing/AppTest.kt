@@ -12,6 +12,7 @@ import com.weltevia.android.core.data.model.CtaAction
 import com.weltevia.android.core.data.room.user.data.WelteviaUser
 import com.weltevia.android.features.onboarding.SplashActivity
 import com.weltevia.android.features.search.v2.SearchActivityV2
+import com.google.firebase.provider.FirebaseInitProvider
 import com.squareup.picasso.PicassoProvider
 import com.weltevia.backend.BackendServer
 import io.reactivex.android.plugins.RxAndroidPlugins
@@ -47,6 +48,7 @@ abstract class AppTest {
         RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
         // A device creates the providers the manifest declares; Robolectric leaves that to the test.
         Robolectric.setupContentProvider(PicassoProvider::class.java)
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java)
         backend = BackendServer.start()
         app.getSharedPreferences("weltevia", Context.MODE_PRIVATE).edit().putString("pr", backend.apiUrl).commit()
     }
