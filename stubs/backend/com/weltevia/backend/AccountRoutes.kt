@@ -6,7 +6,7 @@ import com.google.gson.JsonObject
 import org.joda.time.DateTime
 import java.util.UUID
 
-fun Router.accountRoutes(b: Backend) {
+fun Router.accountRoutes(b: Backend, identityProvider: IdentityProviderStandIn) {
     val catalog = b.catalog
     val state = b.state
 
@@ -26,6 +26,12 @@ fun Router.accountRoutes(b: Backend) {
     }
 
     fun logIn(call: Call): Any {
+        // A partner sign-in: the identity provider's access token names the account, which is found or created here.
+        call.str("accessToken")?.let { accessToken ->
+            val email = identityProvider.introspect(accessToken) ?: return obj("id" to "", "error" to "The partner sign-in is not valid.")
+            val user = state.users[email] ?: state.signUp(email, token(16), null, null, call.str("countryCode"))
+            return b.userJson(user, state.newSession(user))
+        }
         if (call.str("email") == null) return obj("id" to "", "error" to "This sign-in method is not available.")
         val user = state.users[call.str("email")!!.trim().lowercase()]
         if (user == null || !state.checkPassword(user, call.str("password").orEmpty()))

@@ -1,7 +1,8 @@
 // Stand-in for the app's REST backend (a server that cannot be had here): a small HTTP server on localhost that
 // answers the app's RawApiService routes under /api/enterprise/ and /api/, from its catalogue (catalog.json) and
 // per-user state kept in memory, and serves placeholder media under /media/ and small pages under /pages/; under
-// /api/strava/ it holds the Strava stand-in (Strava.kt).
+// /api/strava/ it holds the Strava stand-in (Strava.kt). Its log-in accepts the partner identity provider's tokens
+// (IdentityProvider.kt), whose stand-in it holds for the test base to add to the app's OAuth client.
 package com.weltevia.backend
 
 import com.google.gson.GsonBuilder
@@ -68,8 +69,10 @@ class Router {
 class BackendServer private constructor(requestedPort: Int) {
     private val backend = Backend(Catalog.load(), State())
     private val strava = StravaStandIn()
+    /** The partner identity provider's stand-in, which the test base adds to the client of the app's OAuth manager. */
+    val identityProvider = IdentityProviderStandIn()
     private val router = Router().apply {
-        accountRoutes(backend)
+        accountRoutes(backend, identityProvider)
         contentRoutes(backend)
         activityRoutes(backend)
     }

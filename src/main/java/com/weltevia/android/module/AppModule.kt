@@ -17,9 +17,7 @@ import com.weltevia.android.factories.AppBadgesManagerImpl
 import com.weltevia.android.factories.BadgeManagerImpl
 import com.weltevia.android.factories.CtaActionHandlerImpl
 import com.weltevia.android.features.onboarding.oauth.VirginPulseOAuth
-import com.weltevia.signin.IdentityProviderStandIn
 import io.reactivex.disposables.CompositeDisposable
-import okhttp3.OkHttpClient
 import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
@@ -52,9 +50,7 @@ val appModule = module {
     single<InstabugManager> { InstabugManagerImpl(androidApplication(), get(), get()) }
     single<AppBadgesManager> { AppBadgesManagerImpl(androidContext(), get(), get()) }
     single<OAuthManager> {
-        // The identity provider is not here: its stand-in answers the managers' token and logout calls.
-        val client = get<OkHttpClient>().newBuilder().addInterceptor(IdentityProviderStandIn()).build()
-        if (get<AppConfig>().isVirginPulse) VirginPulseOAuth(androidContext(), client) else EmptyOAuthManager(androidContext(), client)
+        if (get<AppConfig>().isVirginPulse) VirginPulseOAuth(androidContext(), get()) else EmptyOAuthManager(androidContext(), get())
     }
     factory<CtaActionHandler> { (activity: ParentActivity) ->
         CtaActionHandlerImpl(activity, get(), get(), get(), get(), get(), get(), get(), get())

@@ -3,6 +3,7 @@ package com.weltevia.android.onboarding
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -11,10 +12,13 @@ import androidx.recyclerview.widget.RecyclerView
 import com.weltevia.android.core.data.ApiService
 import com.weltevia.android.core.data.managers.SessionManager
 import com.weltevia.android.core.data.repository.UserRepository
+import com.weltevia.android.core.error.WelteviaRegistrationException
 import com.weltevia.android.features.home.HomeActivity
 import com.weltevia.android.features.onboarding.EmailSignupActivity
 import com.weltevia.android.features.onboarding.NewLoginActivity
+import com.weltevia.android.features.onboarding.ProviderListActivity
 import com.weltevia.android.features.onboarding.SplashActivity
+import com.weltevia.android.features.onboarding.oauth.OauthActivity
 import com.weltevia.android.features.onboarding.suggestprogram.SuggestProgramActivity
 import com.weltevia.android.features.onboarding.welcome.WelcomeActivity
 import com.weltevia.android.features.settings.EmptyActivity
@@ -23,6 +27,8 @@ import com.weltevia.android.testing.AppTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -121,5 +127,42 @@ class OnboardingTest : AppTest() {
         idle()
         next(HomeActivity::class.java)
         assertEquals("ana@example.com", koin<UserRepository>().user?.email)
+    }
+
+    /** The partner's sign-in page as the app opens it in the browser: welcome, "Sign in with a partner account", the provider. */
+    private fun partnerSignInPage(): String {
+        next(WelcomeActivity::class.java, launch()).findViewById<View>(R.id.main_login_provider).performClick()
+        next(ProviderListActivity::class.java).findViewById<View>(R.id.provider_vp).performClick()
+        next(OauthActivity::class.java)
+        return nextStarted()!!.data.toString()
+    }
+
+    /** The browser: the provider's page (its stand-in) signs the account in and sends it back to the app's redirect, handed to the launcher. */
+    private fun signInOnPage(page: String, account: String): Intent? {
+        val redirect = OkHttpClient.Builder().addInterceptor(backend.identityProvider).build()
+            .newCall(Request.Builder().url("$page&login_hint=$account").build()).execute().header("Location")!!
+        return launch(Intent(app, SplashActivity::class.java).setData(Uri.parse(redirect)))
+    }
+
+    @Test
+    fun partnerSignInFromTheWelcomeScreenReachesHomeWithThePartnersAccount() {
+        next(OauthActivity::class.java, signInOnPage(partnerSignInPage(), "pat@partner.example"))
+        next(HomeActivity::class.java, launch(nextStarted()!!))
+        assertEquals("pat@partner.example", koin<UserRepository>().user?.email)
+    }
+
+    @Test
+    fun partnerSignInWithAStaleStateOrARefusedTokenShowsTheErrorAndStoresNoUser() {
+        val page = partnerSignInPage()
+        partnerSignInPage()
+        // The redirect of the earlier page carries a state the app no longer waits for.
+        next(OauthActivity::class.java, signInOnPage(page, "pat@partner.example"))
+        assertEquals(app.getString(R.string.error_server_error), toast())
+        assertEquals(SplashActivity::class.java.name, nextStarted()?.component?.className)
+        assertNull(koin<UserRepository>().user)
+
+        val refused = koin<SessionManager>().loginOauth("not-issued", "not-issued", "US").test()
+        refused.assertError { it.cause is WelteviaRegistrationException && it.cause?.message == "The partner sign-in is not valid." }
+        assertNull(koin<UserRepository>().user)
     }
 }

@@ -7,10 +7,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.weltevia.android.AppConfig
+import com.weltevia.android.core.data.managers.EmptyOAuthManager
+import com.weltevia.android.core.data.managers.OAuthManager
 import com.weltevia.android.core.data.managers.SessionManager
 import com.weltevia.android.core.data.model.CtaAction
 import com.weltevia.android.core.data.room.user.data.WelteviaUser
 import com.weltevia.android.features.onboarding.SplashActivity
+import com.weltevia.android.features.onboarding.oauth.VirginPulseOAuth
 import com.weltevia.android.features.search.v2.SearchActivityV2
 import com.google.firebase.provider.FirebaseInitProvider
 import com.squareup.picasso.PicassoProvider
@@ -18,11 +22,15 @@ import com.weltevia.backend.BackendServer
 import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
+import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.KoinContextHandler
+import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
+import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -32,7 +40,8 @@ import org.robolectric.shadows.ShadowLooper
 
 /**
  * Base of the app's tests: the manifest's Application with the real Koin modules, the backend
- * stand-in on a localhost port stored in the app's PR URL setting, and Rx work run in line.
+ * stand-in on a localhost port stored in the app's PR URL setting, its partner identity provider on
+ * the OAuth manager's client, and Rx work run in line.
  */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -50,6 +59,13 @@ abstract class AppTest {
         Robolectric.setupContentProvider(PicassoProvider::class.java)
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java)
         backend = BackendServer.start()
+        // The OAuth manager the app's module binds, on a client that the identity provider's stand-in answers.
+        loadKoinModules(module(override = true) {
+            single<OAuthManager> {
+                val client = get<OkHttpClient>().newBuilder().addInterceptor(backend.identityProvider).build()
+                if (get<AppConfig>().isVirginPulse) VirginPulseOAuth(androidContext(), client) else EmptyOAuthManager(androidContext(), client)
+            }
+        })
         app.getSharedPreferences("weltevia", Context.MODE_PRIVATE).edit().putString("pr", backend.apiUrl).commit()
     }
 
