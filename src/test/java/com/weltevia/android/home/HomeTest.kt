@@ -6,10 +6,14 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.weltevia.android.core.data.ApiService
+import com.weltevia.android.core.data.model.ActionType
+import com.weltevia.android.core.data.model.CtaAction
 import com.weltevia.android.core.data.repository.UserRepository
 import com.weltevia.android.features.browse.BrowseFragment
 import com.weltevia.android.features.home.ChoiceListNotificationActivity
 import com.weltevia.android.features.home.HomeActivity
+import com.weltevia.android.features.quickfind.QuickFindActivity
+import com.weltevia.android.features.settings.EmptyActivity
 import com.weltevia.android.features.subscribe.SubscribeActivity
 import com.weltevia.android.legacy_core.R
 import com.weltevia.android.testing.AppTest
@@ -65,5 +69,19 @@ class HomeTest : AppTest() {
         idle()
         assertEquals("coach", koin<ApiService>().getUser().blockingGet().initialTabSelection)
         assertEquals("coach", koin<UserRepository>().user?.initialTabSelection)
+    }
+
+    @Test
+    fun downloadsFromTheSidebarAndAQuickFindCtaOpenTheirScreensOverHome() {
+        signUp()
+        val home = open(HomeActivity::class.java, launch()!!)
+        tap(home.findViewById<RecyclerView>(R.id.drawer_items).apply { layOutAll() }, "Downloads")
+        open(HomeActivity::class.java, nextStarted()!!)
+        val downloads = nextStarted()!!
+        assertEquals(EmptyActivity::class.java.name, downloads.component?.className)
+        assertEquals(EmptyActivity.TYPE_SCREEN.OFFLINE, downloads.getSerializableExtra("type"))
+
+        open(HomeActivity::class.java, startedByCta(CtaAction(ActionType.QUICKFIND_FILTER)))
+        assertEquals(QuickFindActivity::class.java.name, nextStarted()?.component?.className)
     }
 }

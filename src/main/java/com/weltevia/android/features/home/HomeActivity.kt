@@ -43,6 +43,7 @@ import com.weltevia.android.core_ui.utils.CircleTransform
 import com.weltevia.android.dialogs.WallGatedDialog
 import com.weltevia.android.features.debug.DebugActivity
 import com.weltevia.android.features.home.wg2.WG2BrowseActivity
+import com.weltevia.android.features.quickfind.QuickFindActivity
 import com.weltevia.android.features.referral.ReferralDetailsActivity
 import com.weltevia.android.features.search.v2.SearchActivityV2
 import com.weltevia.android.features.settings.EmptyActivity
@@ -242,8 +243,8 @@ class HomeActivity : BillingActivity(), HomeActivityActions, TeamFeedHost {
 
             // Deep link read from the PAGE extra. Branches that return (team, browse, join,
             // notifications, coach, programs, programs_BROWSE) skip the play source below.
-            // Trainers, profile, history, stats, lists and a missing or unknown page fall through
-            // and set the play source to coach.
+            // Trainers, profile, history, stats, lists, downloads, quickfind and a missing or unknown
+            // page fall through and set the play source to coach.
             if (Strings.equals(intent.getStringExtra(PAGE), PAGE_TRAINERS)) {
                 goTrainers()
             } else if (Strings.equals(intent.getStringExtra(PAGE), PAGE_TEAM)) {
@@ -265,6 +266,10 @@ class HomeActivity : BillingActivity(), HomeActivityActions, TeamFeedHost {
                 return
             } else if (Strings.equals(intent.getStringExtra(PAGE), PAGE_LISTS)) {
                 goNext(CtaAction(ActionType.SAVED_LIST))
+            } else if (Strings.equals(intent.getStringExtra(PAGE), PAGE_DOWNLOADS)) {
+                startActivity(Intent(this, EmptyActivity::class.java).putExtra("type", EmptyActivity.TYPE_SCREEN.OFFLINE))
+            } else if (Strings.equals(intent.getStringExtra(PAGE), PAGE_QUICKFIND)) {
+                startActivity(Intent(this, QuickFindActivity::class.java))
             } else if (Strings.equals(intent.getStringExtra(PAGE), PAGE_NOTIFICATIONS)) {
                 goNotifications()
                 return
