@@ -248,6 +248,17 @@ fun Router.accountRoutes(b: Backend) {
                 obj("text" to o["text"].asString, "iconUrl" to b.image("tab-$tab"),
                     "action" to b.action("chooseInitialTab", "initialTab" to tab, "logInitialTab" to tab),
                     "loggingContext" to obj("choice" to tab), "selected" to (user.profile["initialTabSelection"] == tab))
+            },
+            // A segmentation modal recommends the choices whose own condition the user meets.
+            "recommendationStyle" to m["recommendation"],
+            "recommendedChoices" to m.getAsJsonArray("recommendedChoices")?.map { c ->
+                val o = c.asJsonObject
+                val tab = o["initialTab"].asString
+                obj("title" to obj("text" to o["text"].asString, "textColor" to "#1B1B1B"),
+                    "subtitle" to obj("text" to o["subtitle"].asString, "textColor" to "#6B6B6B"),
+                    "iconUrl" to b.image("tab-$tab"), "backgroundUrl" to b.image("segment-$tab"),
+                    "action" to b.action("chooseInitialTab", "initialTab" to tab, "logInitialTab" to tab),
+                    "loggingContext" to obj("choice" to tab), "isRecommended" to eligible(o, user))
             }
         )
     }

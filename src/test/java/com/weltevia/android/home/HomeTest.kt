@@ -12,6 +12,7 @@ import com.weltevia.android.core.data.repository.UserRepository
 import com.weltevia.android.features.browse.BrowseFragment
 import com.weltevia.android.features.home.ChoiceListNotificationActivity
 import com.weltevia.android.features.home.HomeActivity
+import com.weltevia.android.features.home.SegmentationListNotificationActivity
 import com.weltevia.android.features.quickfind.QuickFindActivity
 import com.weltevia.android.features.settings.EmptyActivity
 import com.weltevia.android.features.subscribe.SubscribeActivity
@@ -83,5 +84,32 @@ class HomeTest : AppTest() {
 
         open(HomeActivity::class.java, startedByCta(CtaAction(ActionType.QUICKFIND_FILTER)))
         assertEquals(QuickFindActivity::class.java.name, nextStarted()?.component?.className)
+    }
+
+    @Test
+    fun aUserWhoSkippedTheChoiceListGetsTheSegmentationModalAndTheServerKeepsTheChoice() {
+        signUp()
+        repeat(2) {
+            open(HomeActivity::class.java, launch()!!)
+            idle(1500)
+        }
+        // After the one-time sales screen, the choice list is shown and left without a choice.
+        open(ChoiceListNotificationActivity::class.java, nextStarted()!!)
+        open(HomeActivity::class.java, launch()!!)
+        idle(1500)
+        val intent = nextStarted()!!
+        assertEquals(SegmentationListNotificationActivity::class.java.name, intent.component?.className)
+        assertTrue(intent.getBooleanExtra("isModal", false))
+
+        val modal = open(SegmentationListNotificationActivity::class.java, intent)
+        val choices = modal.findViewById<RecyclerView>(R.id.modal_list_choices).apply { layOutAll() }
+        val rows = (0 until choices.childCount).map { choices.getChildAt(it) }
+        // The server recommends browse to a non-member; the user picks the coach instead.
+        assertEquals(listOf("Browse workouts"), rows.filter { it.findViewById<View>(R.id.topCaption).visibility == View.VISIBLE }
+            .map { it.findViewById<TextView>(R.id.title).text.toString() })
+        rows.first { it.findViewById<TextView>(R.id.title).text == "Coach" }.performClick()
+        modal.findViewById<View>(R.id.modal_notif_ok).performClick()
+        idle()
+        assertEquals("coach", koin<ApiService>().getUser().blockingGet().initialTabSelection)
     }
 }

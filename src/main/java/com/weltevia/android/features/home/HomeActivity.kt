@@ -355,6 +355,10 @@ class HomeActivity : BillingActivity(), HomeActivityActions, TeamFeedHost {
                             programsModuleNavigator.getChallengeStartDialogActivity(this, notification))
                 ModalNotification.ViewType.CHOICE_LIST ->
                     startActivity(ChoiceListNotificationActivity.newInstance(this, notification))
+                ModalNotification.ViewType.SEGMENTATION_MODAL ->
+                    startActivity(SegmentationListNotificationActivity.newInstance(this, notification, true))
+                ModalNotification.ViewType.SEGMENTATION_FULL_BLEED ->
+                    startActivity(SegmentationListNotificationActivity.newInstance(this, notification, false))
 
 
                 ModalNotification.ViewType.DEFAULT ->
