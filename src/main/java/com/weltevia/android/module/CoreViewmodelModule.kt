@@ -21,7 +21,8 @@ import org.koin.dsl.module
  * The view models that screens resolve with `by viewModel()` or `getViewModel()`.
  */
 val coreViewmodelModule = module {
-    viewModel { TimerScreenViewModel(get(), get(), get()) }
+    // One timed offer for every screen: Home loads it, the paywalls and the offer screen read it.
+    single { TimerScreenViewModel(get(), get(), get()) }
     viewModel { CategoryViewModel(get(), get(), get(), get()) }
     viewModel { BadgesLevelsViewModel(get()) }
     viewModel { BadgesViewModel(get(), get()) }

@@ -13,6 +13,7 @@ import com.weltevia.android.features.browse.BrowseFragment
 import com.weltevia.android.features.home.ChoiceListNotificationActivity
 import com.weltevia.android.features.home.HomeActivity
 import com.weltevia.android.features.home.SegmentationListNotificationActivity
+import com.weltevia.android.features.onboarding.timerscreen.TimerScreenActivity
 import com.weltevia.android.features.quickfind.QuickFindActivity
 import com.weltevia.android.features.settings.EmptyActivity
 import com.weltevia.android.features.subscribe.SubscribeActivity
@@ -111,5 +112,16 @@ class HomeTest : AppTest() {
         modal.findViewById<View>(R.id.modal_notif_ok).performClick()
         idle()
         assertEquals("coach", koin<ApiService>().getUser().blockingGet().initialTabSelection)
+    }
+
+    @Test
+    fun closingTheSalesScreenLeadsANonMemberToTheTimedOfferHomeLoaded() {
+        signUp()
+        open(HomeActivity::class.java, launch()!!)
+        idle(1500)
+        open(SubscribeActivity::class.java, nextStarted()!!).finish()
+        val offer = nextStarted()!!
+        assertEquals(TimerScreenActivity::class.java.name, offer.component?.className)
+        assertTrue("Claim offer" in texts(open(TimerScreenActivity::class.java, offer).window.decorView))
     }
 }

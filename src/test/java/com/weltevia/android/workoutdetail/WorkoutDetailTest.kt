@@ -7,6 +7,7 @@ import com.weltevia.android.core.data.factory.IntentFactory
 import com.weltevia.android.core.data.managers.SessionManager
 import com.weltevia.android.core.data.model.WorkoutClass
 import com.weltevia.android.features.home.HomeActivity
+import com.weltevia.android.features.onboarding.timerscreen.TimerScreenActivity
 import com.weltevia.android.features.player.PickPlaylistActivity
 import com.weltevia.android.features.player.VideoPlayerActivity
 import com.weltevia.android.features.subscribe.SubscribeActivity
@@ -36,10 +37,10 @@ class WorkoutDetailTest : PlayerAppTest() {
         val shown = texts(detail.window.decorView)
         assertTrue(shown.containsAll(listOf("Sunrise Yoga Flow", "with Maya", "20 min", "Mountain Pose", "Downward Dog", "Low Lunge", "Seated Twist")))
 
-        // Not a member: Start leads to the subscription screen and no player.
+        // Not a member: Start leads to the timed offer Home loaded (a paywall) and no player.
         detail.findViewById<View>(R.id.workout_start_workout).performClick()
         idle()
-        assertEquals(SubscribeActivity::class.java.name, nextStarted()?.component?.className)
+        assertEquals(TimerScreenActivity::class.java.name, nextStarted()?.component?.className)
         assertEquals(null, nextStarted())
 
         // Made a member by the backend (test code alone) and logged in again: Start opens the player for this workout.

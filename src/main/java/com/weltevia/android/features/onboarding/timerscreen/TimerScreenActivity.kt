@@ -79,8 +79,6 @@ class TimerScreenActivity : BillingActivity(), TextLinkClickListener {
             Timber.e("subscribeScreen: $it")
             bindScreen(it!!)
         })
-        // Loads the offer here unless a shared view model already holds it.
-        if (vm.subscribeScreen.value == null) vm.loadTimerScreen()
 
         analyticsProvider.screen("subscription", Properties().apply {
             putValue("viewType", "timedOffer")
