@@ -1,6 +1,7 @@
 package com.weltevia.android.debug
 
 import android.content.Intent
+import android.os.Process
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
@@ -21,6 +22,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.shadows.ShadowProcess
 
 class DebugTest : AppTest() {
 
@@ -47,6 +49,8 @@ class DebugTest : AppTest() {
         assertEquals(SplashActivity::class.java.name, restart.component?.className)
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK,
             restart.flags and (Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
+        // The old process ends, and with it the API client built on the old address.
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()))
     }
 
     @Test
