@@ -6,10 +6,16 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.weltevia.android.core.data.ApiService
+import com.weltevia.android.core.data.model.ActionType
+import com.weltevia.android.core.data.model.CtaAction
 import com.weltevia.android.core.data.repository.UserRepository
 import com.weltevia.android.features.browse.BrowseFragment
 import com.weltevia.android.features.home.ChoiceListNotificationActivity
 import com.weltevia.android.features.home.HomeActivity
+import com.weltevia.android.features.home.SegmentationListNotificationActivity
+import com.weltevia.android.features.onboarding.timerscreen.TimerScreenActivity
+import com.weltevia.android.features.quickfind.QuickFindActivity
+import com.weltevia.android.features.settings.EmptyActivity
 import com.weltevia.android.features.subscribe.SubscribeActivity
 import com.weltevia.android.legacy_core.R
 import com.weltevia.android.testing.AppTest
@@ -65,5 +71,57 @@ class HomeTest : AppTest() {
         idle()
         assertEquals("coach", koin<ApiService>().getUser().blockingGet().initialTabSelection)
         assertEquals("coach", koin<UserRepository>().user?.initialTabSelection)
+    }
+
+    @Test
+    fun downloadsFromTheSidebarAndAQuickFindCtaOpenTheirScreensOverHome() {
+        signUp()
+        val home = open(HomeActivity::class.java, launch()!!)
+        tap(home.findViewById<RecyclerView>(R.id.drawer_items).apply { layOutAll() }, "Downloads")
+        open(HomeActivity::class.java, nextStarted()!!)
+        val downloads = nextStarted()!!
+        assertEquals(EmptyActivity::class.java.name, downloads.component?.className)
+        assertEquals(EmptyActivity.TYPE_SCREEN.OFFLINE, downloads.getSerializableExtra("type"))
+
+        open(HomeActivity::class.java, startedByCta(CtaAction(ActionType.QUICKFIND_FILTER)))
+        assertEquals(QuickFindActivity::class.java.name, nextStarted()?.component?.className)
+    }
+
+    @Test
+    fun aUserWhoSkippedTheChoiceListGetsTheSegmentationModalAndTheServerKeepsTheChoice() {
+        signUp()
+        repeat(2) {
+            open(HomeActivity::class.java, launch()!!)
+            idle(1500)
+        }
+        // After the one-time sales screen, the choice list is shown and left without a choice.
+        open(ChoiceListNotificationActivity::class.java, nextStarted()!!)
+        open(HomeActivity::class.java, launch()!!)
+        idle(1500)
+        val intent = nextStarted()!!
+        assertEquals(SegmentationListNotificationActivity::class.java.name, intent.component?.className)
+        assertTrue(intent.getBooleanExtra("isModal", false))
+
+        val modal = open(SegmentationListNotificationActivity::class.java, intent)
+        val choices = modal.findViewById<RecyclerView>(R.id.modal_list_choices).apply { layOutAll() }
+        val rows = (0 until choices.childCount).map { choices.getChildAt(it) }
+        // The server recommends browse to a non-member; the user picks the coach instead.
+        assertEquals(listOf("Browse workouts"), rows.filter { it.findViewById<View>(R.id.topCaption).visibility == View.VISIBLE }
+            .map { it.findViewById<TextView>(R.id.title).text.toString() })
+        rows.first { it.findViewById<TextView>(R.id.title).text == "Coach" }.performClick()
+        modal.findViewById<View>(R.id.modal_notif_ok).performClick()
+        idle()
+        assertEquals("coach", koin<ApiService>().getUser().blockingGet().initialTabSelection)
+    }
+
+    @Test
+    fun closingTheSalesScreenLeadsANonMemberToTheTimedOfferHomeLoaded() {
+        signUp()
+        open(HomeActivity::class.java, launch()!!)
+        idle(1500)
+        open(SubscribeActivity::class.java, nextStarted()!!).finish()
+        val offer = nextStarted()!!
+        assertEquals(TimerScreenActivity::class.java.name, offer.component?.className)
+        assertTrue("Claim offer" in texts(open(TimerScreenActivity::class.java, offer).window.decorView))
     }
 }
