@@ -16,8 +16,8 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 
 /**
- * The REST client: every request carries the logged-in user's secret; the base URL is
- * AppConfig.url, read when the client is first needed.
+ * The REST client: every request carries the logged-in user's secret and goes to AppConfig.url as
+ * it is when sent, so a server switched in the debug menu is used from the restart that follows.
  */
 val networkModule = module {
     single<Gson> {
@@ -37,9 +37,13 @@ val networkModule = module {
             .build()
     }
     single {
+        val builtOn = get<AppConfig>().url!!
         Retrofit.Builder()
-            .baseUrl(get<AppConfig>().url!!)
-            .client(get())
+            .baseUrl(builtOn)
+            .client(get<OkHttpClient>().newBuilder().addInterceptor { chain ->
+                val url = chain.request().url().toString().replaceFirst(builtOn, get<AppConfig>().url!!)
+                chain.proceed(chain.request().newBuilder().url(url).build())
+            }.build())
             .addConverterFactory(GsonConverterFactory.create(get()))
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build()

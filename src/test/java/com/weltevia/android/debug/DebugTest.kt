@@ -1,7 +1,5 @@
 package com.weltevia.android.debug
 
-import android.content.Intent
-import android.os.Process
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
@@ -9,6 +7,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.weltevia.android.AppConfig
+import com.weltevia.android.core.data.ApiService
 import com.weltevia.android.core.data.managers.AppSettings
 import com.weltevia.android.features.debug.CtaListDialog
 import com.weltevia.android.features.debug.DebugActivity
@@ -20,9 +19,9 @@ import com.weltevia.android.legacy_core.R
 import com.weltevia.android.testing.AppTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.shadows.ShadowProcess
 
 class DebugTest : AppTest() {
 
@@ -39,7 +38,7 @@ class DebugTest : AppTest() {
     private fun feed(home: HomeActivity) = allTexts(home.findViewById<RecyclerView>(R.id.browse_list))
 
     @Test
-    fun prNumberStoresThePrUrlAndRestartsIntoTheLauncher() {
+    fun prNumberStoresThePrUrlAndTheRestartedAppAsksThatServer() {
         val debug = debugMenu()
         debug.findViewById<EditText>(R.id.pr).setText("42")
         debug.findViewById<View>(R.id.set_url).performClick()
@@ -47,10 +46,10 @@ class DebugTest : AppTest() {
         assertEquals("http://app-pr-42.dev.example/api/", koin<AppSettings>().prUrl)
         val restart = nextStarted()!!
         assertEquals(SplashActivity::class.java.name, restart.component?.className)
-        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK,
-            restart.flags and (Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
-        // The old process ends, and with it the API client built on the old address.
-        assertTrue(ShadowProcess.wasKilled(Process.myPid()))
+        launch(restart)
+        // The API client built before the switch now asks the new server (no such host here), not the stand-in.
+        val error = assertThrows(RuntimeException::class.java) { koin<ApiService>().getUser().blockingGet() }
+        assertTrue(error.toString(), generateSequence<Throwable>(error) { it.cause }.any { "app-pr-42.dev.example" in it.toString() })
     }
 
     @Test

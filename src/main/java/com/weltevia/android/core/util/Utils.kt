@@ -3,7 +3,6 @@ package com.weltevia.android.core.util
 import android.content.Context
 import android.content.Intent
 import android.content.res.Resources
-import android.os.Process
 import android.provider.Settings
 import android.util.TypedValue
 
@@ -61,8 +60,7 @@ object Utils {
     }
 
     /**
-     * Starts the app again from its launcher activity, on a new task, in a new process: this one
-     * ends, and with it every client built on the old settings (the API client on AppConfig.url).
+     * Starts the app again from its launcher activity, on a new task.
      */
     @JvmStatic
     fun doRestart(context: Context) {
@@ -70,7 +68,6 @@ object Utils {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             context.startActivity(intent)
         }
-        Process.killProcess(Process.myPid())
     }
 
     @JvmStatic
