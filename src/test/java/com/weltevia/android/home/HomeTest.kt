@@ -7,14 +7,17 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.weltevia.android.core.data.ApiService
 import com.weltevia.android.core.data.model.ActionType
+import com.weltevia.android.core.data.managers.SessionManager
 import com.weltevia.android.core.data.model.CtaAction
 import com.weltevia.android.core.data.repository.UserRepository
 import com.weltevia.android.features.browse.BrowseFragment
 import com.weltevia.android.features.home.ChoiceListNotificationActivity
 import com.weltevia.android.features.home.HomeActivity
+import com.weltevia.android.features.home.ModalNotificationActivity
 import com.weltevia.android.features.home.SegmentationListNotificationActivity
 import com.weltevia.android.features.onboarding.timerscreen.TimerScreenActivity
 import com.weltevia.android.features.quickfind.QuickFindActivity
+import com.weltevia.android.features.referral.ReferralDetailsActivity
 import com.weltevia.android.features.settings.EmptyActivity
 import com.weltevia.android.features.subscribe.SubscribeActivity
 import com.weltevia.android.legacy_core.R
@@ -123,5 +126,27 @@ class HomeTest : AppTest() {
         val offer = nextStarted()!!
         assertEquals(TimerScreenActivity::class.java.name, offer.component?.className)
         assertTrue("Claim offer" in texts(open(TimerScreenActivity::class.java, offer).window.decorView))
+    }
+
+    @Test
+    fun aMemberWhoChoseATabGetsTheDefaultModalOnceAndItsCtaOpensTheGuestPass() {
+        signUp()
+        koin<ApiService>().updateProfile(mapOf("initialTabSelection" to "browse")).blockingAwait()
+        backend.setPaid("ana@example.com", true)
+        koin<SessionManager>().login("ana@example.com", "secret123", "US").blockingGet()
+        open(HomeActivity::class.java, launch()!!)
+        idle(1500)
+        val intent = nextStarted()!!
+        assertEquals(ModalNotificationActivity::class.java.name, intent.component?.className)
+
+        val modal = open(ModalNotificationActivity::class.java, intent)
+        assertTrue(texts(modal.window.decorView).containsAll(listOf("Share a guest pass", "Send a guest pass", "Not now")))
+        modal.findViewById<View>(R.id.modal_notif_ok).performClick()
+        assertEquals(ReferralDetailsActivity::class.java.name, nextStarted()?.component?.className)
+
+        // Reported as shown, it does not come again.
+        open(HomeActivity::class.java, launch()!!)
+        idle(1500)
+        assertTrue(generateSequence { nextStarted() }.none { it.component?.className == ModalNotificationActivity::class.java.name })
     }
 }
