@@ -13,6 +13,10 @@ import com.weltevia.android.features.player.PlayerActivity
 import com.weltevia.android.features.player.PlayerViewModel
 import com.weltevia.android.features.summary.v3.SummaryV3Activity
 import com.weltevia.android.legacy_core.R
+import fm.feed.android.playersdk.FeedAudioPlayer
+import fm.feed.android.playersdk.FeedPlayerService
+import fm.feed.android.playersdk.State
+import fm.feed.android.playersdk.models.Station
 import io.reactivex.android.plugins.RxAndroidPlugins
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -53,14 +57,24 @@ class AudioPlayerTest : PlayerAppTest() {
         MediaCodecUtil.clearDecoderInfoCache()
     }
 
-    @Test
-    fun audioWorkoutPlaysThroughMusicService() {
-        payingUser()
-        val intent = start("w-power-vinyasa")!!
+    /** Starts a streamed workout from its detail screen; its player first opens the music picker, where the user taps [music]. */
+    private fun play(id: String, music: String): PlayerActivity {
+        val intent = start(id)!!
         assertEquals(PlayerActivity::class.java.name, intent.component?.className)
-
         RxAndroidPlugins.reset()
         val player = open(PlayerActivity::class.java, intent)
+        val request = shadowOf(player).nextStartedActivityForResult
+        nextStarted()
+        val picker = open(PickPlaylistActivity::class.java, request.intent)
+        tap(picker.window.decorView, music)
+        shadowOf(player).receiveResult(request.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        return player
+    }
+
+    @Test
+    fun audioWorkoutPlaysThroughMusicServiceWithTheStationPicked() {
+        payingUser()
+        val player = play("w-power-vinyasa", "Rock")
         val vm = player.getViewModel<PlayerViewModel>()
         val state = vm.getMusicServiceConnection().playbackState
         runUntil { state.value?.state == PlaybackStateCompat.STATE_PLAYING || state.value?.state == PlaybackStateCompat.STATE_ERROR }
@@ -69,6 +83,12 @@ class AudioPlayerTest : PlayerAppTest() {
         assertEquals("w-power-vinyasa", metadata.id)
         assertEquals("Power Vinyasa", metadata.title)
         assertEquals(35 * 60 * 1000L, metadata.duration)
+        // The station picked plays beside the workout (read from the feed.fm stand-in, which has no getters for them).
+        val feed = FeedPlayerService.getInstance()
+        val kept = { name: String -> FeedAudioPlayer::class.java.getDeclaredField(name).apply { isAccessible = true }.get(feed) }
+        runUntil { kept("state") == State.PLAYING }
+        assertEquals("Rock", (kept("activeStation") as Station?)?.name)
+        assertEquals(State.PLAYING, kept("state"))
 
         player.findViewById<View>(R.id.player_play_pause).performClick()
         runUntil { state.value?.state == PlaybackStateCompat.STATE_PAUSED }

@@ -35,9 +35,10 @@ import timber.log.Timber
 
 /**
  * Plays the workout that getPlayerIntent passes. Audio workouts play here through MusicService
- * (PlayerViewModel and MusicServiceConnection), with the visual move guides when the workout has
- * moves; VideoPlayerActivity replaces playMedia and initUi for video workouts. Every workout ends
- * in the post-workout summary.
+ * (PlayerViewModel and MusicServiceConnection), a streamed one with the music picked first in
+ * PickPlaylistActivity, and with the visual move guides when the workout has moves;
+ * VideoPlayerActivity replaces playMedia and initUi for video workouts. Every workout ends in the
+ * post-workout summary.
  */
 open class PlayerActivity : ParentActivity(), MoveActivity {
 
@@ -45,6 +46,7 @@ open class PlayerActivity : ParentActivity(), MoveActivity {
         const val WORKOUT_CLASS = "workout_class"
         const val SOURCE = "source"
         const val PLAY_OFFLINE = "play_offline"
+        private const val PICK_STATION = 5424
     }
 
     val cls: WorkoutClass by lazy { intent.getParcelableExtra<WorkoutClass>(WORKOUT_CLASS)!! }
@@ -79,7 +81,9 @@ open class PlayerActivity : ParentActivity(), MoveActivity {
             setContentView(R.layout.activity_player)
             initUi()
             showMoves()
-            loadOfflineUrlsAndPlay()
+            // A streamed workout plays once its music is picked; a downloaded one plays the music downloaded with it.
+            if (playOffline) loadOfflineUrlsAndPlay() else startActivityForResult(Intent(this, PickPlaylistActivity::class.java)
+                .putExtra(PickPlaylistActivity.SHOW_CURATED, cls.musicGenres?.firstOrNull()?.name ?: "curated"), PICK_STATION)
         }
 
         // Debug builds only: a double tap counts the whole workout as played and ends it.
@@ -90,6 +94,18 @@ open class PlayerActivity : ParentActivity(), MoveActivity {
                     endWorkout()
                 }
             })
+        }
+    }
+
+    /**
+     * The station picked ("trainer_only", a feed.fm station, or none for the workout's own music)
+     * is set before playFeedFmStation runs.
+     */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == PICK_STATION) {
+            viewModel.currentOnlineStation = data?.getStringExtra(PickPlaylistActivity.PICK_PLAYLIST_VALUE)
+            loadOfflineUrlsAndPlay()
         }
     }
 
