@@ -358,7 +358,7 @@ fun Router.contentRoutes(b: Backend) {
     get("v1/class/{id}/moves") {
         me()
         val w = b.workoutOr404(p("id"))
-        obj("moves" to w.moves.map { b.move(it, w) }, "timeline" to w.moves.map { obj("timestamp" to it.at, "id" to it.id) })
+        obj("moves" to w.moves.map { b.move(it) }, "timeline" to w.moves.map { obj("timestamp" to it.at, "id" to it.id) })
     }
 
     fun offlineInfo(call: Call, video: Boolean, quality: String?): Any {

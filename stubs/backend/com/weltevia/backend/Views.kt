@@ -99,11 +99,11 @@ class Backend(val catalog: Catalog, val state: State) {
         "unit" to "imperial", "language" to "en", "duration" to w.durationMs.toInt()
     )
 
-    fun move(m: MoveDef, w: WorkoutDef) = obj(
+    fun move(m: MoveDef) = obj(
         "id" to m.id, "name" to m.name, "alias" to m.name.lowercase().replace(' ', '_'), "timestamp" to m.at,
-        "thumbUrl" to image("move-${m.id}"), "hasVideo" to w.isVideo,
+        "thumbUrl" to image("move-${m.id}"), "hasVideo" to true,
         "assets" to obj("form" to "$base/media/moves/${m.id}/form.json", "muscle" to "$base/media/moves/${m.id}/muscle.json",
-            "video" to if (w.isVideo) "$base/media/moves/${m.id}/guide.mp4" else null)
+            "video" to "$base/media/moves/${m.id}/guide.mp4")
     )
 
     /** A workout in the shape of WorkoutClass / WorkoutClassRaw, with the asking user's own info. */
@@ -131,13 +131,15 @@ class Backend(val catalog: Catalog, val state: State) {
             "workoutAudio" to streamFiles(w),
             "streamMusicUrl" to if (w.isVideo) null else "${mediaPath(w)}/music.m3u8",
             "streamVoiceUrl" to if (w.isVideo) null else "${mediaPath(w)}/voice.m3u8",
-            "moves" to w.moves.map { move(it, w) }, "hasMoves" to w.moves.isNotEmpty(),
+            "moves" to w.moves.map { move(it) }, "hasMoves" to w.moves.isNotEmpty(),
             "isFreemium" to w.freemium, "rating" to rating(w),
             "breakdown" to obj("data" to w.segments.mapIndexed { i, s ->
                 obj("title" to s.title, "subtitle" to null, "value" to "${s.minutes} min", "showTop" to (i > 0), "showBottom" to (i < w.segments.size - 1))
             }),
             "music" to w.music.mapIndexed { i, s -> obj("id" to "${w.id}-song-$i", "artist" to s.artist, "album" to s.album, "albumArtUrl" to image("${w.id}-album-$i")) },
-            "mediaType" to w.mediaType, "intensityLevel" to w.intensity, "moveSyncEnabled" to (w.isVideo && w.moves.isNotEmpty()),
+            "mediaType" to w.mediaType, "intensityLevel" to w.intensity,
+            // The audio player hosts a workout's moves and has them follow its position.
+            "moveSyncEnabled" to (!w.isVideo && w.moves.isNotEmpty()),
             "cookies" to cookies.entries.joinToString("; ") { "${it.key}=${it.value}" },
             "cookiesPolicy" to cookies["CloudFront-Policy"], "cookiesSignature" to cookies["CloudFront-Signature"],
             "cookiesKeyPairId" to cookies["CloudFront-Key-Pair-Id"],

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.media.MediaFormat
 import android.support.v4.media.session.PlaybackStateCompat
 import android.view.View
+import android.widget.TextView
 import com.google.android.exoplayer2.mediacodec.MediaCodecUtil
 import com.google.android.exoplayer2.util.MimeTypes
 import com.weltevia.android.core.data.model.WorkoutClass
@@ -107,6 +108,25 @@ class AudioPlayerTest : PlayerAppTest() {
         assertEquals("w-power-vinyasa", next?.getParcelableExtra<WorkoutClass>("workout_class")?.id)
         runUntil { state.value?.state == PlaybackStateCompat.STATE_NONE }
         assertEquals(PlaybackStateCompat.STATE_NONE, state.value?.state)
+    }
+
+    @Test
+    fun movesOfAMoveSyncWorkoutFollowItsPosition() {
+        payingUser()
+        val player = play("w-upper-body-power", "Original playlist")
+        val vm = player.getViewModel<PlayerViewModel>()
+        val state = vm.getMusicServiceConnection().playbackState
+        val move = player.findViewById<TextView>(R.id.player_move_name)
+        val next = player.findViewById<TextView>(R.id.player_next_move)
+        runUntil { state.value?.state == PlaybackStateCompat.STATE_PLAYING && move.text.isNotEmpty() }
+        assertEquals(View.VISIBLE, player.findViewById<View>(R.id.player_moves).visibility)
+        assertEquals("Move 1: Bench Press", move.text.toString())
+        assertEquals("Next: One-arm Row at 17:00", next.text.toString())
+
+        vm.seekTo(1_100_000)
+        runUntil { move.text.toString() == "Move 2: One-arm Row" }
+        assertEquals("Move 2: One-arm Row", move.text.toString())
+        assertEquals("Next: Suitcase Carry at 27:00", next.text.toString())
     }
 
     @Test
