@@ -90,7 +90,7 @@ fun silentTs(seconds: Int): ByteArray {
 fun silentMp4(seconds: Int): ByteArray {
     val frames = seconds * 1000 / 36 + 1
     fun box(type: String, vararg parts: ByteArray): ByteArray {
-        val body = parts.fold(ByteArray(0)) { a, b -> a + b }
+        val body = ByteArrayOutputStream().apply { parts.forEach { write(it) } }.toByteArray()
         return ByteArrayOutputStream().apply { DataOutputStream(this).apply { writeInt(8 + body.size); writeBytes(type); write(body) } }.toByteArray()
     }
     fun ints(vararg v: Int) = ByteArrayOutputStream().apply { DataOutputStream(this).apply { v.forEach { writeInt(it) } } }.toByteArray()
@@ -126,6 +126,8 @@ fun hls(segment: String, seconds: Int) = """
     #EXT-X-MEDIA-SEQUENCE:0
 """.trimIndent() + "\n" + List((seconds + 4) / 5) { "#EXTINF:5.0,\n$segment\n" }.joinToString("#EXT-X-DISCONTINUITY\n") + "#EXT-X-ENDLIST\n"
 
+private fun Backend.downloadSeconds(owner: String) = catalog.workout(owner)?.let { it.minutes * 60 } ?: 5
+
 private fun colorOf(hex: String) = hex.removePrefix("#").toLong(16).toInt()
 
 fun Backend.media(segs: List<String>, cookies: String? = null): Raw {
@@ -156,9 +158,12 @@ fun Backend.media(segs: List<String>, cookies: String? = null): Raw {
             val seconds = catalog.workout(owner!!)?.let { it.minutes * 60 } ?: 60
             Raw("application/vnd.apple.mpegurl", hls(name + if (name.endsWith("video")) ".ts" else ".mp3", seconds).toByteArray())
         }
-        segs.size == 3 && segs[0] in setOf("stream", "offline") && ext == "mp3" -> Raw("audio/mpeg", silentMp3(5))
+        segs.size == 3 && segs[0] == "stream" && ext == "mp3" -> Raw("audio/mpeg", silentMp3(5))
         segs.size == 3 && segs[0] == "stream" && ext == "ts" -> Raw("video/mp2t", silentTs(5))
-        segs.size == 3 && segs[0] in setOf("offline", "moves") && ext == "mp4" -> Raw("video/mp4", silentMp4(5))
+        // A download holds the whole workout, as long as its stream's playlist; a trainer's intro and a move's guide, 5 seconds.
+        segs.size == 3 && segs[0] == "offline" && ext == "mp3" -> Raw("audio/mpeg", silentMp3(downloadSeconds(owner!!)))
+        segs.size == 3 && segs[0] == "offline" && ext == "mp4" -> Raw("video/mp4", silentMp4(downloadSeconds(owner!!)))
+        segs.size == 3 && segs[0] == "moves" && ext == "mp4" -> Raw("video/mp4", silentMp4(5))
         // A move's form and muscle guides are Lottie animations: here an empty one named after the move.
         segs.size == 3 && segs[0] == "moves" && name in setOf("form", "muscle") && ext == "json" -> Raw("application/json",
             """{"v":"5.7.4","fr":30,"ip":0,"op":90,"w":200,"h":200,"nm":"${catalog.workouts.flatMap { it.moves }.first { "${it.id}" == owner }.name} $name","layers":[]}""".toByteArray())

@@ -130,7 +130,7 @@ class AudioPlayerTest : PlayerAppTest() {
     }
 
     @Test
-    fun pickingTrainerOnlyInTheMusicPickerReturnsToTheDetail() {
+    fun trainerOnlyPickedForADownloadTakesTheVoiceWhichPlaysOfflineForTheWholeWorkout() {
         payingUser()
         val detail = detail("w-power-vinyasa")
         detail.findViewById<View>(R.id.workout_offline).performClick()
@@ -152,5 +152,14 @@ class AudioPlayerTest : PlayerAppTest() {
         assertEquals(View.VISIBLE, detail.findViewById<View>(R.id.workout_download_progress_layout).visibility)
         runUntil { detail.viewModel.downloadProgress.value?.label == R.string.available_offline }
         assertEquals(R.string.available_offline, detail.viewModel.downloadProgress.value?.label)
+
+        // Played from its download, the workout lasts as long as it does streamed.
+        val intent = start("w-power-vinyasa")!!
+        assertTrue(intent.getBooleanExtra(PlayerActivity.PLAY_OFFLINE, false))
+        RxAndroidPlugins.reset()
+        val player = open(PlayerActivity::class.java, intent)
+        val metadata = player.getViewModel<PlayerViewModel>().mediaMetadata
+        runUntil { (metadata.value?.duration ?: 0) > 0 }
+        assertEquals("35:00", player.findViewById<TextView>(R.id.player_duration).text.toString())
     }
 }
