@@ -258,7 +258,15 @@ fun Router.activityRoutes(b: Backend) {
     }
     get("v1/user/class/{workoutId}/badges") {
         val user = me()
-        obj("badges" to user.badges.filter { !it.seen && it.workoutId == p("workoutId") }.mapNotNull { b.earnedProgression(it, user) })
+        val w = b.workoutOr404(p("workoutId"))
+        // Asked as the workout ends, before the app sends its taken class (the summary sends it as it closes): the badges
+        // the workout earns are those its taken class will award, awarded here to a trial one and taken back.
+        val trial = Taken(w.id, DateTime.now(), w.minutes * 60L).also { user.taken += it }
+        val earned = user.badges.size.let { before -> b.awardBadges(user, w.id); user.badges.drop(before) }
+        val shown = earned.mapNotNull { b.earnedProgression(it, user) }
+        user.taken -= trial
+        user.badges -= earned
+        obj("badges" to shown)
     }
     put("v1/user/badges/seen") {
         val user = me()

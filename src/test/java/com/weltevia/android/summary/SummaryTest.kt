@@ -17,11 +17,13 @@ class SummaryTest : FinishedWorkoutTest() {
     private fun lastTaken() = koin<ApiService>().getWorkoutHistory().blockingGet().history.flatMap { it.cards }.first()
 
     @Test
-    fun finishedWorkoutShowsItsSummaryAndItsRatingWithFeedbackReachesTheHistory() {
+    fun finishedWorkoutShowsItsSummaryWithTheBadgeItEarnedAndItsRatingWithFeedbackReachesTheHistory() {
         payingUser()
         val summary = finishWorkout("w-sunrise-flow")
         val shown = texts(summary.window.decorView)
-        assertTrue(shown.toString(), shown.containsAll(listOf("Workout finished. Great job!", "Sunrise Yoga Flow", "20 min", "How was your workout?")))
+        // The first workout earned Newbie, which the summary shows in place of its no-badges message.
+        assertTrue(shown.toString(), shown.containsAll(listOf("Newbie", "Sunrise Yoga Flow", "20 min", "How was your workout?")))
+        assertFalse(shown.contains(app.getString(R.string.workout_finished_no_badges)))
         // A member leaves the summary only through its buttons.
         summary.onBackPressed()
         assertFalse(summary.isFinishing)
