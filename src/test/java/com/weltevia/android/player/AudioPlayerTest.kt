@@ -5,6 +5,7 @@ import android.content.Intent
 import android.media.MediaFormat
 import android.support.v4.media.session.PlaybackStateCompat
 import android.view.View
+import android.widget.TextView
 import com.google.android.exoplayer2.mediacodec.MediaCodecUtil
 import com.google.android.exoplayer2.util.MimeTypes
 import com.weltevia.android.core.data.model.WorkoutClass
@@ -13,6 +14,10 @@ import com.weltevia.android.features.player.PlayerActivity
 import com.weltevia.android.features.player.PlayerViewModel
 import com.weltevia.android.features.summary.v3.SummaryV3Activity
 import com.weltevia.android.legacy_core.R
+import fm.feed.android.playersdk.FeedAudioPlayer
+import fm.feed.android.playersdk.FeedPlayerService
+import fm.feed.android.playersdk.State
+import fm.feed.android.playersdk.models.Station
 import io.reactivex.android.plugins.RxAndroidPlugins
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -53,14 +58,24 @@ class AudioPlayerTest : PlayerAppTest() {
         MediaCodecUtil.clearDecoderInfoCache()
     }
 
-    @Test
-    fun audioWorkoutPlaysThroughMusicService() {
-        payingUser()
-        val intent = start("w-power-vinyasa")!!
+    /** Starts a streamed workout from its detail screen; its player first opens the music picker, where the user taps [music]. */
+    private fun play(id: String, music: String): PlayerActivity {
+        val intent = start(id)!!
         assertEquals(PlayerActivity::class.java.name, intent.component?.className)
-
         RxAndroidPlugins.reset()
         val player = open(PlayerActivity::class.java, intent)
+        val request = shadowOf(player).nextStartedActivityForResult
+        nextStarted()
+        val picker = open(PickPlaylistActivity::class.java, request.intent)
+        tap(picker.window.decorView, music)
+        shadowOf(player).receiveResult(request.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        return player
+    }
+
+    @Test
+    fun audioWorkoutPlaysThroughMusicServiceWithTheStationPicked() {
+        payingUser()
+        val player = play("w-power-vinyasa", "Rock")
         val vm = player.getViewModel<PlayerViewModel>()
         val state = vm.getMusicServiceConnection().playbackState
         runUntil { state.value?.state == PlaybackStateCompat.STATE_PLAYING || state.value?.state == PlaybackStateCompat.STATE_ERROR }
@@ -69,6 +84,12 @@ class AudioPlayerTest : PlayerAppTest() {
         assertEquals("w-power-vinyasa", metadata.id)
         assertEquals("Power Vinyasa", metadata.title)
         assertEquals(35 * 60 * 1000L, metadata.duration)
+        // The station picked plays beside the workout (read from the feed.fm stand-in, which has no getters for them).
+        val feed = FeedPlayerService.getInstance()
+        val kept = { name: String -> FeedAudioPlayer::class.java.getDeclaredField(name).apply { isAccessible = true }.get(feed) }
+        runUntil { kept("state") == State.PLAYING }
+        assertEquals("Rock", (kept("activeStation") as Station?)?.name)
+        assertEquals(State.PLAYING, kept("state"))
 
         player.findViewById<View>(R.id.player_play_pause).performClick()
         runUntil { state.value?.state == PlaybackStateCompat.STATE_PAUSED }
@@ -90,7 +111,26 @@ class AudioPlayerTest : PlayerAppTest() {
     }
 
     @Test
-    fun pickingTrainerOnlyInTheMusicPickerReturnsToTheDetail() {
+    fun movesOfAMoveSyncWorkoutFollowItsPosition() {
+        payingUser()
+        val player = play("w-upper-body-power", "Original playlist")
+        val vm = player.getViewModel<PlayerViewModel>()
+        val state = vm.getMusicServiceConnection().playbackState
+        val move = player.findViewById<TextView>(R.id.player_move_name)
+        val next = player.findViewById<TextView>(R.id.player_next_move)
+        runUntil { state.value?.state == PlaybackStateCompat.STATE_PLAYING && move.text.isNotEmpty() }
+        assertEquals(View.VISIBLE, player.findViewById<View>(R.id.player_moves).visibility)
+        assertEquals("Move 1: Bench Press", move.text.toString())
+        assertEquals("Next: One-arm Row at 17:00", next.text.toString())
+
+        vm.seekTo(1_100_000)
+        runUntil { move.text.toString() == "Move 2: One-arm Row" }
+        assertEquals("Move 2: One-arm Row", move.text.toString())
+        assertEquals("Next: Suitcase Carry at 27:00", next.text.toString())
+    }
+
+    @Test
+    fun trainerOnlyPickedForADownloadTakesTheVoiceWhichPlaysOfflineForTheWholeWorkout() {
         payingUser()
         val detail = detail("w-power-vinyasa")
         detail.findViewById<View>(R.id.workout_offline).performClick()
@@ -112,5 +152,14 @@ class AudioPlayerTest : PlayerAppTest() {
         assertEquals(View.VISIBLE, detail.findViewById<View>(R.id.workout_download_progress_layout).visibility)
         runUntil { detail.viewModel.downloadProgress.value?.label == R.string.available_offline }
         assertEquals(R.string.available_offline, detail.viewModel.downloadProgress.value?.label)
+
+        // Played from its download, the workout lasts as long as it does streamed.
+        val intent = start("w-power-vinyasa")!!
+        assertTrue(intent.getBooleanExtra(PlayerActivity.PLAY_OFFLINE, false))
+        RxAndroidPlugins.reset()
+        val player = open(PlayerActivity::class.java, intent)
+        val metadata = player.getViewModel<PlayerViewModel>().mediaMetadata
+        runUntil { (metadata.value?.duration ?: 0) > 0 }
+        assertEquals("35:00", player.findViewById<TextView>(R.id.player_duration).text.toString())
     }
 }
