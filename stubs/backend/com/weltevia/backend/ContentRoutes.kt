@@ -85,6 +85,15 @@ fun Router.contentRoutes(b: Backend) {
                 ?.let { obj("cta" to "See all", "action" to it) }
             if (items.isEmpty()) null else b.feed(s["name"].asString, type, s["title"]?.asString, items, s["subtitle"]?.asString, nudge)
         }
+        // A walled user gets the wall first: its header over a catalogue collection of open workouts, and the modal the
+        // app shows when one of the other cards, which it keeps blocked meanwhile, is tapped.
+        val wall = home.getAsJsonObject("wall").takeIf { b.walled(user) }
+        val wallFeed = wall?.let { w ->
+            val open = catalog.collection(w["collection"].asString)!!
+            b.feed("wall", "walledWorkoutList", w["title"].asString, open.workouts.mapNotNull { catalog.workout(it) }
+                .map { b.workoutItem(it, user, "walledWorkoutList") }, w["subtitle"].asString)
+                .apply { put("walledGardenCollectionId", open.id); put("background", obj("image" to b.image(open.id))) }
+        }
         return obj(
             "title" to home["title"]?.asString,
             "notificationBar" to next?.let { sch ->
@@ -95,7 +104,8 @@ fun Router.contentRoutes(b: Backend) {
                 }
             },
             "carousel" to obj("autoPlay" to true, "slides" to slides),
-            "feed" to feed,
+            "wall" to wall?.let { obj("type" to it["type"].asString, "modal" to it["modal"]) },
+            "feed" to listOfNotNull(wallFeed) + feed,
             "experiments" to emptyList<Any>()
         )
     }

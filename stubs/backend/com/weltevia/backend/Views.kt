@@ -38,6 +38,9 @@ class Backend(val catalog: Catalog, val state: State) {
 
     fun finished(t: Taken): Boolean = catalog.workout(t.workoutId)?.let { t.secondsElapsed >= it.minutes * 60 * 0.9 } ?: false
 
+    /** The walled garden: a user who is not a member and has finished no workout yet. */
+    fun walled(user: User) = !user.paid && user.taken.none { finished(it) }
+
     fun userInfo(w: WorkoutDef, user: User?): Map<String, Any?> {
         val taken = takenOf(user, w)
         val schedule = user?.schedules?.filter { it.workoutId == w.id && !it.timestamp.isBefore(DateTime.now().minusHours(1)) }
@@ -208,7 +211,7 @@ class Backend(val catalog: Catalog, val state: State) {
         "onboardingQuestionnaireShown" to user.questionnaireAnswered,
         "onboardingQuestionnaireV3Shown" to user.questionnaireAnswered,
         "hasGoalConfig" to if (user.questionnaireAnswered) true else JNULL,
-        "isInWalledGarden" to false,
+        "isInWalledGarden" to walled(user),
         // Until the user picks a tab (the choice-list modal), the server starts them on browse.
         "initialTabSelection" to (user.profile["initialTabSelection"] ?: "browse"),
         "memberId" to user.id.takeLast(8),

@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.weltevia.android.core.data.model.WorkoutClass
-import com.weltevia.android.core_ui.common.discover.HorizontalListHolder
 import com.weltevia.android.core_ui.common.discover.TitleHolder
+import com.weltevia.android.dialogs.WallGatedDialog
 import com.weltevia.android.features.home.HomeActivity
 import com.weltevia.android.features.settings.EmptyActivity
 import com.weltevia.android.features.workoutDetailv2.WorkoutDetailv2Activity
@@ -18,8 +18,10 @@ import com.weltevia.backend.BackendServer
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 
 class BrowseTest : AppTest() {
 
@@ -40,9 +42,17 @@ class BrowseTest : AppTest() {
 
     private fun browse(activity: Activity) = activity.findViewById<RecyclerView>(R.id.browse_list)
 
+    /** The "New workouts" row of Home's feed, shown, and its list of cards. */
+    private fun newWorkouts(home: Activity): RecyclerView {
+        val position = rows(browse(home), ::title).indexOf("New workouts") + 1
+        browse(home).scrollToPosition(position)
+        idle()
+        return browse(home).findViewHolderForAdapterPosition(position)!!.itemView.findViewById(R.id.home_view_list)
+    }
+
     @Test
     fun browseTabShowsTheServedFeedInOrderAndAWorkoutTapOpensItsDetail() {
-        val user = signUp()
+        val user = signUpMember()
         val feed = served("v4/user/home", user.secret!!).getAsJsonArray("feed").map { it.asJsonObject }
         val home = open(HomeActivity::class.java, launch()!!)
 
@@ -51,11 +61,7 @@ class BrowseTest : AppTest() {
         assertEquals(titled.map { it["title"].asString }, rows(browse(home), ::title).filterNotNull())
 
         val newWorkouts = feed.first { it["name"].asString == "new" }.getAsJsonArray("items").map { it.asJsonObject["title"].asString }
-        val position = rows(browse(home), ::title).indexOf("New workouts") + 1
-        browse(home).scrollToPosition(position)
-        idle()
-        val row = browse(home).findViewHolderForAdapterPosition(position) as HorizontalListHolder
-        val cards = row.itemView.findViewById<RecyclerView>(R.id.home_view_list)
+        val cards = newWorkouts(home)
         assertEquals(newWorkouts.size, cards.adapter!!.itemCount)
         rows(cards) { allTexts(it.itemView) }.forEachIndexed { i, card -> assertTrue(newWorkouts[i] in card) }
 
@@ -69,8 +75,45 @@ class BrowseTest : AppTest() {
     }
 
     @Test
-    fun seeAllOfTheProgramsSectionOpensTheAllProgramsList() {
+    fun aNewUsersHomeShowsTheWallWhoseOpenWorkoutsOpenTheirDetailWhileALockedCardOpensTheGate() {
         val user = signUp()
+        val served = served("v4/user/home", user.secret!!)
+        val wall = served.getAsJsonArray("feed")[0].asJsonObject
+        val open = wall.getAsJsonArray("items").map { it.asJsonObject["title"].asString }
+        val home = open(HomeActivity::class.java, launch()!!)
+        shadowOf(app as android.app.Application).clearNextStartedActivities()
+
+        // Below the carousel, the wall's header and then its open workouts.
+        val shown = rows(browse(home)) { allTexts(it.itemView) }
+        assertEquals(listOf(wall["title"].asString, wall["subtitle"].asString), shown[1])
+        assertTrue(shown[2].containsAll(open))
+
+        // A card the wall leaves locked opens the gate with the served modal, and no detail.
+        val locked = served.getAsJsonArray("feed").map { it.asJsonObject }.first { it["name"].asString == "new" }
+            .getAsJsonArray("items").indexOfFirst { it.asJsonObject["title"].asString !in open }
+        val cards = newWorkouts(home)
+        cards.scrollToPosition(locked)
+        idle()
+        cards.findViewHolderForAdapterPosition(locked)!!.itemView.performClick()
+        idle()
+        assertNull(nextStarted())
+        val gate = home.supportFragmentManager.findFragmentByTag(WallGatedDialog::class.java.name) as WallGatedDialog
+        val modal = served.getAsJsonObject("wall").getAsJsonObject("modal")
+        assertEquals(listOf("title", "subtitle", "cta").map { modal[it].asString }, texts(gate.requireView()))
+        gate.dismiss()
+
+        // An open workout opens its detail.
+        browse(home).scrollToPosition(2)
+        idle()
+        tap(browse(home).findViewHolderForAdapterPosition(2)!!.itemView, open[1])
+        val detail = nextStarted()!!
+        assertEquals(WorkoutDetailv2Activity::class.java.name, detail.component?.className)
+        assertEquals(wall.getAsJsonArray("items")[1].asJsonObject["itemId"].asString, detail.getParcelableExtra<WorkoutClass>("workout_class")?.id)
+    }
+
+    @Test
+    fun seeAllOfTheProgramsSectionOpensTheAllProgramsList() {
+        val user = signUpMember()
         val home = open(HomeActivity::class.java, launch()!!)
         val list = browse(home)
         val section = rows(list, ::title).indexOf("Programs")

@@ -26,9 +26,9 @@ class DebugTest : AppTest() {
 
     private lateinit var home: HomeActivity
 
-    /** The debug menu as a signed-up user reaches it: Home's debug label. */
+    /** The debug menu as a signed-up member reaches it: Home's debug label (and Home's open feed). */
     private fun debugMenu(): DebugActivity {
-        signUp()
+        signUpMember()
         home = open(HomeActivity::class.java, launch()!!)
         home.findViewById<View>(R.id.settings_debug).performClick()
         return open(DebugActivity::class.java, generateSequence { nextStarted() }.first { it.component?.className == DebugActivity::class.java.name })

@@ -55,7 +55,7 @@ class SavedListsTest : AppTest() {
 
     @Test
     fun saveFromCardToNewListThenAddRemoveRenameAndDelete() {
-        signUp()
+        signUpMember()
         val home = open(HomeActivity::class.java, launch()!!).also { idle(2000) }
         val modal = modalFromCard(home, 0)
         val first = modal.intent.getParcelableExtra<WorkoutClass>("workout_class")!!
@@ -115,7 +115,7 @@ class SavedListsTest : AppTest() {
 
     @Test
     fun scheduleFromCardSendsTitleAndTimeToCalendarThenUnschedule() {
-        signUp()
+        signUpMember()
         val home = open(HomeActivity::class.java, launch()!!).also { idle(2000) }
         val modal = modalFromCard(home, 0)
         val workout = modal.intent.getParcelableExtra<WorkoutClass>("workout_class")!!

@@ -3,6 +3,8 @@ package com.weltevia.android.summary
 import android.content.Intent
 import android.view.View
 import com.weltevia.android.core.data.ApiService
+import com.weltevia.android.core.data.managers.SessionManager
+import com.weltevia.android.core.data.repository.UserRepository
 import com.weltevia.android.core_ui.base.ParentActivity
 import com.weltevia.android.core_ui.dialog.RateAppDialog
 import com.weltevia.android.legacy_core.R
@@ -33,6 +35,12 @@ class SummaryTest : FinishedWorkoutTest() {
         assertEquals("Sunrise Yoga Flow", card.title)
         assertEquals("Lovely flow", card.description)
         assertTrue(card.rightIcon.toString(), card.rightIcon!!.endsWith("rating-4.png"))
+
+        // With a workout finished, a user whose membership has lapsed is no longer walled in.
+        backend.setPaid("ana@example.com", false)
+        koin<SessionManager>().login("ana@example.com", "secret123", "US").test()
+        idle()
+        assertFalse(koin<UserRepository>().isInWalledGarden())
     }
 
     @Test

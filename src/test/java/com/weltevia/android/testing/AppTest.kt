@@ -84,6 +84,13 @@ abstract class AppTest {
         return koin<SessionManager>().signup("Ana", "Silva", email, password, "US").blockingGet()
     }
 
+    /** Signs a new user up, lets the backend make them a member (test code alone) and logs them in again: never walled in. */
+    fun signUpMember(email: String = "ana@example.com"): WelteviaUser {
+        signUp(email)
+        backend.setPaid(email, true)
+        return koin<SessionManager>().login(email, "secret123", "US").blockingGet()
+    }
+
     fun nextStarted(): Intent? = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
 
     /** Hands a CTA to a screen's handler, as any screen of the app does (the search screen is a light one), and returns the intent it starts. */

@@ -8,10 +8,12 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.weltevia.android.core.data.model.FeaturedArticle
+import com.weltevia.android.core.data.model.HomeFeed
 import com.weltevia.android.core.data.model.HomeNotificationBar
 import com.weltevia.android.core.data.model.HomeTitle
 import com.weltevia.android.core.data.model.HomeView
 import com.weltevia.android.core.data.model.WalledGardenHeader
+import com.weltevia.android.core.data.model.WorkoutClass
 import com.weltevia.android.core.util.autoDispose
 import com.weltevia.android.core.util.visibility
 import com.weltevia.android.core_ui.base.ParentActivity
@@ -28,13 +30,15 @@ import timber.log.Timber
 /**
  * The browse feed of one DataSource: DiscoverViewModel loads it and DiscoverAdapter shows it.
  * Workout cards open their detail through the host; other items run their CTA through the host's
- * CtaActionHandler. While the user is in the walled garden, locked items open the wall dialog.
+ * CtaActionHandler. While the user is in the walled garden, locked items, and workout cards other
+ * than the wall's open workouts, open the wall dialog.
  */
 class BrowseFragment : ParentFragment(), BrowseFragmentActions, OnItemClickListener<Any> {
 
     private val dataSource by lazy { arguments?.getSerializable(DATA_SOURCE) as? DataSource ?: DataSource.HOME }
     private val viewModel by lazy { DiscoverViewModel(apiService, analyticsProvider, experimentService, appConfig, dataSource) }
     private lateinit var adapter: DiscoverAdapter
+    private var openWorkouts: List<String?> = emptyList()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
         inflater.inflate(R.layout.fragment_browse, container, false)
@@ -60,6 +64,8 @@ class BrowseFragment : ParentFragment(), BrowseFragmentActions, OnItemClickListe
     private fun load() {
         viewModel.observeDisplayItemListChanges()
             .subscribe({ (items, _) ->
+                openWorkouts = items.filterIsInstance<HomeFeed>().filter { it.type == HomeView.WALLED_GARDEN }
+                    .flatMap { it.items.orEmpty() }.map { it.workout?.id }
                 adapter.setItems(items, { userRepository.isInWalledGarden() })
             }, {
                 Timber.e(it)
@@ -80,6 +86,11 @@ class BrowseFragment : ParentFragment(), BrowseFragmentActions, OnItemClickListe
                 else item.action?.let(::goNext)
             is WalledGardenHeader -> showWallGate()
         }
+    }
+
+    override fun onClassClicked(cls: WorkoutClass) {
+        if (userRepository.isInWalledGarden() && cls.id !in openWorkouts) showWallGate()
+        else super.onClassClicked(cls)
     }
 
     private fun share(url: String?) {
