@@ -4,8 +4,6 @@ import android.app.Activity
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import com.weltevia.android.core.data.model.WorkoutClass
 import com.weltevia.android.core_ui.common.discover.TitleHolder
 import com.weltevia.android.dialogs.WallGatedDialog
@@ -15,8 +13,6 @@ import com.weltevia.android.features.workoutDetailv2.WorkoutDetailv2Activity
 import com.weltevia.android.legacy_core.R
 import com.weltevia.android.testing.AppTest
 import com.weltevia.backend.BackendServer
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -24,11 +20,6 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
 class BrowseTest : AppTest() {
-
-    private fun served(path: String, secret: String): JsonObject {
-        val request = Request.Builder().url(backend.apiUrl + "enterprise/" + path).header("Authorization", "Bearer $secret").build()
-        return JsonParser.parseString(OkHttpClient().newCall(request).execute().body()!!.string()).asJsonObject
-    }
 
     /** What [read] finds in each row of a list, laid out in turn (holders are reused as it scrolls). */
     private fun <T> rows(list: RecyclerView, read: (RecyclerView.ViewHolder) -> T): List<T> = (0 until list.adapter!!.itemCount).map { i ->

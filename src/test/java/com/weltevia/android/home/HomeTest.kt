@@ -3,8 +3,6 @@ package com.weltevia.android.home
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import com.weltevia.android.core.data.ApiService
 import com.weltevia.android.core.data.model.ActionType
 import com.weltevia.android.core.data.managers.SessionManager
@@ -22,19 +20,12 @@ import com.weltevia.android.features.settings.EmptyActivity
 import com.weltevia.android.features.subscribe.SubscribeActivity
 import com.weltevia.android.legacy_core.R
 import com.weltevia.android.testing.AppTest
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
 class HomeTest : AppTest() {
-
-    private fun served(path: String, secret: String): JsonObject {
-        val request = Request.Builder().url(backend.apiUrl + "enterprise/" + path).header("Authorization", "Bearer $secret").build()
-        return JsonParser.parseString(OkHttpClient().newCall(request).execute().body()!!.string()).asJsonObject
-    }
 
     @Test
     fun nonSubscriberLandsOnBrowseWithTheSidebarTheServerSends() {

@@ -6,7 +6,6 @@ import android.view.View
 import androidx.media.MediaBrowserServiceCompat
 import com.weltevia.android.core.data.ApiService
 import com.weltevia.android.core.data.factory.IntentFactory
-import com.weltevia.android.core.data.managers.SessionManager
 import com.weltevia.android.features.workoutDetailv2.WorkoutDetailv2Activity
 import com.weltevia.android.features.workoutDetailv2.WorkoutDetailv2ViewModel
 import com.weltevia.android.legacy_core.R
@@ -31,9 +30,7 @@ abstract class PlayerAppTest : AppTest() {
 
     /** Signs a user up, lets the backend make them a member (test code alone), and logs them in again. */
     fun payingUser(email: String = "ana@example.com") {
-        signUp(email)
-        backend.setPaid(email, true)
-        koin<SessionManager>().login(email, "secret123", "US").blockingGet()
+        signUpMember(email)
         launch()
     }
 

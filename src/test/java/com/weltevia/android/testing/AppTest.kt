@@ -17,12 +17,15 @@ import com.weltevia.android.features.onboarding.SplashActivity
 import com.weltevia.android.features.onboarding.oauth.VirginPulseOAuth
 import com.weltevia.android.features.search.v2.SearchActivityV2
 import com.google.firebase.provider.FirebaseInitProvider
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import com.squareup.picasso.PicassoProvider
 import com.weltevia.backend.BackendServer
 import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
@@ -110,6 +113,12 @@ abstract class AppTest {
     }
 
     fun nextStarted(): Intent? = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+
+    /** What the backend stand-in answers a user's GET of an API path, to compare a screen with. */
+    fun served(path: String, secret: String): JsonObject {
+        val request = Request.Builder().url(backend.apiUrl + "enterprise/" + path).header("Authorization", "Bearer $secret").build()
+        return JsonParser.parseString(OkHttpClient().newCall(request).execute().body()!!.string()).asJsonObject
+    }
 
     /** Hands a CTA to a screen's handler, as any screen of the app does (the search screen is a light one), and returns the intent it starts. */
     fun startedByCta(action: CtaAction): Intent {
