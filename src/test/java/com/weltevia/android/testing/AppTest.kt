@@ -38,6 +38,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowLooper
 
@@ -72,8 +73,12 @@ abstract class AppTest {
         app.getSharedPreferences("weltevia", Context.MODE_PRIVATE).edit().putString("pr", backend.apiUrl).commit()
     }
 
+    /** The screens a test opened: closed after it, as the system would, so that none plays on into the next test. */
+    private val opened = mutableListOf<ActivityController<*>>()
+
     @After
     fun stopAll() {
+        opened.asReversed().forEach { runCatching { it.close() } }
         backend.stop()
         stopKoin()
         RxJavaPlugins.reset()
@@ -90,7 +95,7 @@ abstract class AppTest {
 
     /** Builds and shows the screen an intent names. */
     fun <T : Activity> open(cls: Class<T>, intent: Intent): T {
-        val activity = Robolectric.buildActivity(cls, intent).setup().get()
+        val activity = Robolectric.buildActivity(cls, intent).setup().also { opened += it }.get()
         idle()
         return activity
     }
