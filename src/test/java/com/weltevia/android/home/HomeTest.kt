@@ -5,7 +5,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.weltevia.android.core.data.ApiService
 import com.weltevia.android.core.data.model.ActionType
-import com.weltevia.android.core.data.managers.SessionManager
 import com.weltevia.android.core.data.model.CtaAction
 import com.weltevia.android.core.data.repository.UserRepository
 import com.weltevia.android.features.browse.BrowseFragment
@@ -121,10 +120,8 @@ class HomeTest : AppTest() {
 
     @Test
     fun aMemberWhoChoseATabGetsTheDefaultModalOnceAndItsCtaOpensTheGuestPass() {
-        signUp()
+        signUpMember()
         koin<ApiService>().updateProfile(mapOf("initialTabSelection" to "browse")).blockingAwait()
-        backend.setPaid("ana@example.com", true)
-        koin<SessionManager>().login("ana@example.com", "secret123", "US").blockingGet()
         open(HomeActivity::class.java, launch()!!)
         idle(1500)
         val intent = nextStarted()!!
