@@ -100,6 +100,12 @@ abstract class AppTest {
         return activity
     }
 
+    /** Closes a screen as the system does on Back: the screen handles Back, then is paused, stopped and destroyed. */
+    fun back(activity: Activity) {
+        activity.onBackPressed()
+        opened.removeAt(opened.indexOfFirst { it.get() === activity }).close()
+    }
+
     fun idle(millis: Long = 0) {
         ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS)
     }

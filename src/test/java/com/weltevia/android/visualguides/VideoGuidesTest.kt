@@ -62,11 +62,17 @@ class VideoGuidesTest : PlayerAppTest() {
         // Downloaded once: opened again while no media can be fetched, the move plays its cached video, untouched.
         val downloaded = guideVideo(moves[0]).lastModified()
         backend.mediaDown = true
-        val again = openFirstMove("w-full-body-strength").findViewById<PlayerView>(R.id.video_view).player!!
+        val reopened = openFirstMove("w-full-body-strength")
+        val again = reopened.findViewById<PlayerView>(R.id.video_view).player!!
         runUntil { again.playbackState == Player.STATE_READY || again.playerError != null }
         assertNull(again.playerError)
         assertEquals(Player.STATE_READY, again.playbackState)
         assertEquals(downloaded, guideVideo(moves[0]).lastModified())
+
+        // Closed with Back, the screens leave no progress update behind: the app runs on for seconds without a crash.
+        back(reopened)
+        back(guides)
+        idle(5_000)
     }
 
     @Test

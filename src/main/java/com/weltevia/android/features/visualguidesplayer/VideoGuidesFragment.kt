@@ -350,8 +350,10 @@ class VideoGuidesFragment : ParentFragment() {
                 requireView().findViewById<LottieAnimationView?>(R.id.animation_view_2)?.progress = progress
             }
 
-            // A new manager is created for each move. The listener's progress update relies on it
-            // being set before prepare.
+            // A new manager is created for each move, and the one it replaces is released, as
+            // onDestroy releases the last. The listener's progress update relies on it being set
+            // before prepare.
+            if (::durationManager.isInitialized) durationManager.release()
             durationManager = MoveDurationManager(player, updateProgress = changeProgress)
             requireView().findViewById<PlayerView>(R.id.video_view).player = player
 
