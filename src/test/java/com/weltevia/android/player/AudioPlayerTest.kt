@@ -75,12 +75,11 @@ class AudioPlayerTest : PlayerAppTest() {
     @Test
     fun audioWorkoutPlaysThroughMusicServiceWithTheStationPicked() {
         payingUser()
-        val player = play("w-power-vinyasa", "Rock")
-        val vm = player.getViewModel<PlayerViewModel>()
-        val state = vm.getMusicServiceConnection().playbackState
+        val first = play("w-power-vinyasa", "Rock")
+        val state = first.getViewModel<PlayerViewModel>().getMusicServiceConnection().playbackState
         runUntil { state.value?.state == PlaybackStateCompat.STATE_PLAYING || state.value?.state == PlaybackStateCompat.STATE_ERROR }
         assertEquals(state.value.toString(), PlaybackStateCompat.STATE_PLAYING, state.value?.state)
-        val metadata = vm.mediaMetadata.value!!
+        val metadata = first.getViewModel<PlayerViewModel>().mediaMetadata.value!!
         assertEquals("w-power-vinyasa", metadata.id)
         assertEquals("Power Vinyasa", metadata.title)
         assertEquals(35 * 60 * 1000L, metadata.duration)
@@ -90,6 +89,17 @@ class AudioPlayerTest : PlayerAppTest() {
         runUntil { kept("state") == State.PLAYING }
         assertEquals("Rock", (kept("activeStation") as Station?)?.name)
         assertEquals(State.PLAYING, kept("state"))
+
+        // Closed with Back, the workout plays on; Start again reopens its player on it, with no music picker.
+        back(first)
+        RxAndroidPlugins.reset()
+        val player = open(PlayerActivity::class.java, start("w-power-vinyasa")!!)
+        assertNull(nextStarted())
+        val vm = player.getViewModel<PlayerViewModel>()
+        runUntil { vm.mediaMetadata.value != null }
+        assertEquals("w-power-vinyasa", vm.mediaMetadata.value?.id)
+        assertEquals(PlaybackStateCompat.STATE_PLAYING, state.value?.state)
+        assertEquals("Rock", (kept("activeStation") as Station?)?.name)
 
         player.findViewById<View>(R.id.player_play_pause).performClick()
         runUntil { state.value?.state == PlaybackStateCompat.STATE_PAUSED }

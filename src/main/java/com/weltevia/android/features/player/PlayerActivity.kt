@@ -81,8 +81,10 @@ open class PlayerActivity : ParentActivity(), MoveActivity {
             setContentView(R.layout.activity_player)
             initUi()
             showMoves()
-            // A streamed workout plays once its music is picked; a downloaded one plays the music downloaded with it.
-            if (playOffline) loadOfflineUrlsAndPlay() else startActivityForResult(Intent(this, PickPlaylistActivity::class.java)
+            // A streamed workout plays once its music is picked; a downloaded one plays the music downloaded with it,
+            // and the one already playing (the screen reopened) plays on.
+            val playing = viewModel.getMusicServiceConnection().nowPlaying.value?.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID)
+            if (playOffline || playing == cls.id) loadOfflineUrlsAndPlay() else startActivityForResult(Intent(this, PickPlaylistActivity::class.java)
                 .putExtra(PickPlaylistActivity.SHOW_CURATED, cls.musicGenres?.firstOrNull()?.name ?: "curated"), PICK_STATION)
         }
 
