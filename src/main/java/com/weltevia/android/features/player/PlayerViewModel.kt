@@ -210,9 +210,12 @@ class PlayerViewModel(
         }
 
         // The Feed.fm player is only kept in step when a station other than "trainer_only" is
-        // selected.
-        if (currentOnlineStation != null && currentOnlineStation != "trainer_only" ||
-            currentOfflineStation != null && currentOfflineStation != "trainer_only"
+        // selected and the service has reported a state: STATE_NONE (none yet, as when the first
+        // metadata comes before it) would pause the station just started, and the station's state
+        // listener the workout with it, while the service's own report plays both again.
+        if (playbackState.state != PlaybackStateCompat.STATE_NONE &&
+            (currentOnlineStation != null && currentOnlineStation != "trainer_only" ||
+                currentOfflineStation != null && currentOfflineStation != "trainer_only")
         ) {
             // An offline station takes precedence and drives the player instance directly. For an
             // online station, play/pause waits until the player is available.
