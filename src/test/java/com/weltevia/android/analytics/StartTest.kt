@@ -15,11 +15,16 @@ import com.weltevia.backend.BackendServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.koin.core.context.stopKoin
 
 /** The start's analytics duties: visit ids and experiment exposures. */
 class StartTest : AppTest() {
+
+    /** Room counts the stored visit ids on the architecture components' background executor; in line, no count races the test. */
+    @Before
+    fun inLine() = runArchTasksInLine()
 
     /** A new process over the same storage: the Application anew (Koin and its singletons), then the launcher. */
     private fun restart() {
