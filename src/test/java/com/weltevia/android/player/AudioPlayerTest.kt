@@ -76,10 +76,11 @@ class AudioPlayerTest : PlayerAppTest() {
     fun audioWorkoutPlaysThroughMusicServiceWithTheStationPicked() {
         payingUser()
         val first = play("w-power-vinyasa", "Rock")
-        val state = first.getViewModel<PlayerViewModel>().getMusicServiceConnection().playbackState
+        val firstVm = first.getViewModel<PlayerViewModel>()
+        val state = firstVm.getMusicServiceConnection().playbackState
         runUntil { state.value?.state == PlaybackStateCompat.STATE_PLAYING || state.value?.state == PlaybackStateCompat.STATE_ERROR }
         assertEquals(state.value.toString(), PlaybackStateCompat.STATE_PLAYING, state.value?.state)
-        val metadata = first.getViewModel<PlayerViewModel>().mediaMetadata.value!!
+        val metadata = firstVm.mediaMetadata.value!!
         assertEquals("w-power-vinyasa", metadata.id)
         assertEquals("Power Vinyasa", metadata.title)
         assertEquals(35 * 60 * 1000L, metadata.duration)
