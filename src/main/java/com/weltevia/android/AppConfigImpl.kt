@@ -75,7 +75,7 @@ class AppConfigImpl : AppConfig{
      * set: setting "X/api/" reads back as "X/api/enterprise/".
      */
     override var prUrl: String?
-        get() = "$_prUrl$enterpriseOauthPath"
+        get() = _prUrl?.let { "$it$enterpriseOauthPath" }
         set(value) { _prUrl = value }
     /**
      * The override is used only when the stored value is non-null and passes notEmpty; null or
