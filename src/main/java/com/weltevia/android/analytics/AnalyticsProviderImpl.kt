@@ -546,12 +546,12 @@ class AnalyticsProviderImpl(
                         product.skuDetails?.priceCurrencyCode
                     )
                 }
-                // priceAmountMicros is a Long, so this is integer division and truncates: 59990000
-                // micros is sent as 59, not 59.99.
+                // priceAmountMicros is a Long, so it is divided as a Double: 59990000 micros is
+                // sent as 59.99.
                 product.skuDetails?.let { details ->
                     properties.putValue(
                         "value",
-                        details.priceAmountMicros / 1000000
+                        details.priceAmountMicros / 1000000.0
                     )
                 }
             }
@@ -583,7 +583,7 @@ class AnalyticsProviderImpl(
 
     override fun checkFilters(event: String): Boolean {
         // For white label builds only events in the white-label list pass
-        return "" == "wl" && !ES.WLAnalytics.contains(event)
+        return appConfig.isWhitelabel && !ES.WLAnalytics.contains(event)
     }
 
     override fun track(event: String) {
