@@ -42,6 +42,7 @@ class FrameViewAdapter(private val selectFrameListener: ((Int) -> Unit)) :
                     .into(findViewById<ImageView>(R.id.frame_image))
 
             } else {
+                Picasso.get().cancelRequest(findViewById<ImageView>(R.id.frame_image))
                 findViewById<ImageView>(R.id.frame_image)
                     .setImageResource(0)
             }
