@@ -115,6 +115,11 @@ class PickStickerDialogFragment : BottomSheetDialogFragment() {
         }
     }
 
+    override fun onDestroyView() {
+        compositeDisposable.clear()
+        super.onDestroyView()
+    }
+
     var listener: ((Bitmap) -> Unit)? = null
 
     /**
