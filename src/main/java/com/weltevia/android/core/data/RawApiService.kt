@@ -546,7 +546,7 @@ interface RawApiService {
      * converter.
      */
     @POST("v1/user/reminder/update")
-    fun migrateReminder(@Body params: Map<String, Any?>): Completable
+    fun migrateReminder(@Body params: @JvmSuppressWildcards Map<String, Any?>): Completable
 
     @POST("v1/user/referralDetailsShown")
     fun referralDetailsShown(): Completable
@@ -684,17 +684,17 @@ interface RawApiService {
     fun getTrendingSearchTerms(): Single<TrendingSearchTerms>
 
     @POST("v1/community/feed/items")
-    fun postActivity(@Body item: Map<String, Any>): Single<SingleId>
+    fun postActivity(@Body item: @JvmSuppressWildcards Map<String, Any>): Single<SingleId>
 
     /**
      * As with getFeedGroup, feedId is declared first but fills the last segment. The URL follows
      * the template order, feedGroup/feedId.
      */
     @POST("v1/community/feed/{feedGroup}/{feedId}")
-    fun postActivityInGroup(@Path("feedId") feedId: String, @Path("feedGroup") feedGroup: String, @Body item: Map<String, Any>): Single<SingleId>
+    fun postActivityInGroup(@Path("feedId") feedId: String, @Path("feedGroup") feedGroup: String, @Body item: @JvmSuppressWildcards Map<String, Any>): Single<SingleId>
 
     @PUT("v1/community/feed/items/{itemId}")
-    fun editActivity(@Path("itemId") itemId: String, @Body item: Map<String, Any>): Single<FeedItem>
+    fun editActivity(@Path("itemId") itemId: String, @Body item: @JvmSuppressWildcards Map<String, Any>): Single<FeedItem>
 
     @DELETE("v1/community/feed/items/{itemId}")
     fun deleteActivity(@Path("itemId") itemId: String): Completable
