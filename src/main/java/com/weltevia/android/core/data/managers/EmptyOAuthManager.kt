@@ -43,11 +43,10 @@ class EmptyOAuthManager(
 
   override fun getAuthenticationUrl(): String {
 
-    var url = "auth?client_id={client_id}&client_secret={client_secret}&scope={scope}" +
+    var url = "auth?client_id={client_id}&scope={scope}" +
         "&state={state}&response_type={response_type}&redirect_uri={redirect_uri}"
 
     url = url.replace("{client_id}", clientId)
-      .replace("{client_secret}", getClientSecret())
 
     // A new state per URL; only the latest URL's callback can pass the check in getToken.
     val state = UUID.randomUUID().toString()
@@ -90,8 +89,9 @@ class EmptyOAuthManager(
     if (expectedState == null || map["state"] != expectedState) {
       return Single.error(IllegalStateException("OAuth state does not match the authorization request"))
     }
-    // Throws here, not through the Single, if the callback has no code.
-    val code = map["code"]!!
+    // Fails through the Single if the callback has no code.
+    val code = map["code"]
+      ?: return Single.error(IllegalStateException("OAuth callback has no authorization code"))
 
     // The request runs on the io scheduler and the result is delivered on the main thread.
     return oauthService.getToken(code, clientId, getClientSecret(), "authorization_code", oauthCallBackUrl)
