@@ -14,6 +14,7 @@ import io.reactivex.schedulers.Schedulers
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.TimeZone
+import java.util.concurrent.atomic.AtomicBoolean
 
 import timber.log.Timber
 
@@ -26,6 +27,8 @@ class ExposureManagerImpl(
     private val exposureLogDataSource: ExposureLogDataSource) : ExposureManager {
 
     private val disposables: CompositeDisposable = CompositeDisposable()
+    private val reportingLogs = AtomicBoolean(false)
+    @Volatile private var queuedLog: ExposureLog? = null
     /**
      * The zone is set to UTC in init, so the Z pattern always renders the offset as +0000.
      */
@@ -89,6 +92,7 @@ class ExposureManagerImpl(
                     // Queued logs are retried only after a later successful push or when a new
                     // instance starts.
                     addToQueue(exposure)
+                    if (exposure === queuedLog) reportingLogs.set(false)
                 }
             )
             .autoDispose(disposables)
@@ -102,20 +106,27 @@ class ExposureManagerImpl(
         runOnBackground ({
             exposureLogDataSource.deleteLog(exposure)
         },{
+            if (exposure === queuedLog) reportingLogs.set(false)
             reportLogs()
         })
     }
 
     private fun reportLogs() {
+        if (!reportingLogs.compareAndSet(false, true)) return
         exposureLogDataSource.getLatestLog().subscribe(
             {
-                // A null result means the queue is empty, which ends the chain.
+                queuedLog = it
                 it?.let {
                     pushLog(it)
                 }
             },
             {
+                reportingLogs.set(false)
                 Timber.e("error reading next log exposure item from database")
+            },
+            {
+                // An empty queue completes without a log, which ends the chain.
+                reportingLogs.set(false)
             }
         ).autoDispose(disposables)
     }
