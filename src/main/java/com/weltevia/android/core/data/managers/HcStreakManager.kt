@@ -26,6 +26,7 @@ open class HcStreakManager(val settings: AppSettings) {
             // New agenda initialized
             userHasDailyStreak = dailyStreak
             userHasDailyStar = dailyStar
+            today = day
         }
     }
 
