@@ -22,7 +22,7 @@ fun DailyAgendaExperiment.toExperiment() = CoachExperiment(Integer.parseInt(expe
 // Values above the Int range are clamped to Int.MAX_VALUE
 fun String?.toSafeInt(): Int? =
     this?.takeIf { it.trim().isNotEmpty() }?.toLongOrNull()
-        ?.let { if (it.toFloat() > Int.MAX_VALUE) Int.MAX_VALUE else it.toInt() }
+        ?.let { if (it > Int.MAX_VALUE) Int.MAX_VALUE else it.toInt() }
 
 
 /**
@@ -82,6 +82,6 @@ fun HealthCoachDay.toTimestamp(): String {
 fun HealthCoachDay.toAnalyticsTimestamp(): String = dateTime?.toString(DateTimeFormat.forPattern("YYYY-MM-dd")) ?: ""
 
 /**
- * Positive for future days, negative for past ones. Today is forced to 0.
+ * Positive for future days, negative for past ones. Today, or a day without dateTime, is forced to 0.
  */
-fun HealthCoachDay.toAnalyticsDateDiff(): Int = if (isToday) 0 else Days.daysBetween(DateTime(Date()).toLocalDate(), dateTime?.toLocalDate()).days
+fun HealthCoachDay.toAnalyticsDateDiff(): Int = if (isToday || dateTime == null) 0 else Days.daysBetween(DateTime(Date()).toLocalDate(), dateTime?.toLocalDate()).days
