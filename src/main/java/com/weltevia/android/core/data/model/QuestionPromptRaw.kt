@@ -20,7 +20,7 @@ data class QuestionPromptRaw(
             title = title,
             description = description,
             primaryCta = primaryCta?.sanitize()!!,
-            secondaryCta = secondaryCta?.sanitize()!!,
+            secondaryCta = secondaryCta?.sanitize(),
             backgroundImage = backgroundImage
         )
     }
