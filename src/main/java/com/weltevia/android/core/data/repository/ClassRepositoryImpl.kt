@@ -98,6 +98,7 @@ class ClassRepositoryImpl constructor(
                     nextSyncCall()
                 })
 
+            disposables.clear()
             disposables.add(disposable)
         } else {
             Timber.d("End batch sync operation created at: ${operation.timestamp}, list is empty")
