@@ -20,7 +20,7 @@ class ContactsProviderImpl(
         val contactCursor = queryBaseContacts()
         // Base rows are read in full first, and each kept contact then costs one e-mail query.
         val contacts = mutableListOf<Triple<Int, String?, String?>>()
-        while (contactCursor.moveToNext()) {
+        contactCursor.use { while (contactCursor.moveToNext()) {
             val idIndex = contactCursor.getColumnIndex(ContactsContract.Contacts._ID)
             val id = if (contactCursor.isNull(idIndex)) null else contactCursor.getInt(idIndex)
             // Rows without an id are skipped
@@ -31,20 +31,20 @@ class ContactsProviderImpl(
                 val thumbUri = if (contactCursor.isNull(thumbIndex)) null else contactCursor.getString(thumbIndex)
                 contacts.add(Triple(id, name, thumbUri))
             }
-        }
+        } }
         // Contacts with no e-mail row or a null address are dropped, and the rest are sorted by
         // name with null names first.
         contacts
             .mapNotNull { (id, name, thumbUri) ->
                 // Only the first e-mail row of a contact is used
                 val emailCursor = queryEmail(id)
-                if (emailCursor.moveToFirst()) {
+                emailCursor.use { if (emailCursor.moveToFirst()) {
                     val emailIndex = emailCursor.getColumnIndex(ContactsContract.CommonDataKinds.Email.DATA)
                     val email = if (emailCursor.isNull(emailIndex)) null else emailCursor.getString(emailIndex)
                     email?.let { MailClientContact(name, it, thumbUri) }
                 } else {
                     null
-                }
+                } }
             }
             .sortedBy { it.name }
     }
