@@ -329,11 +329,11 @@ class OfflineRepositoryImpl(
     }
 
     /**
-     * Emits one URI when the copy succeeds and nothing when task returns null. No onComplete is
-     * called here.
+     * Emits one URI when the copy succeeds and completes without a value when task returns null.
+     * No onComplete follows the URI.
      */
     override fun createTemp(key: String) = Observable.create<String> {
-        task(key)?.let { newUri -> it.onNext(newUri) }
+        task(key)?.let { newUri -> it.onNext(newUri) } ?: it.onComplete()
     }
 
     fun task(key: String): String? {
@@ -348,13 +348,15 @@ class OfflineRepositoryImpl(
         var inChannel: FileChannel? = null
         var outChannel: FileChannel? = null
         try {
-            val fileInputStream = FileInputStream(File(Utils.getOfflineFolder(context) + key))
-            val fileOutputStream = FileOutputStream(tempFile)
-            inChannel = fileInputStream.channel
-            outChannel = fileOutputStream.channel
-            inChannel!!.transferTo(0, inChannel.size(), outChannel)
-            fileInputStream.close()
-            fileOutputStream.close()
+            FileInputStream(File(Utils.getOfflineFolder(context) + key)).use { fileInputStream ->
+                FileOutputStream(tempFile).use { fileOutputStream ->
+                    inChannel = fileInputStream.channel
+                    outChannel = fileOutputStream.channel
+                    inChannel!!.transferTo(0, inChannel!!.size(), outChannel)
+                    fileInputStream.close()
+                    fileOutputStream.close()
+                }
+            }
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
             return null
