@@ -104,7 +104,11 @@ class VisitRepositoryImpl(
       .toFlowable(BackpressureStrategy.LATEST)
       .filter { !isLoadingVisitorId }
       .map { isLoadingVisitorId = true; it }
-      .flatMap { apiService.getVisitor().subscribeOn(Schedulers.io()).toFlowable() }
+      .flatMap {
+        apiService.getVisitor().subscribeOn(Schedulers.io()).toFlowable()
+          .doOnError { e -> Timber.e(e); isLoadingVisitorId = false }
+          .onErrorResumeNext(Flowable.empty())
+      }
       .map { visitor ->
         val id = visitor.visitorId
         storeVisitorId(id)
@@ -127,7 +131,11 @@ class VisitRepositoryImpl(
       .filter { !isLoadingVisitIds }
       .filter { visitId < it.first }
       .map { isLoadingVisitIds = true; return@map it.second - visitId }
-      .flatMap { apiService.getVisitIds(it).subscribeOn(Schedulers.io()).toFlowable() }
+      .flatMap {
+        apiService.getVisitIds(it).subscribeOn(Schedulers.io()).toFlowable()
+          .doOnError { e -> Timber.e(e); isLoadingVisitIds = false }
+          .onErrorResumeNext(Flowable.empty())
+      }
       .map {
         it.visitIds.forEach {
           visitIdDataSource.insert(VisitId(it))
