@@ -9,7 +9,7 @@ import java.util.HashMap
  * nullable nested object is preceded by an int flag: 1 for present, 0 for null.
  */
 data class FeedItem(
-        var creation_time: Long = System.nanoTime(),
+        var creation_time: Long = System.currentTimeMillis(),
         var id: String,
         var userId: String,
         var isOwn: Boolean,
