@@ -19,7 +19,7 @@ data class TrainerEntity(
     constructor(): this("", "", "", "", "", "", "", "")
 
     constructor(trainer: Trainer): this(trainer.id,
-            trainer.displayName,
+            trainer.name,
             trainer.headshot,
             trainer.bodyshot,
             trainer.bio,
@@ -28,6 +28,6 @@ data class TrainerEntity(
             trainer.subtitle)
 
     fun toTrainer(): Trainer {
-        return  Trainer(id, displayName, headshot, bodyshot, bio, key, displayName = displayName, subtitle = subtitle)
+        return  Trainer(id, name, headshot, bodyshot, bio, key, displayName = displayName, subtitle = subtitle)
     }
 }
