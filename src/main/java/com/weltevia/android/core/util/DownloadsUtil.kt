@@ -118,7 +118,9 @@ object DownloadsUtil {
         } else {
             FeedPlayerService.getInstance(object : AvailabilityListener {
                 override fun onPlayerUnavailable(e: Exception) {
-                    //nothing here
+                    updateProgress.setProgress(idCls, -1)
+                    listener.onError()
+                    dls.remove(idCls)
                 }
 
                 override fun onPlayerAvailable(player: FeedAudioPlayer) {
@@ -275,22 +277,26 @@ object DownloadsUtil {
                 read = fileEnc.read(data)
             }
             fileEnc.close()
-            listener?.onComplete(file.length())
             when (track) {
                 0 -> {
+                    listener?.onComplete(file.length())
                     updateProgress.setProgress(idCls, 100)
                     updateOfflineScreen.setProgress(idCls, 100)
                 }
                 1 -> {
                     completed[idCls] = booleanArrayOf(true, completed[idCls]!![1])
+                    total[idCls] = longArrayOf(file.length(), total[idCls]!![1])
                     if (completed[idCls]!![1]) {
+                        listener?.onComplete(total[idCls]!![0] + total[idCls]!![1])
                         updateProgress.setProgress(idCls, 100)
                         updateOfflineScreen.setProgress(idCls, 100)
                     }
                 }
                 2 -> {
                     completed[idCls] = booleanArrayOf(completed[idCls]!![0], true)
+                    total[idCls] = longArrayOf(total[idCls]!![0], file.length())
                     if (completed[idCls]!![0]) {
+                        listener?.onComplete(total[idCls]!![0] + total[idCls]!![1])
                         updateProgress.setProgress(idCls, 100)
                         updateOfflineScreen.setProgress(idCls, 100)
                     }
