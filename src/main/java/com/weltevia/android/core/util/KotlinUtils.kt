@@ -303,10 +303,10 @@ fun roundDate(dateTime: DateTime): DateTime {
 
 fun encodeImage(context: Context, uri: Uri) : String{
     context.contentResolver.let {
-        var bitmap = BitmapFactory.decodeStream(it.openInputStream(uri))
+        var bitmap = it.openInputStream(uri).use { stream -> BitmapFactory.decodeStream(stream) }
         val bos = ByteArrayOutputStream()
         // JPEG at quality 100. Base64.DEFAULT inserts line breaks into the output.
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos)
+        bitmap?.compress(Bitmap.CompressFormat.JPEG, 100, bos)
         val bArray = bos.toByteArray()
         return Base64.encodeToString(bArray, Base64.DEFAULT)
     }
