@@ -115,6 +115,7 @@ open class ParentActivity : AppCompatActivity(), View.OnClickListener, CustomTab
 	lateinit var disposables: CompositeDisposable
 	var mCustomTabActivityHelper: CustomTabActivityHelper? = null
 	private var maylaunch = false
+	private var offlineScreenStarted = false
 
 	val offlineRepository: OfflineRepository by inject()
 	val apiService: ApiService by inject()
@@ -225,11 +226,12 @@ open class ParentActivity : AppCompatActivity(), View.OnClickListener, CustomTab
 		// shouldGoOffline runs first and may itself open the offline screen. When the
 		// "needOffline" extra is absent it defaults to true, so screens must pass false explicitly
 		// to opt out.
-		if (!shouldGoOffline() && isOffline && intent.getBooleanExtra("needOffline", true)) {
+		offlineScreenStarted = false
+		if (!shouldGoOffline() && !offlineScreenStarted && isOffline && intent.getBooleanExtra("needOffline", true)) {
 			if (!isFinishing && !preventOffline()) {
 				startActivity(intentFactory.offlineActivity())
 			}
-		} else if (shouldGoOffline()) {
+		} else if (!offlineScreenStarted && shouldGoOffline()) {
 		}
 	}
 
@@ -458,6 +460,7 @@ open class ParentActivity : AppCompatActivity(), View.OnClickListener, CustomTab
 		if (Utils.isAirplaneModeOn(this) && !isConnectedToInternetForce) {
 			isOffline = true
 			appConfig.appFlags.isOffline = isOffline
+			offlineScreenStarted = true
 			startActivity(intentFactory.offlineActivity())
 			return
 		}
