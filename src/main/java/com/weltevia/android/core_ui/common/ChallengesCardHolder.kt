@@ -22,6 +22,8 @@ import com.squareup.picasso.Picasso
 import jp.wasabeef.picasso.transformations.RoundedCornersTransformation
 
 class ChallengesCardHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    private val defaultOverlay = itemView.findViewById<View>(R.id.challenge_card_background).background
+
     fun bind(card: ChallengeCard, multiItems: Boolean, listener: OnItemClickListener<ChallengeCard>, inFullList: Boolean) {
         // In the full list the width from the inflated layout is kept.
         if (!inFullList) {
@@ -45,13 +47,15 @@ class ChallengesCardHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         // Background Overlay Gradient
         if (card.backgroundOverlayGradient != null) {
             val gradientDrawable = GradientDrawable(
-                    GradientDrawable.Orientation.BOTTOM_TOP, intArrayOf(card.backgroundOverlayGradient!!.topColor.toColor(), card.backgroundOverlayGradient!!.bottomColor.toColor()))
+                    GradientDrawable.Orientation.TOP_BOTTOM, intArrayOf(card.backgroundOverlayGradient!!.topColor.toColor(), card.backgroundOverlayGradient!!.bottomColor.toColor()))
             // The overlay uses the same card_radius as the image's rounded corners, so the two
             // outlines line up.
             gradientDrawable.cornerRadius = itemView.context.resources.getDimensionPixelSize(R.dimen.card_radius).toFloat()
             itemView.findViewById<View>(R.id.challenge_card_background).background = gradientDrawable
             // The overlay is drawn at 40% opacity over the image.
             itemView.findViewById<View>(R.id.challenge_card_background).alpha = 0.4f
+        } else {
+            itemView.findViewById<View>(R.id.challenge_card_background).background = defaultOverlay
         }
         itemView.contentDescription = card.title
         itemView.findViewById<ImageView>(R.id.challenge_card_image).contentDescription = card.title
