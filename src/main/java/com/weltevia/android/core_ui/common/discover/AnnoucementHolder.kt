@@ -62,6 +62,7 @@ class AnnoucementHolder(view: View) : RecyclerView.ViewHolder(view) {
                     cta, ColorStateList.valueOf(Color.parseColor(
                         it.backgroundColor)))
              } else {
+                ViewCompat.setBackgroundTintList(cta, null)
                 cta.setBackgroundResource(R.drawable.blue_rounded_button)
             }
         } ?: run {
