@@ -28,6 +28,7 @@ class BottomLeftViewHolder(
     private val subtitle: AppCompatTextView = itemView.findViewById<AppCompatTextView>(R.id.home_view_subtitle)
     private val topCaption: AppCompatTextView = itemView.findViewById<AppCompatTextView>(R.id.home_view_top_caption)
     private val tag: AppCompatTextView = itemView.findViewById<AppCompatTextView>(R.id.home_view_tag)
+    private val defaultTagBackground = tag.background
 
     fun bind(item: HomeView, listener: OnItemClickListener<Any>) {
         // Inside a horizontal list the card is 70% of the screen width, e.g. 1080 px gives 756 px.
@@ -95,6 +96,8 @@ class BottomLeftViewHolder(
                     }
 
                     tag.background = drawable
+                } else {
+                    tag.background = defaultTagBackground
                 }
             } else {
                 tag.visibility = View.GONE
