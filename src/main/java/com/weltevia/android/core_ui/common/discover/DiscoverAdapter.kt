@@ -163,6 +163,7 @@ class DiscoverAdapter(
       // isWalledGarden() is evaluated once here. This holder keeps that value for its whole life,
       // while the other holders receive the lambda and read it later.
       WALLEDWORKOUTLIST + 1 -> WorkoutCardViewHolder(createView(getWorkoutCardLayout()), offlineRepository, userRepository, appConfig, isWalledGarden())
+      25 -> WorkoutCardViewHolder(createView(getWorkoutCardLayout(isSmall = true)), offlineRepository, userRepository, appConfig, isWalledGarden())
       12 -> WalledGardenShowAllHolder(createView(R.layout.home_wallgarden_showall))
       13 -> ImageStackedGridHolder(createView(R.layout.home_imagestacked_items), sharedRecyclerPool, analytics, offlineRepository, userRepository, appConfig, onWorkoutClickListener, isWalledGarden)
       14 -> StackedImageViewHolder(createView(R.layout.home_view_imagestack_item), isWalledGarden)
