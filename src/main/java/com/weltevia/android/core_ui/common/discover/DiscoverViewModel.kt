@@ -199,6 +199,7 @@ class DiscoverViewModel(
      * Before the first load there is no cached list, so this only clears the flag and the next
      * load logs the screen.
      */
+    @Synchronized
     fun logEventsOnResume() {
         hasLoggedScreen = false
         cachedList?.let { logScreen(it) }
@@ -212,6 +213,7 @@ class DiscoverViewModel(
      * Logs once per visible session. The flag is cleared only by logEventsOnResume, so reloads
      * after the first do not log again.
      */
+    @Synchronized
     private fun logScreen(items: List<HomeItem>) {
         if (!hasLoggedScreen) {
             analyticsProvider.playSource = screenViewedEvent
