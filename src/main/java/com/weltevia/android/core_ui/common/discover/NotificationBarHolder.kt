@@ -59,6 +59,9 @@ class NotificationBarHolder(view: View) : RecyclerView.ViewHolder(view) {
                 }
 
             })
+        } ?: run {
+            action.visibility = View.GONE
+            background.setOnClickListener(null)
         }
     }
 }
