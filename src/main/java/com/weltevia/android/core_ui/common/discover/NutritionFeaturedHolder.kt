@@ -18,6 +18,10 @@ class NutritionFeaturedHolder(val view: View) : RecyclerView.ViewHolder(view) {
 
         // The color goes on the view background and the image into its content, so the color shows
         // behind the image or until it loads.
+        val img = itemView.findViewById<ImageView>(R.id.nutrition_img)
+        Picasso.get().cancelRequest(img)
+        img.setImageDrawable(null)
+        img.background = null
         item.background?.let { background ->
             background.color?.let { color ->
                 itemView.findViewById<ImageView>(R.id.nutrition_img).setBackgroundColor(
