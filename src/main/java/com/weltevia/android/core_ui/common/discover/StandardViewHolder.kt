@@ -51,8 +51,8 @@ open class StandardViewHolder(
         // image.
         if (isWalledGarden()) {
             view.alpha = 0.4f
-        } else if (this is StackedImageViewHolder) {
-            if (item.showOverlay == true) {
+        } else {
+            if (this is StackedImageViewHolder && item.showOverlay == true) {
                 applyFilters()
             }
             view.alpha = 1f
