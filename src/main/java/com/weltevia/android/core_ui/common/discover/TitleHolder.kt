@@ -29,6 +29,9 @@ class TitleHolder(view: View, private val isWalledGarden: () -> Boolean) : Recyc
             // A click listener is attached here only outside the walled garden.
             if (isWalledGarden().not()) {
                 nudge.setOnClickListener { listener.onItemClicked(item) }
+            } else {
+                nudge.setOnClickListener(null)
+                nudge.isClickable = false
             }
             nudge.visibility = true.getVisibility()
         } ?: run { nudge.visibility = false.getVisibility() }
