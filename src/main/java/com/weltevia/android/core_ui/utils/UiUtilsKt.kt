@@ -372,12 +372,12 @@ fun prettifyCount(count: Float, decimalPlaces: Int): String {
             // Counts from 1000 up to the M threshold get a K suffix with two decimals, e.g. 1500
             // gives "1.50K". String.format uses the default locale, so the decimal separator can
             // be a comma.
-            count >= 10001000 -> formattedCount = String.format("%.2fM", count / 1.0001e7f)
+            count >= 1000000 -> formattedCount = String.format("%.2fM", count / 1000000.0f)
             count >= 1000 -> formattedCount = String.format("%.2fK", count / 1000.0f)
             else -> formattedCount = String.format("%.${decimalPlaces}f", count)
         }
         else -> when {
-            count >= 10001000 -> formattedCount = String.format("%.2fM", count / 1.0001e7f)
+            count >= 1000000 -> formattedCount = String.format("%.2fM", count / 1000000.0f)
             count >= 1000 -> formattedCount = String.format("%.2fK", count / 1000.0f)
             else -> formattedCount = String.format("%d", count.toInt())
         }
@@ -429,9 +429,9 @@ fun roundDate(dateTime: DateTime): DateTime {
 @Throws(FileNotFoundException::class)
 fun encodeImage(context: Context, uri: Uri): String {
     // openInputStream throws FileNotFoundException when the uri cannot be opened.
-    val bm = BitmapFactory.decodeStream(context.contentResolver.openInputStream(uri))
+    val bm = context.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) }
     val baos = ByteArrayOutputStream()
-    bm.compress(Bitmap.CompressFormat.JPEG, 100, baos) //bm is the bitmap object
+    bm?.compress(Bitmap.CompressFormat.JPEG, 100, baos) //bm is the bitmap object
     // Base64.DEFAULT inserts line breaks into the output. JPEG quality 100 keeps the largest
     // output size.
     val imageEncoded = Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT)
