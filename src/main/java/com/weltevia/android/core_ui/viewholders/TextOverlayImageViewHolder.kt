@@ -37,6 +37,8 @@ class TextOverlayImageViewHolder(
 ) :
         RecyclerView.ViewHolder(view) {
 
+    private val defaultOverlay = view.findViewById<View>(R.id.challenge_card_background).background
+
     fun bind(
             item: HomeView,
             listener: OnItemClickListener<Any>,
@@ -54,11 +56,14 @@ class TextOverlayImageViewHolder(
             Picasso.get().load(url).fit().centerCrop()
                     .transform(RoundedCornersTransformation(itemView.context.resources.getDimensionPixelSize(R.dimen.card_radius), 0))
                     .into(itemView.findViewById<ImageView>(R.id.challenge_card_image))
+        } ?: run {
+            Picasso.get().cancelRequest(itemView.findViewById<ImageView>(R.id.challenge_card_image))
+            itemView.findViewById<ImageView>(R.id.challenge_card_image).setImageDrawable(null)
         }
 
         item.backgroundOverlayGradient?.let {
             val gradientDrawable = GradientDrawable(
-                    GradientDrawable.Orientation.BOTTOM_TOP,
+                    GradientDrawable.Orientation.TOP_BOTTOM,
                     intArrayOf(it.topColor.toColor(), it.bottomColor.toColor())
             )
 
@@ -66,6 +71,9 @@ class TextOverlayImageViewHolder(
             // the image.
             gradientDrawable.cornerRadius = itemView.context.resources.getDimensionPixelSize(R.dimen.card_radius).toFloat()
             itemView.findViewById<View>(R.id.challenge_card_background).background = gradientDrawable
+            itemView.findViewById<View>(R.id.challenge_card_background).alpha = 0.4f
+        } ?: run {
+            itemView.findViewById<View>(R.id.challenge_card_background).background = defaultOverlay
             itemView.findViewById<View>(R.id.challenge_card_background).alpha = 0.4f
         }
 
@@ -76,6 +84,7 @@ class TextOverlayImageViewHolder(
                     .setImageGetter(HtmlResImageGetter(itemView.context)))
             itemView.findViewById<AppCompatTextView>(R.id.challenge_card_subtitle).text = formattedText
         } ?: run {
+            itemView.findViewById<AppCompatTextView>(R.id.challenge_card_subtitle).text = ""
             // This runs after the gradient step, so with no subtitle the overlay ends at 0.5 alpha
             // even when a gradient set 0.4.
             itemView.findViewById<View>(R.id.challenge_card_background).alpha = 0.5f
