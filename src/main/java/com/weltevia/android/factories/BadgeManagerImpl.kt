@@ -41,6 +41,10 @@ class BadgeManagerImpl(private val apiService: ApiService, private val context: 
      */
     private var imageDisposable = CompositeDisposable()
     /**
+     * Holds setBadgesAsSeen requests, so the reset in getEarnedBadges leaves them running.
+     */
+    private val seenDisposable = CompositeDisposable()
+    /**
      * When this is true, every request is answered by local mocks and no ApiService call is made.
      */
     private var mockData = false
@@ -52,8 +56,8 @@ class BadgeManagerImpl(private val apiService: ApiService, private val context: 
     override fun getEarnedBadges(trigger: BadgeManager.TriggerType) {
         Timber.d("getEarnedBadges $trigger")
         // Resetting the shared composite cancels any earlier earned-badges request that is still
-        // running. It also cancels pending setBadgesAsSeen reports, because those are added to the
-        // same composite.
+        // running. Pending setBadgesAsSeen reports keep running, because those are added to a
+        // separate composite.
         if (!disposable.isDisposed) {
             disposable.dispose()
         }
@@ -101,7 +105,7 @@ class BadgeManagerImpl(private val apiService: ApiService, private val context: 
             {
                 Timber.d("Error reporting badges as seen $it")
             }
-        ).autoDispose(disposable)
+        ).autoDispose(seenDisposable)
     }
 
     override fun mockedBadges(): BadgesListResponse {
