@@ -88,8 +88,10 @@ class CtaActionHandlerImpl(
             val intentBuilder = CustomTabsIntent.Builder(helper.session)
                 .setCloseButtonIcon(close)
                 .setShowTitle(true)
-                .setActionButton(icon, shareLabel, actionPendingIntent,true)
                 .setToolbarColor(ContextCompat.getColor(activity, R.color.colorPrimaryDark))
+            if (showShare) {
+                intentBuilder.setActionButton(icon, shareLabel, actionPendingIntent, true)
+            }
             val customTabsIntent = intentBuilder.build()
 
             CustomTabActivityHelper.openCustomTab(activity, customTabsIntent, Uri.parse(fullUrl), WebviewFallback())
