@@ -40,8 +40,8 @@ class CalendarItemDiffer(private val oldList: List<CalendarItem>, private val ne
                     }
                 }
                 is DayItem -> {
-                    // Only selection is compared, so other DayItem changes cause no rebind.
-                    oldItem.isSelected == (newItem as DayItem).isSelected
+                    // Only selection and highlight are compared, so other DayItem changes cause no rebind.
+                    oldItem.isSelected == (newItem as DayItem).isSelected && oldItem.highlight == newItem.highlight
                 }
                 is SimpleDateItem -> oldItem.isSelected == (newItem as SimpleDateItem).isSelected
                 else -> oldItem == newItem
