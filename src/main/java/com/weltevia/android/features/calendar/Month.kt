@@ -24,9 +24,8 @@ data class Month(
             currentDate: DateTime = DateTime.now(),
             startWeekday: Weekdays = Weekdays.SUN
         ): Month {
-            // Any date inside the target month at 01:00; the day-of-month comes from currentDate,
-            // not 1.
-            val firstDayOfMonth = DateTime(year, month, currentDate.dayOfMonth, 1, 0)
+            // The first day of the target month at 01:00.
+            val firstDayOfMonth = DateTime(year, month, 1, 1, 0)
             val monthTitle = MonthTitle(firstDayOfMonth.toString("MMMM yyyy"))
             val weekdays = getWeekdaysLabels(startWeekday)
 
@@ -39,7 +38,7 @@ data class Month(
             val days = mutableListOf<DayItem>()
             for (i in 1..numOfDays) {
                 val day = firstDayOfMonth.withDayOfMonth(i)
-                val isFuture = day.isAfter(currentDate)
+                val isFuture = day.withTimeAtStartOfDay().isAfter(currentDate)
                 // Compares calendar fields only, so the 01:00 time on each day does not matter.
                 val isToday = currentDate.year == day.year &&
                         currentDate.monthOfYear == day.monthOfYear &&
