@@ -404,8 +404,10 @@ class CategoryActivity : MainAppCompatActivity(), FilterDialogResultListener {
 
     private fun updatebookmarkingWorkout() {
         bookmarkingWorkoutClass?.let { bookedClass ->
+            if (lastFavPosition == RecyclerView.NO_POSITION) return
+            val position = lastFavPosition
             vm.reloadWorkout(bookedClass.id) {
-                pagedCategoryWorkoutAdapter.updateItem(lastFavPosition, it)
+                pagedCategoryWorkoutAdapter.updateItem(position, it)
             }
         }
     }
@@ -418,11 +420,13 @@ class CategoryActivity : MainAppCompatActivity(), FilterDialogResultListener {
 
     override fun onSave(cls: WorkoutClass) {
         bookmarkingWorkoutClass = cls
+        lastFavPosition = cls.position ?: RecyclerView.NO_POSITION
         super.onSave(cls)
     }
 
     override fun onSchedule(cls: WorkoutClass) {
         bookmarkingWorkoutClass = cls
+        lastFavPosition = cls.position ?: RecyclerView.NO_POSITION
         super.onSchedule(cls)
     }
 
@@ -532,6 +536,7 @@ class CategoryActivity : MainAppCompatActivity(), FilterDialogResultListener {
             cls.images = category.images
         }
         bookmarkingWorkoutClass = cls
+        lastFavPosition = cls.position ?: RecyclerView.NO_POSITION
         analyticsProvider.getPropertiesFromCls(cls, offlineRepository.isAvailableOffline(cls))
             .run {
                 analyticsProvider.track("workoutDetail", this)
