@@ -97,6 +97,8 @@ class CategoryViewModel(
                             // filters alongside data
                             if (normalizedFilters.layout != FilterCont.EXPERIMENT_TYPE_LEGACY) {
                                 loadCategory(normalizedFilters)
+                            } else {
+                                loading.postValue(false)
                             }
                         },
                                 {
