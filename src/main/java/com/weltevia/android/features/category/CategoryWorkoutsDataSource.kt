@@ -39,9 +39,10 @@ class CategoryWorkoutsDataSource(
                 .subscribe(
                     {
                         updateState(StatePaging.DONE)
+                        setRetry(null)
                         Timber.v("loadInitial: next page: ${getNextPage(it.nextPageOffset)} data: ${sanitizeResult(it)}")
                         // The previous key is never used because loadBefore loads nothing.
-                        callback.onResult(sanitizeResult(it), "", getNextPage(it.nextPageOffset))
+                        callback.onResult(sanitizeResult(it), "", it.nextPageOffset.ifEmpty { null })
                         // Runs after the page is handed over, with the whole response. On failure
                         // it gets null instead.
                         firstPageLoaded(it)
@@ -86,9 +87,10 @@ class CategoryWorkoutsDataSource(
                 .subscribe(
                     {
                         updateState(StatePaging.DONE)
+                        setRetry(null)
                         Timber.v("loadAfter: data: ${sanitizeResult(it)}")
                         Timber.v("loadAfter: next page: ${getNextPage(it.nextPageOffset)}")
-                        callback.onResult(sanitizeResult(it), getNextPage(it.nextPageOffset))
+                        callback.onResult(sanitizeResult(it), it.nextPageOffset.ifEmpty { null })
                     },
                     {
                         it.printStackTrace()
