@@ -2,6 +2,7 @@ package com.weltevia.android.features.category
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.paging.PagedList
 import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.DiffUtil
 import com.weltevia.android.AppConfig
@@ -25,7 +26,7 @@ class PagedCategoryWorkoutAdapter constructor(
 
     /**
      * Overrides keyed by adapter position take precedence over the paged list. An entry stays
-     * until updateItem replaces it at that position.
+     * until updateItem replaces it at that position or a new paged list is committed.
      */
     private val updatedItems = mutableMapOf<Int, WorkoutClass>()
 
@@ -43,6 +44,13 @@ class PagedCategoryWorkoutAdapter constructor(
             item.position = holder.bindingAdapterPosition
             holder.bind(item, ActionWorkoutClickListener(itemClickListener, position, favSelected), position)
         } ?: throw NullPointerException()
+    }
+
+    override fun onCurrentListChanged(previousList: PagedList<WorkoutClass>?, currentList: PagedList<WorkoutClass>?) {
+        super.onCurrentListChanged(previousList, currentList)
+        val stalePositions = updatedItems.keys.filter { it < itemCount }
+        updatedItems.clear()
+        stalePositions.forEach { notifyItemChanged(it) }
     }
 
     override fun onViewRecycled(holder: WorkoutCardViewHolder) {
