@@ -77,18 +77,18 @@ class RangeFilterDialog : ParentDialogFragment() {
         // One tick per step plus one for the end: minimum 0, maximum 60, step 5 gives 12 + 1 = 13
         // ticks.
         requireView().findViewById<SimpleRangeView>(com.weltevia.android.legacy_core.R.id.range_view).count = ((filter.maximum.value - filter.minimum.value).toDouble() / filter.step).roundToInt() + 1
-        requireView().findViewById<SimpleRangeView>(com.weltevia.android.legacy_core.R.id.range_view).start = min / filter.step
-        // Integer division drops any remainder: max 60 with step 5 gives end 13.
-        requireView().findViewById<SimpleRangeView>(com.weltevia.android.legacy_core.R.id.range_view).end = max / filter.step + 1
+        requireView().findViewById<SimpleRangeView>(com.weltevia.android.legacy_core.R.id.range_view).start = (min - filter.minimum.value) / filter.step
+        // Integer division drops any remainder: max 60 with minimum 0 and step 5 gives end 12.
+        requireView().findViewById<SimpleRangeView>(com.weltevia.android.legacy_core.R.id.range_view).end = (max - filter.minimum.value) / filter.step
         requireView().findViewById<SimpleRangeView>(com.weltevia.android.legacy_core.R.id.range_view).showActiveTicks = false
 
         requireView().findViewById<SimpleRangeView>(com.weltevia.android.legacy_core.R.id.range_view).setOnChangeRangeListener(object : SimpleRangeView.OnChangeRangeListener {
             override fun onRangeChanged(rangeView: SimpleRangeView, start: Int, end: Int) {
-                filter.minimum.selected = start * filter.step
-                filter.maximum.selected = end * filter.step
+                filter.minimum.selected = filter.minimum.value + start * filter.step
+                filter.maximum.selected = filter.minimum.value + end * filter.step
 
-                // end * step can pass the filter's maximum (end 13, step 5 gives 65), so it is
-                // clamped back to maximum.value.
+                // The end value can pass the filter's maximum when the range is not a whole number
+                // of steps, so it is clamped back to maximum.value.
                 if (filter.maximum.selected > filter.maximum.value) {
                     filter.maximum.selected = filter.maximum.value
                 }
@@ -98,7 +98,7 @@ class RangeFilterDialog : ParentDialogFragment() {
 
         requireView().findViewById<SimpleRangeView>(com.weltevia.android.legacy_core.R.id.range_view).setOnTrackRangeListener(object : SimpleRangeView.OnTrackRangeListener {
             override fun onEndRangeChanged(rangeView: SimpleRangeView, end: Int) {
-                filter.maximum.selected = end * filter.step
+                filter.maximum.selected = filter.minimum.value + end * filter.step
                 if (filter.maximum.selected > filter.maximum.value) {
                     filter.maximum.selected = filter.maximum.value
                 }
@@ -107,7 +107,7 @@ class RangeFilterDialog : ParentDialogFragment() {
 
             // The start value is not clamped, unlike the end.
             override fun onStartRangeChanged(rangeView: SimpleRangeView, start: Int) {
-                filter.minimum.selected = start * filter.step
+                filter.minimum.selected = filter.minimum.value + start * filter.step
                 updateDescription()
             }
         })
