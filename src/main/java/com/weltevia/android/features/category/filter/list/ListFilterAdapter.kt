@@ -114,6 +114,9 @@ class ListFilterAdapter(
       } else if(option.value.contentEquals(ALL) && listHasImages) {
         Picasso.get().load(R.mipmap.settings_weltevia).fit()
             .transform(CircleTransform()).into(image)
+      } else {
+        Picasso.get().cancelRequest(image)
+        image.setImageDrawable(null)
       }
 
       var selected = option.selected
@@ -151,7 +154,7 @@ class ListFilterAdapter(
         }
         rootItem.setBackgroundResource(R.drawable.rounded_bg_neutral2_empty)
         label.setTextColor(neutral7)
-        label.setTypeface(label.typeface, Typeface.NORMAL)
+        label.setTypeface(Typeface.create(label.typeface, Typeface.NORMAL))
       }
 
       itemView.setOnClickListener {
