@@ -40,8 +40,8 @@ class RangeFilterViewHolder(itemView: View) : BaseFilterViewHolder(itemView) {
         // This is the number of ticks, including both ends. For example, minimum 10, maximum 60
         // and step 5 give 50 / 5 + 1 = 11. A remainder is truncated away.
         rangeView.count = ((filter.maximum.value - filter.minimum.value).toDouble() / filter.step).toInt() + 1
-        rangeView.start = min - minShift
-        rangeView.end = max - min + 1
+        rangeView.start = (min - minShift) / filter.step
+        rangeView.end = (max - minShift) / filter.step
         rangeView.showActiveTicks = false
         rangeView.setOnChangeRangeListener(object: SimpleRangeView.OnChangeRangeListener {
             override fun onRangeChanged(rangeView: SimpleRangeView, start: Int, end: Int) {
