@@ -183,11 +183,11 @@ class CollectionsActivity : MainAppCompatActivity(), OnCategoryClickListener {
                     initContent()
 
                     // When a "class_id" extra is present, the matching class detail opens as soon
-                    // as content is built. This reads cls on every child, so every child must be a
-                    // class. If two children share the id, onClassClicked runs twice.
+                    // as content is built. Children that are not classes are skipped. If two
+                    // children share the id, onClassClicked runs twice.
                     if(Strings.notEmpty(intent.getStringExtra("class_id"))){
                         category.children!!.forEach {
-                            if(it.cls!!.id == intent.getStringExtra("class_id")){
+                            if(it.cls?.id == intent.getStringExtra("class_id")){
                                 onClassClicked(it.cls!!)
                             }
                         }
@@ -204,6 +204,9 @@ class CollectionsActivity : MainAppCompatActivity(), OnCategoryClickListener {
 
 
     private fun refreshClasses(){
+        if(isGeneratedCollection){
+            return
+        }
         disposables.add(apiService.category(category.id!!)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -218,7 +221,7 @@ class CollectionsActivity : MainAppCompatActivity(), OnCategoryClickListener {
                     // receive the fresh data. The field category keeps its earlier children. The
                     // list is rebuilt only when the first fresh child is a class and the class
                     // adapter already exists.
-                    if(category.children!![0].isClass && ::itemsAdapter.isInitialized){
+                    if(category.children!!.firstOrNull()?.isClass == true && ::itemsAdapter.isInitialized){
                         workouts.clear()
                         workouts.addAll(Utils.getClsList(category.children!!))
                         itemsAdapter.updateItems(workouts)
