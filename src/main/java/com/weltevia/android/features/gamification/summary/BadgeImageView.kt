@@ -48,6 +48,8 @@ open class BadgeImageView @JvmOverloads constructor(
     ) {
 
         this.badgeProgression = badge
+        imageSwitcherHandler.removeCallbacksAndMessages(null)
+        animationCounter = 0
 
         // Each run shows progression[animationCounter], then reposts itself one second later until
         // every entry has shown. For example, three entries appear at 0 s, 1 s and 2 s, and then
