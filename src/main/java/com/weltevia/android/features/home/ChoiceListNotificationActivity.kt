@@ -77,6 +77,8 @@ class ChoiceListNotificationActivity : ParentActivity() {
 
                 findViewById<TextView>(R.id.modal_notif_ok).setOnClickListener { goDetails() }
                 findViewById<TextView>(R.id.modal_notif_cancel).setOnClickListener { cancel() }
+            } else {
+                finish()
             }
         }
     }
@@ -194,7 +196,10 @@ class ChoiceListNotificationActivity : ParentActivity() {
                                     userRepository.setUser(user)
                                 }
                                 goNext(tab)
-                            }) {}!=null) {
+                            }) { error ->
+                                Timber.e(error, "Error updating initial tab selection")
+                                goNext(tab)
+                            }!=null) {
                 return
             }
         }
