@@ -84,6 +84,15 @@ class HomeActivity : BillingActivity(), HomeActivityActions, TeamFeedHost {
      */
     private var currentTab = PAGE_COACH
 
+    private val openDrawerListener = object : DrawerLayout.SimpleDrawerListener() {
+        override fun onDrawerOpened(drawerView: View) {
+            super.onDrawerOpened(drawerView)
+            analyticsProvider.track("open-drawer", Properties().apply {
+                put("parentType", currentTab)
+            })
+        }
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_home)
@@ -179,9 +188,8 @@ class HomeActivity : BillingActivity(), HomeActivityActions, TeamFeedHost {
             view: View -> this.clickBottomNav(view)
         }
         findViewById<RelativeLayout>(R.id.tab_programs).setOnClickListener { view -> this.clickBottomNav(view) }
-        // Offline starts the offline screen but keeps this activity open with no tab selected.
+        // Offline: ParentActivity.onResume starts the offline screen; this activity stays open with no tab selected.
         if (isOffline) {
-            startActivity(intentFactory.offlineActivity())
         } else if (appConfig.isWhitelabel) {
             val nav = findViewById<View>(R.id.bottom_navigation)
             nav.visibility = View.GONE
@@ -814,15 +822,8 @@ class HomeActivity : BillingActivity(), HomeActivityActions, TeamFeedHost {
         // notifications. showUnseenNotification recomputes it later from the unseen count.
         currentAvatarIndicatorShow = (!appConfig.isWhitelabel && appSettings.showGuestPassIndicator() == 1) || !appSettings.hasSeenDoze()
         currentAvatarIndicator?.setVisibility(currentAvatarIndicatorShow.visibility)
-        findViewById<DrawerLayout>(R.id.drawer_layout).addDrawerListener(
-                object : DrawerLayout.SimpleDrawerListener() {
-                    override fun onDrawerOpened(drawerView: View) {
-                        super.onDrawerOpened(drawerView)
-                        analyticsProvider.track("open-drawer", Properties().apply {
-                            put("parentType", currentTab)
-                        })
-                    }
-                })
+        findViewById<DrawerLayout>(R.id.drawer_layout).removeDrawerListener(openDrawerListener)
+        findViewById<DrawerLayout>(R.id.drawer_layout).addDrawerListener(openDrawerListener)
     }
 
     /**
@@ -951,7 +952,26 @@ class HomeActivity : BillingActivity(), HomeActivityActions, TeamFeedHost {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                }, {
+                }, { throwable ->
+                    Timber.e(throwable)
+                    if (!appConfig.isWhitelabel) {
+                        currentAvatarUrl = null
+                        findViewById<ImageView>(R.id.drawer_icon_plus).visibility = true.visibility
+                        Picasso.get()
+                                .load(R.drawable.avatar_placeholder)
+                                .fit()
+                                .centerInside()
+                                .transform(CircleTransform())
+                                .into(findViewById<View>(R.id.drawer_icon) as ImageView)
+                        currentUserAvatar?.let {
+                            Picasso.get()
+                                    .load(R.drawable.avatar_placeholder)
+                                    .fit()
+                                    .transform(CircleTransform())
+                                    .centerInside()
+                                    .into(it)
+                        }
+                    }
                 })
                 .autoDispose(disposables)
     }
