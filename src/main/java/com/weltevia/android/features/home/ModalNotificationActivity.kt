@@ -69,7 +69,10 @@ class ModalNotificationActivity : ParentActivity() {
         notification?.run {
             // Without a name or a call to action, no layout is set, nothing is tracked and nothing
             // is reported as shown.
-            if (name.isNullOrBlank() || cta.isNullOrBlank()) return
+            if (name.isNullOrBlank() || cta.isNullOrBlank()) {
+                this@ModalNotificationActivity.finish()
+                return
+            }
 
             setContentView(R.layout.activity_modal_notification)
             // The backdrop fades in over 300 ms while the content slides up.
