@@ -60,6 +60,7 @@ class SegmentationListNotificationActivity : ParentActivity() {
             // With no name or cta the layout is never set, so no analytics, shown call or buttons
             // follow.
             if (it.name.isNullOrBlank() || it.cta.isNullOrBlank()) {
+                finish()
                 return
             }
 
@@ -236,7 +237,7 @@ class SegmentationListNotificationActivity : ParentActivity() {
                 .subscribe(
                     {
                         // The local user and flag change only after the server accepts; on error
-                        // neither is set and goNext is not called.
+                        // neither is set.
                         userRepository.user?.let {
                             it.initialTabSelection = initialTab
                             userRepository.user = it
@@ -244,8 +245,9 @@ class SegmentationListNotificationActivity : ParentActivity() {
                         appSettings.didSelectSegmentationModalChoice = true
                         goNext(it)
                     },
-                    {
-
+                    { err ->
+                        Timber.e(err, "Error updating initial tab selection")
+                        goNext(it)
                     }
                 )
         } ?: run {
