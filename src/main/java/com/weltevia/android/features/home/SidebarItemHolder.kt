@@ -16,6 +16,7 @@ import com.weltevia.android.legacy_core.R
 import com.squareup.picasso.Picasso
 
 class SidebarItemHolder(view: View) : RecyclerView.ViewHolder(view) {
+    private val defaultTextColors = view.findViewById<TextView>(R.id.sidebar_item).textColors
     companion object {
         fun create(parent: ViewGroup): SidebarItemHolder {
             val itemView = LayoutInflater.from(parent.context)
@@ -47,7 +48,7 @@ class SidebarItemHolder(view: View) : RecyclerView.ViewHolder(view) {
             it.textColor?.let { textColor ->
                 itemView.findViewById<TextView>(R.id.sidebar_item)
                         .setTextColor(textColor.toColor())
-            }
+            } ?: itemView.findViewById<TextView>(R.id.sidebar_item).setTextColor(defaultTextColors)
         }
 
         itemView.findViewById<View>(R.id.sidebar_divider_bottom).visibility = getVisibility(section.divider_bottom)
@@ -65,6 +66,7 @@ class SidebarItemHolder(view: View) : RecyclerView.ViewHolder(view) {
         if (section.styledText?.text == itemView.context.getString(R.string.notifications)) {
             // A later Picasso load into the same ImageView replaces the styled icon loaded above,
             // so this fixed icon always wins for this row.
+            itemView.findViewById<ImageView>(R.id.sidebar_item_image_small).visibility = getVisibility(true)
             Picasso.get()
                     .load(R.mipmap.ic_sidebar_notifications)
                     .into(itemView.findViewById<ImageView>(R.id.sidebar_item_image_small))
