@@ -371,10 +371,7 @@ class ActionModalLibraryActivity : ParentActivity(), OnItemClickListener<SavedLi
                         } else {
                             library_create_edittext.setText("")
                             if (items.isNotEmpty()) {
-                                items.filter { it.pinToTop }
-                                        .forEachIndexed { index, _ ->
-                                            items.add(index, newSavedList)
-                                        }
+                                items.add(items.count { it.pinToTop }, newSavedList)
                             }
                             adapter.setItems(items)
                             // Adds the workout to the new list at once, then back() returns to the
@@ -582,7 +579,8 @@ class ActionModalLibraryActivity : ParentActivity(), OnItemClickListener<SavedLi
                     .setData(CalendarContract.Events.CONTENT_URI)
                     .putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, time.millis)
                     .putExtra(CalendarContract.EXTRA_EVENT_END_TIME, roundDate(time.plusMillis(workout.duration!!.toInt())).millis)
-                    .putExtra(CalendarContract.Events.TITLE, getString(R.string.event_title).replace("{0}", workout.type!!).replace("{1}", workout.trainer?.displayName!!))
+                    .putExtra(CalendarContract.Events.TITLE, if (workout.type != null && workout.trainer?.displayName != null)
+                        getString(R.string.event_title).replace("{0}", workout.type!!).replace("{1}", workout.trainer?.displayName!!) else workout.name)
                     .putExtra(CalendarContract.Events.DESCRIPTION, if (url != null && url.notEmpty()) workout.name + "\n" + url else workout.name)
                     .putExtra(CalendarContract.Events.AVAILABILITY, CalendarContract.Events.AVAILABILITY_BUSY)
                     .putExtra(CalendarContract.Events.CUSTOM_APP_PACKAGE, packageName)
@@ -623,12 +621,12 @@ class ActionModalLibraryActivity : ParentActivity(), OnItemClickListener<SavedLi
 
     private fun removeCalendarEvent() {
         workout?.let { workout ->
-            offlineRepository.updateSchedule(workout, null)
-            setResult(986)
             disposables.add(apiService.removeScheduleWorkout(workout.id, workout.userInfo?.schedule?.id!!)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
+                        offlineRepository.updateSchedule(workout, null)
+                        setResult(986)
                         showToast(R.mipmap.ic_schedule_remove, getString(R.string.removed_from_your_calendar), false)
                         close()
                     }, { error -> Timber.e(error) }))
