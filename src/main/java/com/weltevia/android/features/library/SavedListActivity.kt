@@ -87,7 +87,7 @@ class SavedListActivity : MainAppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        recycler.adapter = null
+        if (::adapter.isInitialized) recycler.adapter = null
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -169,6 +169,7 @@ class SavedListActivity : MainAppCompatActivity() {
                     // Replaces the placeholder, so the title and delete prompt now show the real
                     // name.
                     savedList = it
+                    invalidateOptionsMenu()
                     // "{0}" is the list name: for "Delete {0}?" and a list named "Legs" this gives
                     // "Delete Legs?".
                     library_list_delete_name.text = getString(R.string.sure_delete_list)
