@@ -97,10 +97,12 @@ class SavedWithOfflineFragment : ParentFragment(), OnItemClickListener<Any> {
 
             requireView().findViewById<LottieAnimationView>(R.id.progress).visibility = View.GONE
 
-            // An empty result hides the whole recycler, Downloads header included, and leaves the
-            // adapter's previous rows in place.
+            // An empty result keeps the recycler shown, so the Downloads header stays reachable,
+            // and clears the adapter's previous rows.
             if (savedLists.isEmpty()) {
-                requireView().findViewById<RecyclerView>(R.id.favorite_classes_recycler).visibility = View.GONE
+                requireView().findViewById<RecyclerView>(R.id.favorite_classes_recycler).visibility = View.VISIBLE
+                items.clear()
+                adapter?.setItems(items)
 
                 return
             }
