@@ -109,7 +109,9 @@ class TutorialActivity : ParentActivity() {
                         showToast(R.string.error_connecting_to_weltevia)
                         finish()
                     }()
-                }, {
+                }, { error ->
+                    Timber.e(error, "Failed to check app version")
+                    showToast(R.string.error_connecting_to_weltevia)
                 }))
     }
 
