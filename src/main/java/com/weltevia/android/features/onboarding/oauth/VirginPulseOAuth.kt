@@ -48,7 +48,6 @@ class VirginPulseOAuth(private val context: Context, private val okHttpClient: O
         pendingOAuthState = state
         var connectUrl = context.getString(R.string.oauth_connect_vp)
             .replace("{client_id}", clientId)
-            .replace("{client_secret}",  getClientSecret())
             .replace("{scope}", Uri.encode("offline_access events"))
             .replace("{state}", state)
             .replace("{response_type}", "code")
@@ -85,7 +84,7 @@ class VirginPulseOAuth(private val context: Context, private val okHttpClient: O
         if (expectedState == null || query["state"] != expectedState) {
             return Single.error(IllegalStateException("OAuth state mismatch"))
         }
-        val code = query["code"]!!
+        val code = query["code"] ?: return Single.error(IllegalStateException("OAuth callback has no code"))
         return oauthService.getToken(code, clientId, getClientSecret(), "authorization_code", oauthCallBackUrl)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
