@@ -67,7 +67,7 @@ class SuggestProgramActivity : ParentActivity(), OnItemClickListener<SuggestProg
 
         // On a load error the user goes straight on to home rather than staying on the loading
         // screen.
-        apiService.programsSuggestions.subscribe({
+        disposables.add(apiService.programsSuggestions.subscribe({
             it.programs?.let { programs ->
                 findViewById<LottieAnimationView>(com.weltevia.android.legacy_core.R.id.progress).visibility = getVisibility(false)
                 adapter.setItems(programs)
@@ -82,7 +82,7 @@ class SuggestProgramActivity : ParentActivity(), OnItemClickListener<SuggestProg
             }
         }) {
             goNext()
-        }
+        })
     }
 
     override fun onItemClicked(item: SuggestProgram) {
