@@ -38,6 +38,7 @@ class WelcomeActivity : ParentActivity() {
      * count.
      */
     val update = Runnable {
+        if (currentPage == -1) return@Runnable
         currentPage++
         if (currentPage == 4) {
             currentPage = 0
