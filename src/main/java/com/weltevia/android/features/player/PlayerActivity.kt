@@ -125,10 +125,10 @@ open class PlayerActivity : ParentActivity(), MoveActivity {
         disposables.add(
             Completable.fromAction {
                 if (playOffline) {
-                    cls.offlineUrl?.let { key -> offlineRepository.createTemp(key).subscribe { cls.tempUrl = it } }
-                    cls.offlineVoiceUrl?.let { key -> offlineRepository.createTemp(key).subscribe { cls.tempVoiceUrl = it } }
+                    cls.offlineUrl?.let { key -> offlineRepository.createTemp(key).subscribe({ cls.tempUrl = it }, { Timber.e(it) }) }
+                    cls.offlineVoiceUrl?.let { key -> offlineRepository.createTemp(key).subscribe({ cls.tempVoiceUrl = it }, { Timber.e(it) }) }
                     cls.offlineMusicUrl?.takeUnless { it.startsWith("feed_") }?.let { key ->
-                        offlineRepository.createTemp(key).subscribe { cls.tempMusicUrl = it }
+                        offlineRepository.createTemp(key).subscribe({ cls.tempMusicUrl = it }, { Timber.e(it) })
                     }
                 }
             }
