@@ -88,6 +88,10 @@ public class FeedAudioPlayer {
         stateListeners.add(listener);
     }
 
+    public void removeStateListener(StateListener listener) {
+        stateListeners.remove(listener);
+    }
+
     /** Progress is reported on the main thread, one download at a time, until none is pending. */
     public void downloadAndSync(Station station, StationDownloadListener listener) {
         for (int done = 1; done <= DOWNLOADS_PER_STATION; done++) {

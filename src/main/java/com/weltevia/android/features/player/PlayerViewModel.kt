@@ -77,6 +77,25 @@ class PlayerViewModel(
 
     private var updatePosition = true
 
+    /** Mirrors Feed.fm pause/play back onto the service's transport controls. */
+    private val feedStateListener = object : StateListener {
+        override fun onStateChanged(state: State) {
+            when (state) {
+                State.PAUSED -> musicServiceConnection.transportControls.pause()
+                State.PLAYING -> musicServiceConnection.transportControls.play()
+                else -> {}
+            }
+        }
+    }
+
+    private var stateListenerPlayer: FeedAudioPlayer? = null
+
+    private fun attachStateListener(player: FeedAudioPlayer) {
+        player.removeStateListener(feedStateListener)
+        player.addStateListener(feedStateListener)
+        stateListenerPlayer = player
+    }
+
     init {
         mediaPosition.postValue(0L)
         mediaButtonRes.postValue(R.mipmap.saved_list_default)
@@ -181,6 +200,8 @@ class PlayerViewModel(
         // Remove the permanent observers from the MusicServiceConnection.
         musicServiceConnection.playbackState.removeObserver(playbackStateObserver)
         musicServiceConnection.nowPlaying.removeObserver(mediaMetadataObserver)
+        stateListenerPlayer?.removeStateListener(feedStateListener)
+        stateListenerPlayer = null
 
         // Stop updating the position
         updatePosition = false
@@ -337,15 +358,7 @@ class PlayerViewModel(
                         FeedPlayerService.getInstance().setActiveStation(station, true)
                         // Mirrors Feed.fm pause/play back onto the service's transport controls so
                         // both players stay in the same state.
-                        FeedPlayerService.getInstance().addStateListener(object : StateListener {
-                            override fun onStateChanged(state: State) {
-                                when (state) {
-                                    State.PAUSED -> musicServiceConnection.transportControls.pause()
-                                    State.PLAYING -> musicServiceConnection.transportControls.play()
-                                    else -> {}
-                                }
-                            }
-                        })
+                        attachStateListener(FeedPlayerService.getInstance())
                         FeedPlayerService.getInstance().play()
                     }
                 } else {
@@ -362,15 +375,7 @@ class PlayerViewModel(
                             feedAudioPlayer.setNotificationStyle(notificationStyle)
                             feedAudioPlayer.setSecondsOfCrossfade(6f)
                             feedAudioPlayer.setVolume(appSettings.volumeFeedFm / 100f)
-                            feedAudioPlayer.addStateListener(object : StateListener {
-                                override fun onStateChanged(state: State) {
-                                    when (state) {
-                                        State.PAUSED -> musicServiceConnection.transportControls.pause()
-                                        State.PLAYING -> musicServiceConnection.transportControls.play()
-                                        else -> {}
-                                    }
-                                }
-                            })
+                            attachStateListener(feedAudioPlayer)
 
                             // If the online station name is not in the player's station list, no
                             // station is activated. The transport play issued above still stands.
