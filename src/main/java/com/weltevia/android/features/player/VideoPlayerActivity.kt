@@ -441,13 +441,14 @@ class VideoPlayerActivity : PlayerActivity(), LocalVideoPlayerEvents {
             hideSystemUi()
         }
 
-        // Before the first play only the player is created; afterwards a resume re-prepares paused
-        // (playWhenReady false) unless casting is playing.
+        // Before the first play only the player is created; afterwards a resume re-prepares a
+        // released or idle player paused (playWhenReady false) unless casting is playing.
         if(videoPreparing) {
             if (Util.SDK_INT <= 23 || player == null) {
                 initializePlayer()
             }
-        } else if(!castPlayer.isPlaying) {
+        } else if(!castPlayer.isPlaying && (player?.playbackState ?: Player.STATE_IDLE) == Player.STATE_IDLE) {
+            initializePlayer()
             doPlayMedia(false)
         }
     }
