@@ -101,7 +101,7 @@ class ActivityGraphActivity : ParentActivity() {
                         }
 
                         deepDiveData.allTimeIcon?.let { icon ->
-                            (title_toolbar as TextView).text = icon
+                            (title_toolbar as TextView).text = deepDiveData.title ?: viewModel.title
 
                             Picasso.get()
                                     .load(icon)
@@ -109,7 +109,7 @@ class ActivityGraphActivity : ParentActivity() {
                         }
 
                         // If both an icon and a title are present, the title runs later and
-                        // overwrites the icon text in the toolbar.
+                        // sets the toolbar text again.
                         deepDiveData.title?.let { title ->
                             (title_toolbar as TextView).text = title
                             all_time_text.text = title.toLowerCase()
@@ -231,10 +231,10 @@ class ActivityGraphActivity : ParentActivity() {
     }
 
     private fun generateDataSet(data: List<DayData>) {
-        // Sorts ascending by date so that data[0] is the earliest day. The comparator never
-        // returns 0: days with equal dates report 1 and keep no defined order.
+        // Sorts ascending by date so that data[0] is the earliest day. Days with equal dates
+        // compare as 0.
         Collections.sort(data, Comparator<DayData> { o1: DayData, o2: DayData ->
-            if (o1.date.isBefore(o2.date)) -1 else 1
+            o1.date.compareTo(o2.date)
         })
 
         val format = DateTimeFormat.forPattern("MMM d")
@@ -292,7 +292,7 @@ class ActivityGraphActivity : ParentActivity() {
             // Each window spans from the 1st to the last day of its month.
             while (firstMonthDate.isBeforeNow || (thisMonth == firstMonthDate.monthOfYear && thisYear == firstMonthDate.year)) {
                 months.add(DataSet(firstMonthDate.dayOfMonth().withMinimumValue().withTimeAtStartOfDay(),
-                        firstMonthDate.dayOfMonth().withMaximumValue().withTimeAtStartOfDay(),
+                        firstMonthDate.dayOfMonth().withMaximumValue().plusDays(1).withTimeAtStartOfDay(),
                         "${if (firstMonthDate.year().get() < thisYear)
                             formatMonthShort.print(firstMonthDate)
                         else
@@ -306,7 +306,7 @@ class ActivityGraphActivity : ParentActivity() {
             // month.
             data.forEach { dayData ->
                 weeks.forEach dataSet@{ n ->
-                    if (dayData.date.isBefore(n.dateEnd) && dayData.date.isAfter(n.dateStart)) {
+                    if (dayData.date.isBefore(n.dateEnd) && !dayData.date.isBefore(n.dateStart)) {
                         n.value += dayData.value
 
                         if (n.value > weekMax) {
