@@ -152,8 +152,8 @@ class WorkoutHistoryViewModel(
                         // DayItems in the calendar are updated in place; the returned list is not
                         // used.
                         highlightDayItems(welteviaCalendar.days, historyCachedList)
-                    } else {
-                        // An empty page marks the end of history; nothing shown here sets
+                    } else if (!firstTime) {
+                        // An empty older page marks the end of history; nothing shown here sets
                         // hasMoreItem back to true.
                         hasMoreItem = false
                     }
@@ -161,7 +161,7 @@ class WorkoutHistoryViewModel(
                     if (firstTime && hasMoreItem) {
                         // doOnSuccess has already cleared isloadingMore, so this chained load of
                         // the next older window is not blocked by the guard.
-                        loadMore(false, false)
+                        loadMore(false, false).autoDispose(disposables)
                     }
                     if (!afterScroll) {
                         itemsSource.onNext(getCurrentList())
@@ -423,7 +423,7 @@ class WorkoutHistoryViewModel(
         // This returns true whenever the threshold is crossed, even when loadMore is skipped
         // because a load is already running.
         return if (dateTime.minusMonths(2).isBefore(currentStartDate)) {
-            loadMore(false, true)
+            loadMore(false, true).autoDispose(disposables)
             true
         } else {
             false
