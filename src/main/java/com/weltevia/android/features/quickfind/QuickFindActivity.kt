@@ -93,6 +93,11 @@ class QuickFindActivity : MainAppCompatActivity() {
                 } else {
                     layout_empty_result.visibility = View.GONE
                     recycler_view.visibility = View.VISIBLE
+                    lastFavPosition = -1
+                    resultAdapter =
+                        ResultWorkoutsAdapter(offlineRepository, userRepository, appConfig, this) {
+                            lastFavPosition = it
+                        }
                     recycler_view.adapter = resultAdapter
                     resultAdapter.setItems(results)
                     resultAdapter.notifyDataSetChanged()
@@ -169,6 +174,7 @@ class QuickFindActivity : MainAppCompatActivity() {
         workoutInfoDatabase.insert(analyticsProvider.getParentInfo(cls.id))
         // Kept so that a later favourite reload knows which class id to fetch.
         selectedWorkoutClass = cls
+        lastFavPosition = -1
         super.onClassClicked(cls)
     }
 
