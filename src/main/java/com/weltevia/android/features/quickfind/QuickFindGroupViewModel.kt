@@ -28,6 +28,9 @@ class QuickFindGroupViewModel(
     private val expandNotifier = BehaviorSubject.createDefault(false)
 
     fun setGroup(group: QuickFindGroup) {
+        if (groupSource.value?.key != group.key) {
+            expandNotifier.onNext(false)
+        }
         groupSource.onNext(group)
     }
 
@@ -87,7 +90,7 @@ class QuickFindGroupViewModel(
     }
 
     fun onSeeAllClicked() {
-        // Expansion is one-way, because nothing sets this back to false.
+        // Stays expanded until setGroup binds a group with a different key.
         expandNotifier.onNext(true)
     }
 
