@@ -57,7 +57,7 @@ class QuickFindOptionsAdapter(
         items.getOrNull(position)?.let { item ->
             when (holder) {
                 is QuickFindOptionImageHolder -> holder.bind(item as QuickFindItem, itemClickListener)
-                is QuickFindOptionTextHolder -> holder.bind(item as QuickFindItem, itemClickListener)
+                is QuickFindOptionTextHolder -> (item as? QuickFindItem)?.let { holder.bind(it, itemClickListener) }
                 is QuickFindSeeAllHolder -> holder.bind(item as QuickFindSeeAll, itemClickListener)
             }
         }
