@@ -29,7 +29,10 @@ class MailClientContactHolder(itemView: View) : RecyclerView.ViewHolder(itemView
                 .transform(CircleTransform())
                 .centerCrop()
                 .into(icon)
-        } ?: icon.setImageResource(R.drawable.contact_avatar)
+        } ?: run {
+            Picasso.get().cancelRequest(icon)
+            icon.setImageResource(R.drawable.contact_avatar)
+        }
 
         // A null name or email hides its view rather than leaving an empty line.
         contact.name?.let {
@@ -55,6 +58,7 @@ class MailClientContactHolder(itemView: View) : RecyclerView.ViewHolder(itemView
             }
         } else {
             checkBox.isEnabled = false
+            checkBox.isChecked = false
             itemView.setOnClickListener(null)
         }
     }
