@@ -228,6 +228,8 @@ class MailClientViewModel(
         }
 
         inputStateSubject.onNext(inputState)
+        // Re-pushing the recipients makes observeDoneButtonState recompute for the new state.
+        recipientsNotifier.onNext(recipients.filter { it.type == MailClientContact.Companion.TypeRecipient.STANDARD })
     }
 
     fun rollbackToState(state: InputState) {
