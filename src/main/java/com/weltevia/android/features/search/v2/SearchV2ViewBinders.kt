@@ -70,8 +70,9 @@ fun bindSearchSection(
                 nudge.cta?.sanitize()?.let(handleCta)
             }
         } ?: run {
-            // Clears text from an earlier binding of this view when there is no nudge.
+            // Clears text and click handling from an earlier binding of this view when there is no nudge.
             actionText.text = ""
+            actionText.setOnClickListener(null)
         }
     }
 }
