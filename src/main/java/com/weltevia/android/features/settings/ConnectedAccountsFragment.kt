@@ -82,7 +82,9 @@ class ConnectedAccountsFragment : ParentFragment() {
 
         // This runs on every view creation while the host intent still carries the redirect extra.
         if (activity!!.intent != null && activity!!.intent.hasExtra(STRAVA_URI)) {
-            treatResultStrava(activity!!.intent.getStringExtra(STRAVA_URI))
+            val stravaUri = activity!!.intent.getStringExtra(STRAVA_URI)
+            activity!!.intent.removeExtra(STRAVA_URI)
+            treatResultStrava(stravaUri)
         }
         view.findViewById<RelativeLayout>(R.id.settings_strava)
             .setOnClickListener { connectStrava() }
@@ -141,12 +143,11 @@ class ConnectedAccountsFragment : ParentFragment() {
                                 .putValue("service", "Strava")
                                 .putValue("status", "enabled")
                         )
+                        autoDispose(
                         apiService.authAccount("strava", apiRequest)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe({
-                                requireView().findViewById<AppCompatImageView>(R.id.strava_switch)
-                                    .setImageResource(R.mipmap.switch_on)
                                 connectedStrava = true
 
                                 // The shared cache changes only when a strava entry exists and its
@@ -162,6 +163,8 @@ class ConnectedAccountsFragment : ParentFragment() {
                                     requireView().findViewById<LottieAnimationView>(
                                         R.id.progress
                                     ).visibility = View.GONE
+                                    requireView().findViewById<AppCompatImageView>(R.id.strava_switch)
+                                        .setImageResource(R.mipmap.switch_on)
                                     showToastSuccess(getString(R.string.strava_connected))
                                 }
                             }, {
@@ -172,7 +175,8 @@ class ConnectedAccountsFragment : ParentFragment() {
 
                                 }
                                 Timber.e(it)
-                            })
+                            }), disposables
+                        )
                     },
                     onError = {
                         requireView().findViewById<LottieAnimationView>(R.id.progress).visibility =
@@ -200,9 +204,8 @@ class ConnectedAccountsFragment : ParentFragment() {
             showToast(R.mipmap.ic_schedule_remove, getString(R.string.strava_removed))
             requireView().findViewById<AppCompatImageView>(R.id.strava_switch)
                 .setImageResource(R.mipmap.switch_off)
-            // This assumes a cached strava entry exists; if connectedAccounts or strava is null,
-            // this line throws.
-            ParentActivity.connectedAccounts!!.strava!!.status = "disconnected"
+            // The cached status changes only when a cached strava entry exists.
+            ParentActivity.connectedAccounts?.strava?.status = "disconnected"
             connectedStrava = false
 
             autoDispose(
