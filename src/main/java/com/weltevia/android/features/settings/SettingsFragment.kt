@@ -99,8 +99,9 @@ class SettingsFragment : ParentFragment() {
     override fun onResume() {
         super.onResume()
         // The user may come back from the system whitelisting screen, so the row's visibility is
-        // checked again on every resume. The divider is only set in onViewCreated.
+        // checked again on every resume, together with its divider.
         requireView().settings_battery.visibility = (!batteryUtils.isWhitelisted()).getVisibility()
+        requireView().settings_battery_divider.visibility = (!batteryUtils.isWhitelisted()).getVisibility()
     }
 
     private fun batteryWhitelist() {
