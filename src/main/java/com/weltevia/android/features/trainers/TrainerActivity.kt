@@ -141,7 +141,7 @@ class TrainerActivity : MainAppCompatActivity(), OnItemClickListener<String> {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer<WorkoutList> { workoutsResponse ->
-                for (wc in workoutsResponse.workouts!!) {
+                for (wc in workoutsResponse.workouts.orEmpty()) {
                     if (offlineRepository.isAvailableOffline(wc)) {
                         wc.offlineUrl = offlineRepository.getOfflineUrl(wc)
                         offlineRepository
@@ -179,7 +179,7 @@ class TrainerActivity : MainAppCompatActivity(), OnItemClickListener<String> {
     override fun onDestroy() {
         super.onDestroy()
         // Detaches the adapter so the list no longer holds it after destruction.
-        findViewById<RecyclerView>(R.id.trainer_items).adapter = null
+        findViewById<RecyclerView>(R.id.trainer_items)?.adapter = null
     }
 
     private fun updateItems() {
