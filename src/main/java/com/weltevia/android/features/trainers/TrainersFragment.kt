@@ -53,7 +53,7 @@ class TrainersFragment : ParentFragment(), OnTrainerClickListener {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        outState.putParcelable(BUNDLE_RECYCLER_LAYOUT, requireView().findViewById<RecyclerView>(R.id.trainers_recycler).layoutManager!!.onSaveInstanceState())
+        view?.findViewById<RecyclerView>(R.id.trainers_recycler)?.layoutManager?.onSaveInstanceState()?.let { outState.putParcelable(BUNDLE_RECYCLER_LAYOUT, it) }
     }
 
     private fun loadTrainers() {
