@@ -88,7 +88,8 @@ class TrainersGroupAdapter(
         val trainerList: RecyclerView = holder.itemView.findViewById(R.id.list)
         trainerList.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
         trainerList.adapter = coachsAdapter
-        // Each bind registers another scroll listener on the inner list.
+        // Each bind replaces the scroll listener on the inner list.
+        trainerList.clearOnScrollListeners()
         trainerList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
