@@ -77,10 +77,10 @@ class MoveVideoFragment : ParentFragment() {
                 if (urlVideo != null) {
 
                     // A separate instance is needed because the default Picasso has no handler for
-                    // the videoframe scheme. One is built on every view creation.
-                    val picasso: Picasso = Picasso.Builder(requireContext())
+                    // the videoframe scheme. One is built once and shared by all pages.
+                    val picasso: Picasso = sharedVideoPicasso ?: Picasso.Builder(requireContext().applicationContext)
                         .addRequestHandler(PicassoVideoFrameRequestHandler())
-                        .build()
+                        .build().also { sharedVideoPicasso = it }
 
                     try {
                         picasso
@@ -99,6 +99,8 @@ class MoveVideoFragment : ParentFragment() {
     companion object {
 
         const val MOVE = "move"
+
+        private var sharedVideoPicasso: Picasso? = null
 
         /**
          * The move travels in arguments so it survives fragment recreation.
