@@ -19,10 +19,14 @@ class PicassoVideoFrameRequestHandler : RequestHandler() {
     override fun load(request: Request?, networkPolicy: Int): Result? {
         if (request == null || request.uri == null) return null
         val retriever = MediaMetadataRetriever()
-        // Only the URI path is used as the video source.
-        retriever.setDataSource(request.uri.path)
-        val frame =
-            retriever.getFrameAtTime(request.uri.fragment!!.toLong()) //unit in microsecond
-        return Result(frame, Picasso.LoadedFrom.DISK)
+        try {
+            // Only the URI path is used as the video source.
+            retriever.setDataSource(request.uri.path)
+            val frame =
+                retriever.getFrameAtTime(request.uri.fragment!!.toLong()) //unit in microsecond
+            return Result(frame, Picasso.LoadedFrom.DISK)
+        } finally {
+            retriever.release()
+        }
     }
 }
