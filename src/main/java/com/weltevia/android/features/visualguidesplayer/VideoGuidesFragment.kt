@@ -93,6 +93,10 @@ class VideoGuidesFragment : ParentFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
+        if (::player.isInitialized) {
+            player.removeListener(playerListener)
+            player.release()
+        }
         player = playerFactory.invoke()
         // Guide videos play muted.
         player.volume = 0f
@@ -132,6 +136,9 @@ class VideoGuidesFragment : ParentFragment() {
                         // Without sync, every move with a thumbnail is shown in its own order.
                         // Timestamps are left unset.
                         this.moves = moves.moves.filter { it.thumbUrl != null }.toMutableList()
+                    }
+                    if (context == null || this@VideoGuidesFragment.view == null) {
+                        return@subscribe
                     }
                     updatePagerState()
                     if (requireActivity() is PlayerActivity) {
@@ -249,7 +256,9 @@ class VideoGuidesFragment : ParentFragment() {
             nextMove = moves[currentVideoIndex + 1].name
             nextMovePreviousTimestamp = moves[currentVideoIndex + 1].timestamp
         }
-        (requireActivity() as? PlayerActivity)?.updateMovePosition(currentVideoIndex + 1, move!!.name, nextMove, nextMovePreviousTimestamp)
+        if (move != null) {
+            (requireActivity() as? PlayerActivity)?.updateMovePosition(currentVideoIndex + 1, move.name, nextMove, nextMovePreviousTimestamp)
+        }
     }
 
     private fun currentItem(): Int {
