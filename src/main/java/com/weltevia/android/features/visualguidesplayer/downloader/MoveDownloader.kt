@@ -123,6 +123,10 @@ class MoveDownloader(
                         })
 
             } ?: { failedDownloads++ }.invoke()
+
+            if (failedDownloads == 3) {
+                checkDownloadCompleted(emitter)
+            }
         }
     }
 
