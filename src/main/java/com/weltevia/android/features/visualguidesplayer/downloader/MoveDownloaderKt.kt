@@ -5,10 +5,10 @@ package com.weltevia.android.features.visualguidesplayer.downloader
  */
 fun getName(url: String): String {
     // File name is the last path segment, without any query string
-    val lastIndexSlash = url.lastIndexOf("/") + 1
+    val lastIndexSlash = url.substringBefore("?").lastIndexOf("/") + 1
     val lastIndexQuestion: Int
     if (url.contains("?")) {
-        lastIndexQuestion = url.lastIndexOf("?")
+        lastIndexQuestion = url.indexOf("?")
     } else {
         lastIndexQuestion = url.length
     }
