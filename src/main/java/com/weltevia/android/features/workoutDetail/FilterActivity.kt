@@ -444,7 +444,7 @@ class FilterActivity : ParentActivity() {
         }
         if (speedMin == speedMax) {
             listFilters.remove(SPEED_MIN)
-            listFilters.remove(SPEED_MIN)
+            listFilters.remove(SPEED_MAX)
         }
         if (inclineMin == inclineMax) {
             listFilters.remove(INCLINE_MIN)
@@ -456,8 +456,8 @@ class FilterActivity : ParentActivity() {
             binding.filterParameterSpeed.visibility = if (listFilters.contains(SPEED_MIN)) View.VISIBLE else View.GONE
             binding.filterParameterResistance.visibility = if (listFilters.contains(RESISTANCE_MIN)) View.VISIBLE else View.GONE
             binding.trainerContainer.visibility = if (listFilters.contains(TRAINER) && trainers.size > 0) View.VISIBLE else View.GONE
-            binding.typeContainer.visibility = if (listFilters.contains(TYPE) && trainers.size > 0) View.VISIBLE else View.GONE
-            binding.musicContainer.visibility = if (listFilters.contains(MUSIC) && trainers.size > 0) View.VISIBLE else View.GONE
+            binding.typeContainer.visibility = if (listFilters.contains(TYPE) && types.size > 0) View.VISIBLE else View.GONE
+            binding.musicContainer.visibility = if (listFilters.contains(MUSIC) && music.size > 0) View.VISIBLE else View.GONE
             binding.classStatusContainerTitle.visibility = if (listFilters.contains(CLASS_NEW) || listFilters.contains(CLASS_TAKEN)) View.VISIBLE else View.GONE
             binding.classStatusContainer.visibility = if (listFilters.contains(CLASS_NEW) || listFilters.contains(CLASS_TAKEN)) View.VISIBLE else View.GONE
         }
@@ -903,7 +903,7 @@ class FilterActivity : ParentActivity() {
      * A close is reported only when the screen is left without applying.
      */
     override fun finish() {
-        if (!apply) {
+        if (!apply && !isFinishing) {
             analyticsProvider.track("filtersClose")
         }
         super.finish()
