@@ -398,16 +398,18 @@ class WorkoutDetailv2Activity : MainAppCompatActivity() {
         addItemsScroll(items, workout)
 
         adapter.setItems(items)
-        workout_items.adapter = adapter
-        workout_items.layoutManager = LinearLayoutManager(this)
+        if (workout_items.layoutManager == null) {
+            workout_items.adapter = adapter
+            workout_items.layoutManager = LinearLayoutManager(this)
 
-        workout_items.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                super.onScrolled(recyclerView, dx, dy)
-                // Checks run only while a section is still waiting to be logged.
-                if (equipmentPosition > -1 || movesPosition > -1) logVisibility()
-            }
-        })
+            workout_items.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+                override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                    super.onScrolled(recyclerView, dx, dy)
+                    // Checks run only while a section is still waiting to be logged.
+                    if (equipmentPosition > -1 || movesPosition > -1) logVisibility()
+                }
+            })
+        }
 
         // Checks once without waiting for a scroll, for a section that is visible from the start.
         if (equipmentPosition > -1 || movesPosition > -1) logVisibility()
