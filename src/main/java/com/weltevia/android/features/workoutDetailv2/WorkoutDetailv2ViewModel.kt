@@ -235,6 +235,9 @@ class WorkoutDetailv2ViewModel(
                             this.offlineInfo = offlineInfo
                             // The offline info must be stored before pickPlaylist, which reads it.
                             pickPlaylist()
+                        }, {
+                            downloadProgress.value =
+                                DownloadUpdate(R.string.dl_failed, R.mipmap.workout_download, false, -1)
                         })
                 disposable.autoDispose(compositeDisposable)
             }
@@ -461,13 +464,16 @@ class WorkoutDetailv2ViewModel(
                     .putValue("status", "success"))
                 // The local copy is cleared before the server call; on success setSchedule(null)
                 // clears it again along with userInfo and scheduleData.
+                val previousSchedule = workout.value!!.userInfo?.schedule
                 offlineRepo.updateSchedule(workout.value!!, null)
                 val disposable = apiService.removeScheduleWorkout(workout.value!!.id, scheduleId)
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                    .subscribe {
+                    .subscribe({
                         setSchedule(null)
                         scheduleData.value = null
-                    }
+                    }, {
+                        workout.value?.let { cls -> offlineRepo.updateSchedule(cls, previousSchedule) }
+                    })
                 disposable.autoDispose(compositeDisposable)
                 dialog.dismiss()
             }
