@@ -20,10 +20,10 @@ class DurationManagerV2Impl: DurationManager{
         val isTheSameWorkout = lastWorkout == workout
 
         // Play history is kept only when the same workout comes back with a known duration that
-        // listened time already exceeds. In every other case tracking restarts from zero.
+        // listened time has not yet reached. In every other case tracking restarts from zero.
         if (isTheSameWorkout
             && workoutDuration > 0
-            && workoutDuration < getTimeListened()){
+            && workoutDuration > getTimeListened()){
 
             Timber.d("onStartWorkout same as last workout, and workout not finished")
             return
