@@ -22,6 +22,7 @@ class WelteviaCounter {
     fun start(){
         Timber.d("start")
 
+        tierDownWorker()
         setupWorker()
         timerState = State.RUNNING
     }
