@@ -30,7 +30,7 @@ class WelteviaMultiAudioTrackSelector(private val context: Context) : MultiAudio
                 // 1 takes group 3.
                 val audioTrackGroupIndex = if (trackGroups.length == 2 && trackGroups[1].length == 1) audioIndex else audioIndex * 2 + 1
 
-                if (trackGroups.length >= audioTrackGroupIndex) {
+                if (trackGroups.length > audioTrackGroupIndex || (audioIndex == 0 && trackGroups.length == audioTrackGroupIndex)) {
                     val groupIndex = when {
                         // For the first audio renderer, a computed index equal to the group count
                         // falls back one. With a single group, index 1 becomes 0.
