@@ -26,7 +26,8 @@ fun MediaMetadataCompat.Builder.from(workout: WorkoutClass?): MediaMetadataCompa
         putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_TITLE, it.name)
         // Parts are trimmed before joining. For example, subtitle "Hills " and trainer " Coach"
         // give "Hills with Coach", and a blank subtitle gives "with Coach".
-        putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_SUBTITLE, if (it.subtitle.isNullOrBlank()) "with ${it.trainer?.displayName?.trim()}" else "${it.subtitle?.trim()} with ${it.trainer?.displayName?.trim()}")
+        val trainerName = it.trainer?.displayName?.trim()
+        putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_SUBTITLE, if (trainerName.isNullOrBlank()) it.subtitle?.trim() else if (it.subtitle.isNullOrBlank()) "with $trainerName" else "${it.subtitle?.trim()} with $trainerName")
         putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_DESCRIPTION, it.type)
         putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON_URI, it.images?.shareable)
         putLong(MediaMetadataCompat.METADATA_KEY_DOWNLOAD_STATUS, if (it.isOffline()) MediaDescriptionCompat.STATUS_DOWNLOADED else MediaDescriptionCompat.STATUS_NOT_DOWNLOADED)
