@@ -7,6 +7,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.util.AttributeSet
 import android.view.MotionEvent
+import android.view.View
 
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.appcompat.widget.AppCompatEditText
@@ -114,9 +115,10 @@ class EditTextWithClear : AppCompatEditText {
             return false
         }
 
-        // The hit area is everything right of compoundPaddingRight, which covers the drawable
-        // width and its padding.
-        if (event.x.toInt() >= width - compoundPaddingRight) {
+        // The hit area is everything beyond the end compound padding (right in LTR, left in RTL),
+        // which covers the drawable width and its padding.
+        val isRtl = layoutDirection == View.LAYOUT_DIRECTION_RTL
+        if (if (isRtl) event.x.toInt() <= compoundPaddingLeft else event.x.toInt() >= width - compoundPaddingRight) {
             return true
         }
         return false
