@@ -87,22 +87,22 @@ class ParameterSliderView : RelativeLayout {
     fun setCount(min: Double, max: Double) {
         deltaStart = min
         val diff = max - min
-        // Decimal mode uses half steps. Example: min 1, max 5 gives count 8. toInt truncates a
+        // Decimal mode uses half steps. Example: min 1, max 5 gives count 9. toInt truncates a
         // fractional span.
-        seekBar.setCount((if (isDecimal) diff * 2 else diff).toInt())
+        seekBar.setCount((if (isDecimal) diff * 2 else diff).toInt() + 1)
         updateLabel()
 
         // Each property assignment runs its setter, which calls updateLabel and the listener
         // again.
         currentMin = deltaStart
-        currentMax = deltaStart + (if (isDecimal) diff * 2 else diff)
+        currentMax = deltaStart + diff
     }
 
     /**
-     * Example: count 8, decimal, deltaStart 1 gives 8 / 2.0 + 1 = 5.0.
+     * Example: count 9, decimal, deltaStart 1 gives (9 - 1) / 2.0 + 1 = 5.0.
      */
     val max: Double
-        get() = (if (isDecimal) seekBar.count / 2.0 else seekBar.count.toDouble()) + deltaStart
+        get() = (if (isDecimal) (seekBar.count - 1) / 2.0 else (seekBar.count - 1).toDouble()) + deltaStart
 
     var currentMin: Double
         get() = (if (isDecimal) seekBar.start / 2.0 else seekBar.start.toDouble()) + deltaStart
