@@ -239,6 +239,7 @@ class WorkoutCardViewHolder(override val containerView: View,
             } else {
                 // Clearing the image stops a recycled view from showing the previous trainer's
                 // headshot.
+                Picasso.get().cancelRequest(this)
                 setImageResource(0)
             }
         }
@@ -307,6 +308,7 @@ class WorkoutCardViewHolder(override val containerView: View,
                         .transform(CircleTransform())
                         .into(this)
             } else {
+                Picasso.get().cancelRequest(this)
                 setImageResource(0)
             }
         }
@@ -494,6 +496,7 @@ class WorkoutCardViewHolder(override val containerView: View,
                         .transform(CircleTransform())
                         .into(this)
             } else {
+                Picasso.get().cancelRequest(this)
                 setImageResource(0)
             }
         }

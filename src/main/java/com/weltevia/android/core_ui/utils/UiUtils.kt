@@ -187,6 +187,7 @@ class UiUtils {
             } else {
                 // Unlike the Images overload, a missing image leaves the view empty rather than
                 // showing the placeholder.
+                Picasso.get().cancelRequest(img)
                 img.setImageDrawable(null)
             }
         }

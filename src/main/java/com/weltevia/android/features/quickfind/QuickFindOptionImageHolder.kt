@@ -86,8 +86,10 @@ class QuickFindOptionImageHolder(itemView: View) : RecyclerView.ViewHolder(itemV
         } else {
             // Clearing both images stops a recycled holder from showing the previous item's
             // picture when this item has no icon.
+            Picasso.get().cancelRequest(iconSmall)
             iconSmall.setImageResource(0)
             iconSmall.visibility = View.GONE
+            Picasso.get().cancelRequest(iconBig)
             iconBig.setImageResource(0)
             iconContainer.visibility = View.GONE
         }

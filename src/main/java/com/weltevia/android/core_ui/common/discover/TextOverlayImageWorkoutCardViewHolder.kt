@@ -55,6 +55,9 @@ class TextOverlayImageWorkoutCardViewHolder(
                     0
                 )
             ).into(itemView.findViewById<AppCompatImageView>(R.id.card_image))
+        } ?: run {
+            Picasso.get().cancelRequest(itemView.findViewById<AppCompatImageView>(R.id.card_image))
+            itemView.findViewById<AppCompatImageView>(R.id.card_image).setImageDrawable(null)
         }
 
         item.workout?.let { workout ->
