@@ -37,6 +37,7 @@ class SpotlightHolder(
     )
     private val snapHelper = PagerSnapHelper()
     var hasStarted = false
+    private var scrollListener: RecyclerView.OnScrollListener? = null
     val layoutManager: LinearLayoutManager = CenterZoomLayoutManager(
         view.context,
         RecyclerView.HORIZONTAL,
@@ -75,6 +76,7 @@ class SpotlightHolder(
                     animate().alpha(1f).setDuration(100).start()
                 }
 
+                scrollListener?.let { removeOnScrollListener(it) }
                 addOnScrollListener(object : RecyclerView.OnScrollListener() {
                     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                         // hasStarted marks a user drag, so programmatic scrolls and snaps settle
@@ -97,7 +99,7 @@ class SpotlightHolder(
                             }
                         }
                     }
-                })
+                }.also { scrollListener = it })
             }
         }
     }
