@@ -1,6 +1,7 @@
 package com.weltevia.android.workoutdetail
 
 import android.app.Activity
+import android.content.DialogInterface
 import android.view.View
 import com.weltevia.android.core.data.ApiService
 import com.weltevia.android.core.data.factory.IntentFactory
@@ -20,6 +21,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 @Config(qualifiers = "w400dp-h2000dp")
 class WorkoutDetailTest : PlayerAppTest() {
@@ -74,5 +76,19 @@ class WorkoutDetailTest : PlayerAppTest() {
         assertEquals(PickPlaylistActivity::class.java.name, shadowOf(free).nextStartedActivityForResult.intent.component?.className)
         detail("w-power-vinyasa").findViewById<View>(R.id.workout_offline).performClick()
         assertEquals(SubscribeActivity::class.java.name, nextStarted()?.component?.className)
+    }
+
+    @Test
+    fun removingAScheduleTheServerNoLongerHasKeepsTheScreenOpen() {
+        signUp()
+        val api = koin<ApiService>()
+        val schedule = api.scheduleWorkout("w-evening-unwind", mapOf("timestamp" to "2030-01-01T09:00:00.000Z")).blockingGet()
+        val screen = detail("w-evening-unwind")
+        // Removed elsewhere meanwhile: the server answers 404, which the screen survives.
+        api.removeScheduleWorkout("w-evening-unwind", schedule.id!!).blockingAwait()
+        screen.findViewById<View>(R.id.workout_schedule_remove).performClick()
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle(500)
+        assertTrue(!screen.isFinishing)
     }
 }
