@@ -152,6 +152,14 @@ class OnboardingTest : AppTest() {
         assertEquals(SplashActivity::class.java.name, nextStarted()?.component?.className)
         assertNull(koin<UserRepository>().user)
 
+        // Consent refused on the partner's page: the redirect carries the state and an error but no code.
+        val denied = Uri.parse(partnerSignInPage())
+        ShadowToast.reset()
+        val redirect = "${denied.getQueryParameter("redirect_uri")}?state=${denied.getQueryParameter("state")}&error=access_denied"
+        next(OauthActivity::class.java, launch(Intent(app, SplashActivity::class.java).setData(Uri.parse(redirect))))
+        assertEquals(app.getString(R.string.error_server_error), toast())
+        assertNull(koin<UserRepository>().user)
+
         val refused = koin<SessionManager>().loginOauth("not-issued", "not-issued", "US").test()
         refused.assertError { it.cause is WelteviaRegistrationException && it.cause?.message == "The partner sign-in is not valid." }
         assertNull(koin<UserRepository>().user)
