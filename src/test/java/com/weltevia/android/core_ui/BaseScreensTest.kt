@@ -18,6 +18,7 @@ import com.weltevia.android.testing.AppTest
 import org.joda.time.DateTime
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -41,6 +42,7 @@ class BaseScreensTest : AppTest() {
         val screen = open(EmptyActivity::class.java,
             Intent(app, EmptyActivity::class.java).putExtra(EmptyActivity.TYPE, EmptyActivity.TYPE_SCREEN.VIDEO_QUALITY))
         assertEquals(OfflineActivity::class.java.name, nextStarted()?.component?.className)
+        assertNull(nextStarted())
         assertTrue(ParentActivity.isOffline && koin<AppConfig>().appFlags.isOffline)
 
         // Offline, scheduling a workout goes back to the launcher instead of the schedule modal.
