@@ -159,5 +159,12 @@ class CategoryTest : AppTest() {
         val titles = (0 until recycler.childCount).mapNotNull { recycler.getChildAt(it).findViewById<TextView?>(R.id.text_name)?.text?.toString() }
         assertEquals(setOf("Sunrise Yoga Flow", "Core Crusher", "Easy Outdoor 5K", "Evening Unwind", "Breath and Focus"), titles.toSet())
         assertEquals(5, titles.size)
+
+        // Back from a workout's detail, the collection, built from a query and with no id to refetch, keeps its list.
+        val shown = recycler.adapter!!.itemCount
+        tap(collection.window.decorView, "Core Crusher")
+        shadowOf(collection).receiveResult(shadowOf(collection).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
+        idle()
+        assertEquals(shown, recycler.adapter!!.itemCount)
     }
 }
