@@ -1,11 +1,13 @@
 package com.weltevia.android.home
 
+import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.weltevia.android.core.data.ApiService
 import com.weltevia.android.core.data.model.ActionType
 import com.weltevia.android.core.data.model.CtaAction
+import com.weltevia.android.core.data.model.ModalNotification
 import com.weltevia.android.core.data.repository.UserRepository
 import com.weltevia.android.features.browse.BrowseFragment
 import com.weltevia.android.features.home.ChoiceListNotificationActivity
@@ -136,5 +138,17 @@ class HomeTest : AppTest() {
         open(HomeActivity::class.java, launch()!!)
         idle(1500)
         assertTrue(generateSequence { nextStarted() }.none { it.component?.className == ModalNotificationActivity::class.java.name })
+    }
+
+    @Test
+    fun aModalWithoutACallToActionClosesInsteadOfLeavingABlankScreen() {
+        signUp()
+        val noCta = ModalNotification(name = "chooseInitialTab", title = "Where would you like to start?")
+        // Intents as the app builds them; with nothing to show, each screen closes rather than stay blank.
+        assertTrue(open(ModalNotificationActivity::class.java,
+            Intent(app, ModalNotificationActivity::class.java).putExtra("modalNotification", noCta)).isFinishing)
+        assertTrue(open(ChoiceListNotificationActivity::class.java, ChoiceListNotificationActivity.newInstance(app, noCta)).isFinishing)
+        assertTrue(open(SegmentationListNotificationActivity::class.java,
+            SegmentationListNotificationActivity.newInstance(app, noCta, true)).isFinishing)
     }
 }
