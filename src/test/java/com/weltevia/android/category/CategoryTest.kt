@@ -25,6 +25,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -166,5 +167,21 @@ class CategoryTest : AppTest() {
         shadowOf(collection).receiveResult(shadowOf(collection).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
         idle()
         assertEquals(shown, recycler.adapter!!.itemCount)
+    }
+
+    @Test
+    fun savingAWorkoutFromItsRowRefreshesThatRowAloneOnReturn() {
+        signUp()
+        val controller = Robolectric.buildActivity(CategoryActivity::class.java,
+            Intent(app, CategoryActivity::class.java).putExtra("category_id", "c-all")).setup()
+        idle()
+        val recycler = controller.get().findViewById<RecyclerView>(R.id.recycler)
+        val names = recycler.texts(R.id.text_name).take(4)
+
+        recycler.findViewHolderForAdapterPosition(3)!!.itemView.findViewById<View>(R.id.action_bookmark).performClick()
+        // Back from the save modal, the saved workout is reloaded into its own row, the others keep theirs.
+        controller.pause().resume()
+        idle()
+        assertEquals(names, recycler.texts(R.id.text_name).take(4))
     }
 }
