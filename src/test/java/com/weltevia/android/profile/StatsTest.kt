@@ -35,11 +35,11 @@ class StatsTest : AppTest() {
 
     private fun nonBlankTexts(v: View) = texts(v).filter { it.isNotBlank() }
 
-    /** A user who took Core Crusher on Monday and Evening Unwind on Wednesday, 10 minutes each, on the stats screen. */
-    private fun stats(): RecyclerView {
+    /** A user who took these workouts (id to days ago), 10 minutes each, on the stats screen: by default Core Crusher on Monday and Evening Unwind on Wednesday. */
+    private fun stats(vararg taken: Pair<String, Int> = arrayOf("w-core-crusher" to 3, "w-evening-unwind" to 1)): RecyclerView {
         signUp()
         val api = koin<ApiService>()
-        listOf("w-core-crusher" to 3, "w-evening-unwind" to 1).forEach { (id, daysAgo) ->
+        taken.forEach { (id, daysAgo) ->
             api.classTakenBatch(mapOf("data" to listOf(mapOf("id" to id, "timeElapsed" to 600,
                 "timeStarted" to DateTime.now().minusDays(daysAgo).toString())))).blockingGet()
         }
@@ -75,11 +75,26 @@ class StatsTest : AppTest() {
 
     @Test
     fun aStatCardOpensTheGraphOfItsType() {
-        stats().card("Minutes").findViewById<View>(R.id.rootView).performClick()
+        // One more on Sunday, February 28: the last day of a month counts in that month.
+        stats("w-core-crusher" to 3, "w-evening-unwind" to 1, "w-core-crusher" to 11).card("Minutes").findViewById<View>(R.id.rootView).performClick()
         val graph = open(ActivityGraphActivity::class.java, nextStarted()!!)
         assertEquals("Minutes", graph.findViewById<TextView>(R.id.title_toolbar).text.toString())
-        graph.findViewById<TabLayout>(R.id.tabs).let { it.getTabAt(it.tabCount - 1)!!.select() }
+        val tabs = graph.findViewById<TabLayout>(R.id.tabs)
+        tabs.getTabAt(1)!!.select()
         idle()
-        assertEquals("20", graph.findViewById<TextView>(R.id.all_time_value).text.toString())
+        val months = graph.findViewById<RecyclerView>(R.id.data)
+        assertEquals(listOf("February", "March"), months.texts(R.id.date))
+        assertEquals(listOf("10", "20"), months.texts(R.id.stat))
+        tabs.getTabAt(tabs.tabCount - 1)!!.select()
+        idle()
+        assertEquals("30", graph.findViewById<TextView>(R.id.all_time_value).text.toString())
+    }
+
+    @Test
+    fun aWorkoutOlderThanTheLastMonthShowsOnItsDayInTheHistory() {
+        stats("w-core-crusher" to 45).card("See your history").findViewById<View>(R.id.rootView).performClick()
+        val history = open(WorkoutHistoryActivity::class.java, nextStarted()!!).findViewById<RecyclerView>(R.id.history)
+        history.layOutAll()
+        assertTrue("Core Crusher" in nonBlankTexts(history).dropWhile { it != "Monday, Jan 25" })
     }
 }
