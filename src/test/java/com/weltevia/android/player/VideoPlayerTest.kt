@@ -14,7 +14,9 @@ import com.weltevia.android.legacy_core.R
 import io.reactivex.android.plugins.RxAndroidPlugins
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowToast
 
 class VideoPlayerTest : PlayerAppTest() {
@@ -46,6 +48,24 @@ class VideoPlayerTest : PlayerAppTest() {
         runUntil { next = nextStarted(); next != null }
         assertEquals(SummaryV3Activity::class.java.name, next?.component?.className)
         assertEquals("w-full-body-strength", next?.getParcelableExtra<WorkoutClass>("workout_class")?.id)
+    }
+
+    @Test
+    fun aVideoPausedWithoutStoppingGoesOnWhereItWas() {
+        payingUser()
+        val intent = start("w-full-body-strength")!!
+        RxAndroidPlugins.reset()
+        Robolectric.buildActivity(VideoPlayerActivity::class.java, intent).setup().use { screen ->
+            val exo = screen.get().findViewById<PlayerView>(R.id.video_view).player!!
+            runUntil { exo.playbackState == Player.STATE_READY }
+            exo.seekTo(1, 20_000)
+            runUntil { exo.playbackState == Player.STATE_READY }
+            // Paused but not stopped (e.g. in multi-window), the screen keeps its player where it was.
+            screen.pause().resume()
+            idle()
+            assertEquals(1, exo.currentWindowIndex)
+            assertTrue(exo.currentPosition >= 20_000)
+        }
     }
 
     @Test
