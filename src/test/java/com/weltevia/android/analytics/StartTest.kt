@@ -59,6 +59,16 @@ class StartTest : AppTest() {
     }
 
     @Test
+    fun aStartThatTakesTheStoreBelowTheRefreshThresholdRefillsIt() {
+        launch()
+        // The next start finds exactly the served threshold (5) stored and uses one of them.
+        koin<VisitIdDatabase>().openHelper.writableDatabase.execSQL("DELETE FROM VisitId WHERE id NOT IN (SELECT id FROM VisitId LIMIT 5)")
+        restart()
+        // Refilled up to the served maximum (20).
+        assertEquals(20, storedVisitIds().size)
+    }
+
+    @Test
     fun anExposureTheBackendMissedIsKeptAndSentOnceAtTheNextStart() {
         signUp()
         // The start fetched the experiments; the suggested-programs screen exposes its experiment.

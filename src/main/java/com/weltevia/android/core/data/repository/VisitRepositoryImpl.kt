@@ -35,6 +35,7 @@ class VisitRepositoryImpl(
 
   private var isLoadingVisitorId = false
   private var isLoadingVisitIds = false
+  private var visitIdsCount = 0
 
   private val visitorIdLoadNotifier: PublishSubject<Boolean> = PublishSubject.create()
   private val visitIdsLoadNotifier: PublishSubject<Boolean> = PublishSubject.create()
@@ -97,6 +98,7 @@ class VisitRepositoryImpl(
    * visitId holds the number of stored visit IDs read at start.
    */
   private fun initWithVisitId(visitId: Int) {
+    visitIdsCount = visitId
 
     // The flag drops triggers while a visitor request is in flight; it is cleared after the ID is
     // stored or on error.
@@ -124,13 +126,14 @@ class VisitRepositoryImpl(
       })
       .autoDispose(disposables)
 
-    // Requests IDs only when the count read at start (visitId) is below the refresh threshold, and
-    // asks for the gap up to the max: with a count of 10 and defaults 30/100 it fetches 90.
+    // Requests IDs only when the current count (read at start, then kept by the refill stream) is
+    // below the refresh threshold, and asks for the gap up to the max: with a count of 10 and
+    // defaults 30/100 it fetches 90.
     visitIdsLoadStream
       .subscribeOn(Schedulers.io())
       .filter { !isLoadingVisitIds }
-      .filter { visitId < it.first }
-      .map { isLoadingVisitIds = true; return@map it.second - visitId }
+      .filter { visitIdsCount < it.first }
+      .map { isLoadingVisitIds = true; return@map it.second - visitIdsCount }
       .flatMap {
         apiService.getVisitIds(it).subscribeOn(Schedulers.io()).toFlowable()
           .doOnError { e -> Timber.e(e); isLoadingVisitIds = false }
@@ -152,6 +155,7 @@ class VisitRepositoryImpl(
       .autoDispose(disposables)
 
     visitIdsRefillStream
+      .doOnNext { visitIdsCount = it.first }
       .filter {
         // A count below the threshold triggers another load request.
         it.first < it.second
