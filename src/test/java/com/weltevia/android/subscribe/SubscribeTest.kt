@@ -9,6 +9,7 @@ import com.weltevia.android.core.data.factory.IntentFactory
 import com.weltevia.android.core.data.managers.AppSettings
 import com.weltevia.android.core.data.managers.SubscriptionManager
 import com.weltevia.android.features.home.HomeActivity
+import com.weltevia.android.features.onboarding.SplashActivity
 import com.weltevia.android.features.onboarding.timerscreen.TimerScreenActivity
 import com.weltevia.android.features.subscribe.SubscribeActivity
 import com.weltevia.android.features.subscribe.SubscribeAllPlansActivity
@@ -98,5 +99,13 @@ class SubscribeTest : AppTest() {
         assertEquals(plans.getString(R.string.error_purchasing_message), toast())
         assertNull(nextStarted())
         assertFalse(koin<SubscriptionManager>().isSubscriber)
+    }
+
+    @Test
+    fun aPromotionLinkWithoutAPromoIdShowsTheCurrentPromotion() {
+        signUp()
+        val link = launch(Intent(app, SplashActivity::class.java).putExtra("push_data", """{"type":"subscription","screenType":"deeplink"}"""))
+        val promo = open(SubscribeActivity::class.java, link!!)
+        assertEquals("Spring offer", text(promo, R.id.title))
     }
 }

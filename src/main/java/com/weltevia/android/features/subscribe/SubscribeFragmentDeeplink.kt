@@ -36,7 +36,7 @@ class SubscribeFragmentDeeplink : SubFragment() {
          * Only PROMO_ID goes into the arguments. A fragment created without this method sends the
          * request with a null promo id.
          */
-        fun newInstance(promoId:String
+        fun newInstance(promoId:String?
 
         ): SubscribeFragmentDeeplink {
             val fragment = SubscribeFragmentDeeplink()
