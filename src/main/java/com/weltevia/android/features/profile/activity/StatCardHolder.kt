@@ -36,6 +36,9 @@ class StatCardHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     private val boxRight: androidx.constraintlayout.widget.ConstraintLayout = itemView.findViewById(R.id.right_side)
     private val confettiRight: nl.dionsegijn.konfetti.KonfettiView = itemView.findViewById(R.id.right_konfetti)
     private val rightIcon: android.widget.ImageView = itemView.findViewById(R.id.right_icon)
+    // The layout's own colours, for a card whose container gives none.
+    private val labelColors = labelLeft.textColors
+    private val valueColors = valueLeft.textColors
 
 
     /**
@@ -62,6 +65,10 @@ class StatCardHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 labelLeft.setTextColor(it.toColor())
                 valueLeft.setTextColor(it.toColor())
                 leftIcon.tintIt(it.toColor())
+            } ?: run {
+                labelLeft.setTextColor(labelColors)
+                valueLeft.setTextColor(valueColors)
+                leftIcon.clearColorFilter()
             }
             if (container.backgroundGradient != null) {
                 boxLeft.background = container.backgroundGradient!!.setAsBackgroundTo()
@@ -96,6 +103,10 @@ class StatCardHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 labelRight.setTextColor(it.toColor())
                 valueRight.setTextColor(it.toColor())
                 rightIcon.tintIt(it.toColor())
+            } ?: run {
+                labelRight.setTextColor(labelColors)
+                valueRight.setTextColor(valueColors)
+                rightIcon.clearColorFilter()
             }
             if (container.backgroundGradient != null) {
                 boxRight.background = container.backgroundGradient!!.setAsBackgroundTo()
