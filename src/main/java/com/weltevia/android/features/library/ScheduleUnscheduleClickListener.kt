@@ -16,14 +16,11 @@ internal class ScheduleUnscheduleClickListener(private val schedule: Schedule, p
         val properties = Properties().putValue("unschedule-source", activity.intent.getStringExtra("SOURCE")).putValue("status", "success")
         activity.analyticsProvider.track("unschedule", properties)
 
-        // Cleared offline before the request, so local state reads unscheduled even if removal
-        // fails.
-        activity.offlineRepository.updateSchedule(activity.workout!!, null)
-
-        // Result 986 is set before the request, so it stands even on error.
-        activity.setResult(986)
-        // workout and schedule id must be non-null; callbacks run on the main thread.
+        // workout and schedule id must be non-null; callbacks run on the main thread. The offline
+        // copy and result 986 change only once the server has removed the schedule.
         activity.apiService.removeScheduleWorkout(activity.workout!!.id, schedule.id!!).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(Action {
+            activity.offlineRepository.updateSchedule(activity.workout!!, null)
+            activity.setResult(986)
            activity.showToast(R.mipmap.ic_schedule_remove, activity.getString(R.string.removed_from_your_calendar), false)
             activity.close()
         }, ScheduleErrorLogger)
