@@ -150,8 +150,8 @@ fun getWorkoutChart(context: Context): ViewBinder<OutlineChart> =
             debugValues.add(Entry(0f, model.options.maxY.toFloat()))
             // The x values are cumulative durations. Each segment adds a point at its start and
             // its end, so the STEPPED line holds each y for that segment's duration. With
-            // durations 30 and 60 and y values 1 and 3, lineValues is (0,1), (0,1), (30,3),
-            // (90,3). When data is empty, no points are added and only the invisible maxY point
+            // durations 30 and 60 and y values 1 and 3, lineValues is (0,1), (30,3), (90,3).
+            // When data is empty, no points are added and only the invisible maxY point
             // is drawn.
             var offset = 0.0f
             for (i in 0 until model.data.size) {
@@ -161,9 +161,7 @@ fun getWorkoutChart(context: Context): ViewBinder<OutlineChart> =
                     model.options.referenceLine?.let {
                         referenceValues.add(Entry(offset, it.y.toFloat()))
                     }
-                    stepValues.add(Entry(offset, model.data[i].y.toFloat()))
                     startValues.add(Entry(offset, model.data[i].y.toFloat()))
-                    lineValues.add(Entry(offset, model.data[i].y.toFloat()))
                 }
                 stepValues.add(Entry(offset, model.data[i].y.toFloat()))
                 lineValues.add(Entry(offset, model.data[i].y.toFloat()))
